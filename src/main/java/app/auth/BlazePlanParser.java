@@ -1,0 +1,180 @@
+package app.auth;
+
+import org.json.JSONObject;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import app.collections.ArraysKt;
+import concurrency.CoroutineLauncher;
+import concurrency.Dispatchers;
+import continuations.ContinuationImpl;
+import internal.Intrinsics;
+import logging.AppLog;
+import regex.MatchGroupList;
+import regex.RegexMatchResult;
+import regex.StringUtils;
+import regex.StringUtils2;
+import regex.StringsKt;
+
+public abstract class BlazePlanParser {
+
+   /**
+    * Timestamps without a zone are read as wall-clock time in this zone.
+    */
+   public static final TimeZone saoPauloZone = TimeZone.getTimeZone("America/Sao_Paulo");
+   /**
+    * Tried in this order. The first pattern that parses wins.
+    */
+   public static final List dateFormats = ArraysKt.asList((Object[])(new String[]{"yyyy-MM-dd\'T\'HH:mm:ss", "yyyy-MM-dd\'T\'HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss"}));
+
+   /**
+    * Rewrites a web or API checkout link into its plan-details API URL and fetches it. Returns
+    * null, with no request, when the input is null, blank or matches neither pattern.
+    */
+   public static Object fetchPlanDetails(String rawUrl, ContinuationImpl continuation) {
+      String url;
+      if(rawUrl != null) {
+         url = StringUtils.trim(rawUrl).toString();
+      } else {
+         url = null;
+      }
+
+      if(url == null) {
+         url = "";
+      }
+
+      String planDetailsUrl;
+      if(!StringUtils2.isBlank(url)) {
+         RegexMatchResult webMatch = CheckoutUrlPatterns.webCheckoutPattern.find(url, 0);
+         if(webMatch != null) {
+            // The host and both segments are reused, so /#/checkout/A/B becomes
+            // /api/checkout/A/B/plan-details.
+            planDetailsUrl = (String)((MatchGroupList)webMatch.getGroups()).get(1) + "/api/checkout/" + (String)((MatchGroupList)webMatch.getGroups()).get(2) + "/" + (String)((MatchGroupList)webMatch.getGroups()).get(3) + "/plan-details";
+         } else {
+            RegexMatchResult apiMatch = CheckoutUrlPatterns.apiCheckoutPattern.find(url, 0);
+            if(apiMatch != null) {
+               // The API form is normalised the same way, and /plan-details is appended whether or
+               // not it was already present.
+               planDetailsUrl = (String)((MatchGroupList)apiMatch.getGroups()).get(1) + "/api/checkout/" + (String)((MatchGroupList)apiMatch.getGroups()).get(2) + "/" + (String)((MatchGroupList)apiMatch.getGroups()).get(3) + "/plan-details";
+            } else {
+               planDetailsUrl = null;
+            }
+         }
+      } else {
+         planDetailsUrl = null;
+      }
+
+      if(planDetailsUrl == null) {
+         return null;
+      }
+
+      return CoroutineLauncher.withContext(Dispatchers.b, new PlanDetailsFetch(planDetailsUrl, null), continuation);
+   }
+
+   /**
+    * Fields come from a nested "data" object when one exists, otherwise from the root. Returns
+    * null on a missing or unparseable expiry or on any JSON error.
+    */
+   public static BlazePlanDetails parsePlanDetails(String body) {
+      BlazePlanDetails details = null;
+      try {
+         JSONObject json = new JSONObject(body);
+         JSONObject data = json.optJSONObject("data");
+         if(data != null) {
+            json = data;
+         }
+
+         String rawExpiresAt = json.optString("expires_at");
+         Intrinsics.checkNotNullExpressionValue(rawExpiresAt, "optString(...)");
+         String expiresAtText = StringUtils.trim(rawExpiresAt).toString();
+         // optString returns the text "null" for a JSON null, so that text is rejected here
+         // together with blanks.
+         if(StringUtils2.isBlank(expiresAtText) || expiresAtText.equalsIgnoreCase("null")) {
+            return null;
+         }
+
+         Date expiresAt = parseExpiryDate(expiresAtText);
+         if(expiresAt == null) {
+            return null;
+         }
+
+         String username = json.optString("username");
+         String usernameOrNull;
+         // A blank username or the literal "null" is stored as null.
+         if(!StringUtils2.isBlank(username) && !username.equals("null")) {
+            usernameOrNull = username;
+         } else {
+            usernameOrNull = null;
+         }
+
+         String packageName = json.optString("package_name");
+         if(StringUtils2.isBlank(packageName) || packageName.equals("null")) {
+            packageName = null;
+         }
+
+         details = new BlazePlanDetails(expiresAtText, expiresAt, usernameOrNull, packageName);
+      } catch (Exception e) {
+         AppLog.logFailure("parse falhou: ", e.getMessage(), "BlazePlan");
+      }
+
+      return details;
+   }
+
+   /**
+    * Accepts a numeric epoch, a UTC time with a trailing Z, or the naive patterns above. Returns
+    * null when nothing parses.
+    */
+   public static Date parseExpiryDate(String value) {
+      String trimmed = StringUtils.trim(value).toString();
+      Long unixTs = StringsKt.toLongOrNull(trimmed);
+      if(unixTs != null) {
+         long timestamp = unixTs.longValue();
+         // Values below 10^12 are epoch seconds, larger ones epoch milliseconds
+         long millis;
+         // Example: 1700000000 is below the cutoff, so it is read as seconds and becomes
+         // 1700000000000 ms.
+         if(timestamp < 1000000000000L) {
+            millis = timestamp * 1000L;
+         } else {
+            millis = timestamp;
+         }
+
+         return new Date(millis);
+      }
+
+      if(StringUtils2.endsWith(trimmed, "Z", true)) {
+         try {
+            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm:ss\'Z\'", Locale.US);
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date date = dateFormat.parse(trimmed);
+            if(date != null) {
+               return date;
+            }
+         } catch (Exception ignored) {
+         }
+      }
+
+      // A Z-suffixed value that failed above falls through to these patterns.
+      for(String pattern : (List<String>)dateFormats) {
+         try {
+            DateFormat dateFormat = new SimpleDateFormat(pattern, Locale.US);
+            dateFormat.setTimeZone(saoPauloZone);
+            // Non-lenient, so out-of-range fields such as month 13 fail instead of rolling over
+            // into the next year.
+            dateFormat.setLenient(false);
+            Date date = dateFormat.parse(trimmed);
+            if(date != null) {
+               return date;
+            }
+         } catch (Exception ignored) {
+         }
+      }
+
+      return null;
+   }
+}

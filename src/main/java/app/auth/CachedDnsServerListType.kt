@@ -1,0 +1,9 @@
+package app.auth
+
+import app.reflect.TypeToken
+import com.pelmedor.app.iptv.data.CachedDnsServer
+
+/**
+ * Subclassing records the generic list type, which erasure would otherwise drop.
+ */
+class CachedDnsServerListType : TypeToken<List<CachedDnsServer?>?>()

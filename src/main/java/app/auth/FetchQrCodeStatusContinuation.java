@@ -1,0 +1,28 @@
+package app.auth;
+
+import coroutines.Continuation;
+import coroutinesimpl.ContinuationBase;
+
+/**
+ * Resume state for M3URepo.fetchQrCodeStatus; the L$ fields hold values kept across a suspension.
+ */
+public final class FetchQrCodeStatusContinuation extends ContinuationBase {
+    public M3URepo L$0;
+    public String L$1;
+    public Object result;
+    public int label;
+    public final M3URepo this$0;
+
+    public FetchQrCodeStatusContinuation(M3URepo repository, Continuation continuation) {
+        super(continuation);
+        this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks the re-entry as a resumption, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this$0.fetchQrCodeStatus(null, this);
+    }
+}

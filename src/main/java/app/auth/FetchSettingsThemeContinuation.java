@@ -1,0 +1,26 @@
+package app.auth;
+
+import coroutines.Continuation;
+import coroutinesimpl.ContinuationBase;
+
+/**
+ * Resume state for M3URepo.fetchSettingsTheme; it keeps no values besides result and label.
+ */
+public final class FetchSettingsThemeContinuation extends ContinuationBase {
+    public Object result;
+    public int label;
+    public final M3URepo this$0;
+
+    public FetchSettingsThemeContinuation(M3URepo repository, Continuation continuation) {
+        super(continuation);
+        this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks the re-entry as a resumption, not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this$0.fetchSettingsTheme(this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.auth
+
+import app.home.HomeRenewalController
+
+class PlaylistRefreshAction(
+    private val store: SessionStore,
+    private val state: SessionState,
+) {
+    /**
+     * Delegates entirely to HomeRenewalController, just as PlaylistRefreshJob does.
+     */
+    suspend operator fun invoke() {
+        HomeRenewalController.refreshAccount(store, state)
+    }
+}

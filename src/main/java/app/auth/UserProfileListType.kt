@@ -1,0 +1,9 @@
+package app.auth
+
+import app.reflect.TypeToken
+import com.pelmedor.app.iptv.model.UserProfile
+
+/**
+ * Subclassing records the generic list type, which erasure would otherwise drop.
+ */
+class UserProfileListType : TypeToken<List<UserProfile?>?>()

@@ -1,0 +1,19 @@
+package app.channel.search;
+
+import app.databinding.ChannelItemBinding;
+
+import recyclerview.Z_2;
+
+/**
+ * The binding's root is the item view. The binding and the owning adapter are kept for this row.
+ */
+public final class ChannelViewHolder extends Z_2 {
+    public final ChannelItemBinding item;
+    public final ContentAdapter parent;
+
+    public ChannelViewHolder(ContentAdapter contentAdapter, ChannelItemBinding binding) {
+        super(binding.root);
+        this.parent = contentAdapter;
+        this.item = binding;
+    }
+}

@@ -1,0 +1,224 @@
+package app.channel.search;
+
+import app.auth.NoticeInfo;
+import app.auth.PlaylistRenewalInfo;
+import app.genre.CategoryAdapter;
+import app.home.HomeRenewalController;
+import app.home.loader.StreamingPlatform;
+import app.live.LiveStreamAdapter;
+import app.parental.ParentalPinDialog;
+import app.player.menu.GenreViewHolder;
+import app.player.menu.SeriesEpisodeViewHolder;
+import app.player.menu.SeriesEpisodesAdapter;
+import app.player.menu.MediaListAdapter;
+
+import android.app.Dialog;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.pelmedor.app.iptv.model.FootballMatch;
+import com.pelmedor.app.iptv.model.LiveStream;
+import com.pelmedor.app.iptv.model.MatchChannel;
+import com.pelmedor.app.iptv.model.SeriesItem;
+import com.pelmedor.app.iptv.model.VodStream;
+import com.pelmedor.app.iptv.model.tmdb.TmdbCastMember;
+
+/**
+ * One listener class serves many screens. kind picks the branch, and owner and target must be the
+ * types that branch casts to, or the click throws ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object target;
+
+    /**
+     * The argument order is (owner, kind, target), not the field order.
+     */
+    public ClickHandler(Object client, int kind, Object sub) {
+        this.kind = kind;
+        this.owner = client;
+        this.target = sub;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ContentAdapter contentAdapter = (ContentAdapter) this.owner;
+                P4.h.e(contentAdapter, "this$0");
+                MatchChannel matchChannel = (MatchChannel) this.target;
+                P4.h.e(matchChannel, "$channel");
+                ((O4.l_2) contentAdapter.extra).b(matchChannel);
+                return;
+            case 1:
+                GamesDayAdapter gamesDayAdapter = (GamesDayAdapter) this.owner;
+                P4.h.e(gamesDayAdapter, "this$0");
+                GamesDay gamesDay = (GamesDay) this.target;
+                P4.h.e(gamesDay, "$day");
+                // Only the day's index is passed on, not the GamesDay itself.
+                gamesDayAdapter.listener.b(gamesDay.index);
+                return;
+            case 2:
+                MatchAdapter matchAdapter = (MatchAdapter) this.owner;
+                P4.h.e(matchAdapter, "this$0");
+                FootballMatch footballMatch = (FootballMatch) this.target;
+                P4.h.e(footballMatch, "$match");
+                matchAdapter.listener.b(footballMatch);
+                return;
+            case 3:
+                PlaylistRenewalInfo renewalInfo = (PlaylistRenewalInfo) this.owner;
+                P4.h.e(renewalInfo, "$info");
+                HomeRenewalController homeRenewalController = (HomeRenewalController) this.target;
+                P4.h.e(homeRenewalController, "this$0");
+                String paymentLink = renewalInfo.paymentLink;
+                // Without a payment link the click does nothing, and the dialog stays open.
+                if (paymentLink != null) {
+                    Context context = homeRenewalController.activity;
+                    P4.h.e(context, "context");
+                    // If the uimode service is missing or of another type, the leanback feature
+                    // check alone decides whether this is a TV.
+                    Object systemService = context.getSystemService("uimode");
+                    UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
+                    // On TV devices the link is not opened; the dialog is only dismissed.
+                    if ((uiModeManager == null || uiModeManager.getCurrentModeType() != 4) ? context.getPackageManager().hasSystemFeature("android.software.leanback") : true) {
+                        Dialog dialog = homeRenewalController.dialog;
+                        if (dialog != null) {
+                            dialog.dismiss();
+                            return;
+                        }
+                        return;
+                    }
+                    // The dialog is dismissed only after startActivity returns. If no app can open
+                    // the link, the exception leaves it open.
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paymentLink)));
+                    Dialog dialog = homeRenewalController.dialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                LiveStreamAdapter liveStreamAdapter = (LiveStreamAdapter) this.owner;
+                P4.h.e(liveStreamAdapter, "this$0");
+                LiveStream liveStream = (LiveStream) this.target;
+                P4.h.e(liveStream, "$item");
+                liveStreamAdapter.listener.b(liveStream);
+                return;
+            case 5:
+                ContentAdapter vodAdapter = (ContentAdapter) this.owner;
+                P4.h.e(vodAdapter, "this$0");
+                VodStream vodStream = (VodStream) this.target;
+                P4.h.e(vodStream, "$item");
+                ((O4.l_2) vodAdapter.extra).b(vodStream);
+                return;
+            case 6:
+                ContentAdapter seriesAdapter = (ContentAdapter) this.owner;
+                P4.h.e(seriesAdapter, "this$0");
+                SeriesItem seriesItem = (SeriesItem) this.target;
+                P4.h.e(seriesItem, "$item");
+                ((O4.l_2) seriesAdapter.extra).b(seriesItem);
+                return;
+            case 7:
+                ContentAdapter platformAdapter = (ContentAdapter) this.owner;
+                P4.h.e(platformAdapter, "this$0");
+                StreamingPlatform streamingPlatform = (StreamingPlatform) this.target;
+                P4.h.e(streamingPlatform, "$platform");
+                ((O4.l_2) platformAdapter.extra).b(streamingPlatform);
+                return;
+            case 8:
+                MediaListAdapter mediaListAdapter = (MediaListAdapter) this.owner;
+                P4.h.e(mediaListAdapter, "this$0");
+                NoticeInfo noticeInfo = (NoticeInfo) this.target;
+                P4.h.e(noticeInfo, "$notice");
+                mediaListAdapter.listener.b(noticeInfo);
+                return;
+            case 9:
+                ParentalPinDialog parentalPinDialog = (ParentalPinDialog) this.owner;
+                P4.h.e(parentalPinDialog, "this$0");
+                String digit = (String) this.target;
+                P4.h.e(digit, "$digit");
+                // The PIN holds at most 4 digits, and further presses are ignored until pinEntry
+                // is shortened elsewhere.
+                if (((StringBuilder) parentalPinDialog.pinEntry).length() < 4) {
+                    ((StringBuilder) parentalPinDialog.pinEntry).append(digit);
+                    // The dots are refreshed before the submit, so the fourth dot shows.
+                    parentalPinDialog.updateDots();
+                    // Submits exactly once, when the fourth digit arrives.
+                    if (((StringBuilder) parentalPinDialog.pinEntry).length() == 4) {
+                        parentalPinDialog.submitPin();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 10:
+                Dialog dialog = (Dialog) this.owner;
+                P4.h.e(dialog, "$dialog");
+                O4.a_2 onContinue = (O4.a_2) this.target;
+                P4.h.e(onContinue, "$onContinue");
+                // The dialog is dismissed before onContinue runs, so the callback never sees it
+                // showing.
+                dialog.dismiss();
+                onContinue.a();
+                return;
+            case 11:
+                ContentAdapter castAdapter = (ContentAdapter) this.owner;
+                P4.h.e(castAdapter, "this$0");
+                TmdbCastMember tmdbCastMember = (TmdbCastMember) this.target;
+                P4.h.e(tmdbCastMember, "$actor");
+                ((O4.l_2) castAdapter.extra).b(tmdbCastMember);
+                return;
+            case 12:
+                SeriesEpisodeViewHolder seriesEpisodeViewHolder = (SeriesEpisodeViewHolder) this.owner;
+                P4.h.e(seriesEpisodeViewHolder, "this$0");
+                SeriesEpisodesAdapter seriesEpisodesAdapter = (SeriesEpisodesAdapter) this.target;
+                P4.h.e(seriesEpisodesAdapter, "this$1");
+                int position = seriesEpisodeViewHolder.b();
+                // A position of -1 is ignored. Any other value indexes episodes directly, and both
+                // the episode and its position are passed on.
+                if (position != -1) {
+                    seriesEpisodesAdapter.onEpisodeClick.i(seriesEpisodesAdapter.episodes.get(position), Integer.valueOf(position));
+                    return;
+                }
+                return;
+            case 13:
+                GenreViewHolder genreViewHolder = (GenreViewHolder) this.owner;
+                P4.h.e(genreViewHolder, "this$0");
+                CategoryAdapter categoryAdapter = (CategoryAdapter) this.target;
+                P4.h.e(categoryAdapter, "this$1");
+                int genrePosition = genreViewHolder.b();
+                if (genrePosition != -1) {
+                    // The old position is saved before overwrite so that both the previously
+                    // selected row and the new row are passed to d.
+                    int previousPosition = categoryAdapter.selectedPosition;
+                    categoryAdapter.selectedPosition = genrePosition;
+                    categoryAdapter.d(previousPosition);
+                    categoryAdapter.d(genrePosition);
+                    ((O4.l_2) categoryAdapter.listener).b(Integer.valueOf(genrePosition));
+                    return;
+                }
+                return;
+            case 14:
+                MediaListAdapter seriesListAdapter = (MediaListAdapter) this.owner;
+                P4.h.e(seriesListAdapter, "this$0");
+                SeriesItem seriesEntry = (SeriesItem) this.target;
+                P4.h.e(seriesEntry, "$item");
+                seriesListAdapter.listener.b(seriesEntry);
+                return;
+            // Any kind outside 0 to 14 is handled as a VodStream click on a MediaListAdapter.
+            default:
+                MediaListAdapter vodListAdapter = (MediaListAdapter) this.owner;
+                P4.h.e(vodListAdapter, "this$0");
+                VodStream vodItem = (VodStream) this.target;
+                P4.h.e(vodItem, "$item");
+                vodListAdapter.listener.b(vodItem);
+                return;
+        }
+    }
+}

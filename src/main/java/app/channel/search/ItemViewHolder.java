@@ -1,0 +1,20 @@
+package app.channel.search;
+
+import android.widget.LinearLayout;
+
+import app.databinding.ActivityPlaylistSelectorBinding;
+import recyclerview.RecyclerItemHolder;
+
+/**
+ * Row holder for LeagueAdapter. The binding's root must be a LinearLayout.
+ */
+public final class ItemViewHolder extends RecyclerItemHolder {
+    public final LeagueAdapter owner;
+    public final ActivityPlaylistSelectorBinding binding;
+
+    public ItemViewHolder(LeagueAdapter leagueAdapter, ActivityPlaylistSelectorBinding activityPlaylistSelectorBinding) {
+        super((LinearLayout) activityPlaylistSelectorBinding.root);
+        this.owner = leagueAdapter;
+        this.binding = activityPlaylistSelectorBinding;
+    }
+}

@@ -1,0 +1,32 @@
+package app.expired;
+
+import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity;
+
+/**
+ * Resumption state for ExpiredPlaylistActivity.validateSession. The fields keep its locals across
+ * suspensions.
+ */
+public final class ExpiredPlaylistContinuation extends G4.c_2 {
+    public ExpiredPlaylistActivity activityCopy;
+    public final ExpiredPlaylistActivity activity;
+    public String pendingText;
+    public Object pendingValue;
+    public Object pendingSession;
+    public String pendingUrl;
+    public Object result;
+    public int label;
+
+    public ExpiredPlaylistContinuation(ExpiredPlaylistActivity expiredPlaylistActivity, E4.d_2 continuation) {
+        super(continuation);
+        this.activity = expiredPlaylistActivity;
+    }
+
+    @Override
+    public final Object l(Object result) {
+        this.result = result;
+        // The sign bit in label marks this call as a resume of the existing state.
+        this.label |= Integer.MIN_VALUE;
+        Object validateSession = ExpiredPlaylistActivity.validateSession(this.activity, this);
+        return validateSession;
+    }
+}

@@ -1,0 +1,23 @@
+package app.expired
+
+import app.auth.LicenseStatus
+import app.auth.PlaylistAuthenticator
+import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
+
+/**
+ * Checks access to the given playlist through [PlaylistAuthenticator] for the current
+ * session and returns its result.
+ */
+private suspend fun ExpiredPlaylistActivity.loadPlaylist(
+    url: String,
+    existingAccounts: List<Any?>,
+    currentLicense: LicenseStatus,
+) = PlaylistAuthenticator.checkPlaylistAccess(
+    this,
+    sessionManager,
+    m3uRepo,
+    url,
+    existingAccounts,
+    currentLicense,
+    sessionManager.getMac(),
+)

@@ -1,0 +1,10 @@
+package app.expired
+
+import app.home.HomeRenewalController
+import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
+
+/**
+ * Atualiza a conta via [HomeRenewalController] e devolve o resultado.
+ */
+private suspend fun ExpiredPlaylistActivity.syncAccount() =
+    HomeRenewalController.DEFAULT_HELPER.refreshAccountInternal(sessionManager, m3uRepo)

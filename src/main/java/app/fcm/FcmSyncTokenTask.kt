@@ -1,0 +1,21 @@
+package app.fcm
+
+import android.content.Context
+import app.auth.M3URepo
+import app.log.AppLog
+
+/**
+ * Garante que o token FCM chegue ao servidor. Sem token informado, busca o atual;
+ * falhas só ficam registradas no log.
+ */
+private suspend fun syncToken(token: String?, appContext: Context) {
+    try {
+        // Only a null token triggers a fetch; a blank one is dropped below, not refetched.
+        val resolvedToken = token ?: fetchFcmToken()
+        if (resolvedToken != null && !resolvedToken.isBlank()) {
+            M3URepo(appContext).registerFcmToken(resolvedToken)
+        }
+    } catch (e: Exception) {
+        AppLog.logMessage("syncToken falhou: ", e.message, "FCM")
+    }
+}

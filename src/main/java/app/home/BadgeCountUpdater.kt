@@ -1,0 +1,18 @@
+package app.home
+
+import android.view.View
+import android.widget.TextView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun badgeCountUpdater(badgeCount: TextView, m3uRepo: app.auth.M3URepo) {
+    // A failed count becomes 0, which hides the badge.
+    val count = try {
+        withContext(Dispatchers.IO) { refreshStateLoader(m3uRepo) }
+    } catch (e: Throwable) {
+        0
+    }
+    // Counts above 99 are capped, e.g. 150 shows as "99+".
+    badgeCount.text = if (count > 99) "99+" else "$count"
+    badgeCount.visibility = if (count <= 0) View.GONE else View.VISIBLE
+}

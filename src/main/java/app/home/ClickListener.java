@@ -1,0 +1,121 @@
+package app.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import adapters.CategoryAdapter;
+
+import app.auth.NoticeInfo;
+import app.auth.PlaylistRenewalInfo;
+
+import com.pelmedor.app.iptv.model.Category;
+
+import guide.ChannelAdapter;
+import guide.ChannelViewHolder;
+import guide.GuideViewHolder;
+
+import app.iptv.channels.GroupedLiveChannel;
+
+/**
+ * Shared click handler. The kind value decides how data, host and dialog are cast, so callers must
+ * pass them in the order each branch expects.
+ */
+public final class ClickListener implements android.view.View.OnClickListener {
+    public final int kind;
+    public final Object data;
+    public final Object host;
+    public final Object dialog;
+
+    public ClickListener(Object data, Object host, Object dialog, int kind) {
+        this.kind = kind;
+        this.data = data;
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0 -> {
+                PlaylistRenewalInfo playlistRenewalInfo = (PlaylistRenewalInfo) data;
+                HomeRenewalController controller = (HomeRenewalController) host;
+                Dialog renewalDialog = (Dialog) dialog;
+                P4.h.e(playlistRenewalInfo, "$info");
+                P4.h.e(controller, "this$0");
+                P4.h.e(renewalDialog, "$dialog");
+                String str = playlistRenewalInfo.paymentLink;
+                // Without a payment link the click does nothing and the dialog stays open.
+                if (str != null) {
+                    Context ctx = controller.activity;
+                    P4.h.e(ctx, "context");
+                    Object systemService = ctx.getSystemService("uimode");
+                    UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
+                    // the link is only opened on devices that are not TVs
+                    if (!(uiModeManager != null && uiModeManager.getCurrentModeType() == 4) && !ctx.getPackageManager().hasSystemFeature("android.software.leanback")) {
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                        ctx.startActivity(intent);
+                    }
+                    // The dialog closes whether or not the link was opened.
+                    renewalDialog.dismiss();
+                }
+            }
+            case 1 -> {
+                CategoryAdapter categoryAdapter = (CategoryAdapter) data;
+                GuideViewHolder holder = (GuideViewHolder) host;
+                Category category = (Category) dialog;
+                P4.h.e(categoryAdapter, "this$0");
+                P4.h.e(holder, "this$1");
+                P4.h.e(category, "$category");
+                int oldPosition = categoryAdapter.selectedPosition;
+                int position = holder.b();
+                categoryAdapter.selectedPosition = position;
+                // Redraws the old row only if one was selected, then redraws the new row, so the
+                // highlight moves.
+                if (oldPosition >= 0) {
+                    categoryAdapter.d(oldPosition);
+                }
+                categoryAdapter.d(categoryAdapter.selectedPosition);
+                ((O4.l_2) categoryAdapter.onClick).b(category);
+            }
+            case 2 -> {
+                ChannelViewHolder holder = (ChannelViewHolder) data;
+                ChannelAdapter channelAdapter = (ChannelAdapter) host;
+                GroupedLiveChannel selected = (GroupedLiveChannel) dialog;
+                P4.h.e(holder, "this$0");
+                P4.h.e(channelAdapter, "this$1");
+                P4.h.e(selected, "$channel");
+                int position = holder.b();
+                // A position of -1 leaves the selection and the callback untouched.
+                if (position != -1) {
+                    int oldSelectedPosition = channelAdapter.selectedPosition;
+                    channelAdapter.selectedPosition = position;
+                    if (oldSelectedPosition >= 0) {
+                        channelAdapter.d(oldSelectedPosition);
+                    }
+                    channelAdapter.d(channelAdapter.selectedPosition);
+                    channelAdapter.onClick.b(selected);
+                }
+            }
+            default -> {
+                Activity activity = (Activity) data;
+                P4.h.e(activity, "$activity");
+                NoticeInfo notice = (NoticeInfo) host;
+                P4.h.e(notice, "$notice");
+                Dialog noticeDialog = (Dialog) dialog;
+                P4.h.e(noticeDialog, "$dialog");
+                try {
+                    // This branch makes no TV check before opening the url.
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(notice.url)));
+                } catch (Exception e) {
+                    // the dialog is closed even when the link cannot be opened
+                }
+                noticeDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.home;
+
+import continuation.Continuation;
+import suspend.ContinuationImpl;
+
+public final class ContainersContinuation extends ContinuationImpl {
+   public ContainerIconLoader owner;
+   public boolean savedFlag;
+   public Object result;
+   public int label;
+   public final ContainerIconLoader host;
+
+   public ContainersContinuation(ContainerIconLoader host, Continuation completion) {
+      super(completion);
+      this.host = host;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit marks a resume, so applyHomeIcons is re-entered with this frame and
+      // its stored result.
+      this.label = this.label | Integer.MIN_VALUE;
+      return ContainerIconLoader.applyHomeIcons(this.host, false, this);
+   }
+}

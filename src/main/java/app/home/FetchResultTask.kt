@@ -1,0 +1,11 @@
+package app.home
+
+import app.auth.HomeIconSize
+
+class FetchResultTask(private val observer: HomeRefreshObserver, private val key: String) {
+    suspend operator fun invoke(): HomeIconSize = try {
+        observer.repository.fetchHomeIconSize(key)
+    } catch (_: Throwable) {
+        HomeIconSize.DEFAULT
+    }
+}

@@ -1,0 +1,41 @@
+package app.home;
+
+import android.widget.TextView;
+
+/**
+ * Requests focus on view. Every kind does the same thing and only changes the name used in the
+ * null check.
+ */
+public final class FocusRunnable implements Runnable {
+    public final int kind;
+    public final TextView view;
+
+    public FocusRunnable(TextView view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0 -> {
+                P4.h.e(this.view, "$focusTarget");
+                this.view.requestFocus();
+            }
+            case 1 -> {
+                P4.h.e(this.view, "$focusTarget");
+                this.view.requestFocus();
+            }
+            case 2 -> {
+                P4.h.e(this.view, "$focusTarget");
+                this.view.requestFocus();
+            }
+            case 3 -> {
+                P4.h.e(this.view, "$btnUpdate");
+                this.view.requestFocus();
+            }
+            // The default kind skips the null check.
+            default -> this.view.requestFocus();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.home;
+
+import app.coroutines.SuspendStateBase;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Saved state for HomeRefreshObserver.refreshTitles across suspensions.
+ */
+public final class HomeLoadContinuation extends SuspendStateBase {
+    public HomeRefreshObserver spilledHost;
+    public boolean spilledFlag;
+    public Object result;
+    public int label;
+    public final HomeRefreshObserver host;
+
+    public HomeLoadContinuation(HomeRefreshObserver host, Continuation completion) {
+        super(completion);
+        this.host = host;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in label marks this call as a resume, not a fresh start.
+        this.label |= Integer.MIN_VALUE;
+        return HomeRefreshObserver.refreshTitles(this.host, false, (HomeLoadContinuation) this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.home
+
+import android.app.Activity
+import app.notice.showNoticeDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun homeNoticeLoader(activity: Activity, m3uRepo: app.auth.M3URepo) {
+    // A failed fetch is logged and no dialog is shown.
+    val active = try { withContext(Dispatchers.IO) { configLoader(m3uRepo) } }
+        catch (e: Throwable) { android.util.Log.e("HomeNotice", "fetch falhou: ${e.message}"); return }
+
+    val finalNotice = active ?: return
+
+    if (!finalNotice.urgentModal) return
+    // Não reabre o mesmo aviso urgente já exibido
+    if (finalNotice.id == app.tls.UrgentNoticeState.lastShownId) return
+    if (activity.isFinishing || activity.isDestroyed) return
+    // Recorded before showing, so a second run does not reopen the same notice.
+    app.tls.UrgentNoticeState.lastShownId = finalNotice.id
+    showNoticeDialog(activity, finalNotice)
+}

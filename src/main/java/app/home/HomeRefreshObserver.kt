@@ -1,0 +1,123 @@
+package app.home
+
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.auth.HomeIconSize
+import app.auth.HomeTitlesConfig
+import app.auth.M3URepo
+import app.auth.PlaylistRepository
+import app.messaging.PrefsStore
+import app.ui.FullscreenActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+// kind 0 refreshes the home icon size, kind 1 refreshes the home titles.
+internal class HomeRefreshObserver private constructor(
+    private val activity: FullscreenActivity,
+    private val settings: PlaylistRepository,
+    private val repository: M3URepo,
+    private val items: List<View>,
+    private val kind: Int,
+) : DefaultLifecycleObserver {
+    private val prefs = PrefsStore(activity, if (kind == 0) 4 else 6)
+    private var pendingJob: Job? = null
+    private var lastValue: String? = null
+
+    /**
+     * Callers pick the kind by the declared type: a List argument selects kind 0 (icon size), an
+     * ArrayList argument selects the kind-1 constructor below.
+     */
+    constructor(
+        activity: FullscreenActivity,
+        settings: PlaylistRepository,
+        repository: M3URepo,
+        items: List<View>,
+    ) : this(activity, settings, repository, items, 0)
+
+    constructor(
+        activity: FullscreenActivity,
+        settings: PlaylistRepository,
+        repository: M3URepo,
+        items: ArrayList<View>,
+    ) : this(activity, settings, repository, items, 1)
+
+    suspend fun refreshIconSize(force: Boolean) {
+        if (activity.isFinishing || activity.isDestroyed || items.isEmpty()) return
+        // A blank active playlist URL falls back to the normalized MAC.
+        val url = settings.activePlaylistUrl().ifBlank { repository.getNormalizedMac() }
+        val size = withContext(Dispatchers.IO) { repository.fetchHomeIconSize(url) }
+        // The activity may have finished while the fetch ran off the main thread, so check again
+        // before touching views.
+        if (activity.isFinishing || activity.isDestroyed) return
+        // A non-positive percent means 100; otherwise it is clamped to 70..150, so 200 becomes 150
+        // and 50 becomes 70.
+        val percent = when {
+            size.percent <= 0 -> 100
+            else -> size.percent.coerceIn(70, 150)
+        }
+        val updated = HomeIconSize(percent)
+        val value = percent.coerceIn(70, 150).toString()
+        // Unless forced, skip the write and the redraw when the value matches the last one applied
+        // by this instance.
+        if (!force && value == lastValue) return
+        prefs.preferences.edit().putInt("home_icon_size_percent", percent).apply()
+        // Set only after the preference write, so a skipped run never records a value.
+        lastValue = value
+        Log.i("HomeIconSizeRefresh", "home_icon_size=$percent%")
+        // Views are updated on the main thread.
+        withContext(Dispatchers.Main) { repository.applyHomeIcons(activity, updated, items) }
+    }
+
+    suspend fun refreshTitles(force: Boolean) {
+        if (activity.isFinishing || activity.isDestroyed || items.isEmpty()) return
+        val url = settings.activePlaylistUrl().ifBlank { repository.getNormalizedMac() }
+        val titles = withContext(Dispatchers.IO) { repository.fetchHomeTitles(url) }
+        if (activity.isFinishing || activity.isDestroyed) return
+        val enabled = titles.enabled
+        val updated = HomeTitlesConfig(enabled)
+        val value = enabled.toString()
+        if (!force && value == lastValue) return
+        prefs.preferences.edit().putBoolean("show_home_titles", enabled).apply()
+        lastValue = value
+        Log.i("HomeTitlesRefresh", "home_titles show=$enabled")
+        withContext(Dispatchers.Main) { repository.applyButtonStyle(activity, updated, items) }
+    }
+
+    override fun onCreate(owner: LifecycleOwner) = Unit
+    override fun onResume(owner: LifecycleOwner) = Unit
+    override fun onPause(owner: LifecycleOwner) = Unit
+    override fun onStart(owner: LifecycleOwner) {
+        // Repeated onStart calls do not start a second refresh while one is still running.
+        if (pendingJob?.isActive != true) {
+            pendingJob = activity.lifecycleScope.launch {
+                if (kind == 0) refreshIconSize(force = false) else refreshTitles(force = false)
+            }
+        }
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        // Cancel so the fetch does not outlive visibility; the next onStart launches a fresh one.
+        pendingJob?.cancel()
+        pendingJob = null
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        pendingJob?.cancel()
+        pendingJob = null
+        // Only the titles kind clears the per-ImageView cached icon sources for its items.
+        if (kind != 0) {
+            items.forEach { item ->
+                val image = item as? ImageView ?: io.sentry.config.a_2.v(item)
+                image?.let(HomeButtonStyler.lastIconSrcByImageView::remove)
+            }
+        }
+        // Detach so this observer gets no further callbacks.
+        owner.lifecycle.removeObserver(this)
+    }
+}

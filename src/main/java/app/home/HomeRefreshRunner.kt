@@ -1,0 +1,16 @@
+package app.home
+
+import app.auth.M3URepo
+import app.auth.PlaylistRepository
+import kotlinx.coroutines.CoroutineScope
+
+internal class HomeRefreshRunner(
+    private val settings: PlaylistRepository,
+    private val repository: M3URepo,
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // The scope is unused; the whole refresh is delegated to AccountRefresher.
+        AccountRefresher.refreshAccount(settings, repository)
+    }
+}

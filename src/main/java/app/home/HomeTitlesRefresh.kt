@@ -1,0 +1,19 @@
+package app.home
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+internal suspend fun CoroutineScope.HomeTitlesRefresh(
+    host: HomeRefreshObserver) {
+    // Forced only while lastValue is still null; a failed pass is logged and the 20-second poll
+    // keeps going.
+    runCatching { HomeRefreshObserver.refreshTitles(host, host.lastValue == null) }
+        .onFailure { AppLog.log("Falha ao carregar home_titles: ", it.message, "HomeTitlesRefresh") }
+    while (isActive) {
+        delay(20000L)
+        if (!isActive || host.activity.isFinishing) return
+        runCatching { HomeRefreshObserver.refreshTitles(host, false) }
+            .onFailure { AppLog.log("Falha ao verificar home_titles: ", it.message, "HomeTitlesRefresh") }
+    }
+}

@@ -1,0 +1,10 @@
+package app.home
+
+import app.auth.HomeButtonStyle
+
+class ItemFetcher(private val holder: HomeRefreshObserver2, private val key: String) {
+    /**
+     * Any thrown exception, cancellation included, falls back to HomeButtonStyle.DEFAULT.
+     */
+    suspend fun fetch() = runCatching { holder.repository.fetchButtonStyle(key) }.getOrDefault(HomeButtonStyle.DEFAULT)
+}

@@ -1,0 +1,10 @@
+package app.home
+
+import app.auth.HomeTitlesConfig
+
+class ItemLoader(private val holder: HomeIconLoader, private val key: String) {
+    /**
+     * Any thrown exception, cancellation included, falls back to HomeTitlesConfig.DEFAULT.
+     */
+    suspend fun load() = runCatching { holder.repository.fetchHomeTitles(key) }.getOrDefault(HomeTitlesConfig.DEFAULT)
+}

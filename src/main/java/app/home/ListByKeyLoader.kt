@@ -1,0 +1,9 @@
+package app.home
+
+import app.auth.M3URepo
+
+/**
+ * Fetches banner image URLs for the given normalized MAC key.
+ */
+private suspend fun listByKeyLoader(m3uRepo: app.auth.M3URepo, normalizedMacDevice: String): M3URepo.BannersResult =
+    m3uRepo.fetchBannerImageUrls(normalizedMacDevice)

@@ -1,0 +1,7 @@
+package app.home
+
+/**
+ * Calls refreshAccount with the controller's session and repository.
+ */
+internal suspend fun playlistUrlRefresher(controller: HomeRenewalController): app.auth.PlaylistRenewalInfo =
+    HomeRenewalController.refreshAccount(controller.sessionManager, controller.m3uRepo)

@@ -1,0 +1,23 @@
+package app.home;
+
+public final class StateContinuation extends G4.c_2 {
+    public BrandingRefresher host;
+    public Object value;
+    public Object key;
+    public int resultState;
+    public final BrandingRefresher binder;
+
+    public StateContinuation(BrandingRefresher binder, E4.d_2 continuation) {
+        super(continuation);
+        this.binder = binder;
+    }
+
+    @Override
+    public final Object l(Object obj) {
+        this.key = obj;
+        // Sets the sign bit of resultState, then re-enters loadBranding with this object as its
+        // continuation.
+        this.resultState |= Integer.MIN_VALUE;
+        return BrandingRefresher.loadBranding(this.binder, this);
+    }
+}

@@ -1,0 +1,67 @@
+package app.home;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+
+import app.common.ClickCallback;
+import app.media.ListSource;
+import app.media.MediaSessionHolder;
+import app.media.PlaybackRequest;
+import com.pelmedor.app.iptv.model.Category;
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.List;
+
+/**
+ * One callback type for three actions, chosen by kind: 0 styles a view, 1 opens a live category,
+ * and any other value starts playback.
+ */
+public final class StyledActionRunner extends Lambda implements ClickCallback {
+
+    public final int kind;
+
+    public final Object first;
+
+    public final Object second;
+    public final Object third;
+
+    public StyledActionRunner(Object first, Object second, Object third, int kind) {
+        super(0);
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                try {
+                    View view = (View) this.first;
+                    view.setBackground(HomeButtonStyler.buildStateBackground(view, (Drawable) this.second, (Integer) this.third));
+                    return Unit.INSTANCE;
+                } catch (Throwable th) {
+                    // Style failures are logged and the log call's result is returned in place of
+                    // Unit.
+                    return Log.w("HomeBtnStyle", "applyStyled falhou: " + th.getMessage());
+                }
+            case 1:
+                LiveChannelsActivity liveChannelsActivity = (LiveChannelsActivity) this.first;
+                // The category is recorded as opened before its channels load.
+                liveChannelsActivity.openedCategories.add((String) this.second);
+                liveChannelsActivity.loadChannelsByCategory((Category) this.third);
+                return Unit.INSTANCE;
+            default:
+                android.support.v4.media.session.b_2 session = ((MediaSessionHolder) this.first).session;
+                // Throws when the holder has no session.
+                Intrinsics.checkNotNull(session);
+                List items = ((ListSource) this.second).getItems();
+                return session.i(((PlaybackRequest) this.third).item.id, items);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.home.loader;
+
+import android.widget.FrameLayout;
+
+import app.channel.search.ContentAdapter;
+import io.sentry.internal.debugmeta.c_2;
+import recyclerview.Z_2;
+
+public final class FrameViewHolder extends Z_2 {
+    public final c_2 itemBinding;
+    public final ContentAdapter owner;
+
+    /**
+     * itemBinding.g must be a FrameLayout, or the cast throws ClassCastException before the holder
+     * exists.
+     */
+    public FrameViewHolder(ContentAdapter owner, c_2 itemBinding) {
+        super((FrameLayout) itemBinding.g);
+        this.owner = owner;
+        this.itemBinding = itemBinding;
+    }
+}

@@ -1,0 +1,113 @@
+package app.home.loader;
+
+import java.util.List;
+
+/** Plataforma de streaming com suas palavras-chave */
+public final class StreamingPlatform {
+    public final String id;
+    public final String displayName;
+    /**
+     * Every entry in PLATFORMS is lowercase, and some hold spaces or '+', as in "apple tv" and
+     * "star+".
+     */
+    public final List<String> keywords;
+    public final int backgroundRes;
+
+    /**
+     * All four values are stored as given. The list reference is kept, not copied, so equals and
+     * hashCode follow later changes to it.
+     */
+    public StreamingPlatform(
+            final String id,
+            final String displayName,
+            final List<String> keywords,
+            final int backgroundRes) {
+        this.id = id;
+        this.displayName = displayName;
+        this.keywords = keywords;
+        this.backgroundRes = backgroundRes;
+    }
+
+    /** Lista fixa de plataformas disponíveis */
+    public static final List<StreamingPlatform> PLATFORMS =
+            B4.k_2.T(
+                    new StreamingPlatform[]{
+                            new StreamingPlatform(
+                                    "netflix",
+                                    "Netflix",
+                                    android.support.v4.media.session.b_2.w("netflix"),
+                                    2131230885),
+                            new StreamingPlatform(
+                                    "prime",
+                                    "Prime Video",
+                                    B4.k_2.T(new String[]{"prime", "amazon"}),
+                                    2131230886),
+                            new StreamingPlatform(
+                                    "appletv",
+                                    "Apple TV+",
+                                    B4.k_2.T(new String[]{"apple", "appletv", "apple tv"}),
+                                    2131230883),
+                            new StreamingPlatform(
+                                    "disney",
+                                    "Disney+",
+                                    android.support.v4.media.session.b_2.w("disney"),
+                                    2131230884),
+                            new StreamingPlatform(
+                                    "star",
+                                    "Star+",
+                                    B4.k_2.T(new String[]{"star+", "star plus", "starplus"}),
+                                    2131230887)});
+
+    /** Palavras-chave para identificar conteúdo infantil */
+    public static final List<String> KIDS_KEYWORDS =
+            B4.k_2.T(
+                    new String[]{
+                            "infantil",
+                            "kids",
+                            "crian\u00E7a",
+                            "crianca",
+                            "desenho",
+                            "animacao",
+                            "anima\u00E7\u00E3o",
+                            "cartoon"});
+
+    /**
+     * Two platforms are equal only when id, displayName, keywords and backgroundRes all match. The
+     * identity check returns early for the same object.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof StreamingPlatform)) {
+            return false;
+        }
+        StreamingPlatform other = (StreamingPlatform) o;
+        if (!P4.h.a(id, other.id)) {
+            return false;
+        }
+        if (!P4.h.a(displayName, other.displayName)) {
+            return false;
+        }
+        if (!P4.h.a(keywords, other.keywords)) {
+            return false;
+        }
+        return backgroundRes == other.backgroundRes;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the same four fields as equals, so equal platforms hash alike. A null id or
+        // keywords throws NullPointerException here.
+        int result = A1.a_2.f(id.hashCode() * 31, 31, displayName);
+        return (keywords.hashCode() + result) * 31 + backgroundRes;
+    }
+
+    @Override
+    public final String toString() {
+        return d0.h0_2.j(new StringBuilder("StreamingPlatform(id=").append(id).append(", displayName=")
+                .append(displayName).append(", keywords=").append(keywords).append(", backgroundRes="),
+                backgroundRes, ")");
+    }
+}

@@ -1,0 +1,104 @@
+package app.iptv.channels;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
+
+import databinding.GamesGuideBinding;
+
+/**
+ * Focus runs in three steps. Step 0 moves the row to the top and schedules step 1. Step 1 focuses
+ * the row or schedules step 2. Step 2 tries once more and otherwise gives up silently.
+ */
+public final class ChannelFocusRunnable implements Runnable {
+    public final LiveChannelsActivity activity;
+    public final int arity;
+    public final int idx;
+
+    public ChannelFocusRunnable(LiveChannelsActivity liveChannelsActivity, int i, int i7) {
+        this.arity = i7;
+        this.activity = liveChannelsActivity;
+        this.idx = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int idx = this.idx;
+        LiveChannelsActivity activity = this.activity;
+        switch (this.arity) {
+            case 0: {
+                GamesGuideBinding binding = activity.binding;
+                if (binding == null) {
+                    P4.h.h("binding");
+                    throw null;
+                }
+                recyclerview.I_2 layoutManager = binding.rvChannels.getLayoutManager();
+                LinearLayoutManager manager;
+                // With another kind of layout manager the scroll is skipped, but the focus step is
+                // still scheduled.
+                if (layoutManager instanceof LinearLayoutManager) {
+                    manager = (LinearLayoutManager) layoutManager;
+                } else {
+                    manager = null;
+                }
+                if (manager != null) {
+                    // Jump the row to the top: pending position, zero offset, drop any saved anchor, relayout.
+                    manager.x = idx;
+                    manager.y = 0;
+                    l1.t_2 savedState = manager.z;
+                    if (savedState != null) {
+                        savedState.f = -1;
+                    }
+                    manager.m0();
+                }
+                GamesGuideBinding binding2 = activity.binding;
+                if (binding2 == null) {
+                    P4.h.h("binding");
+                    throw null;
+                }
+                // The 200 ms delay gives the relayout requested above time to run before the row
+                // is looked up.
+                binding2.rvChannels.postDelayed(new ChannelFocusRunnable(activity, idx, 1), 200L);
+                return;
+            }
+            case 1: {
+                GamesGuideBinding binding = activity.binding;
+                if (binding == null) {
+                    P4.h.h("binding");
+                    throw null;
+                }
+                recyclerview.Z_2 holder = binding.rvChannels.I(idx);
+                if (holder != null) {
+                    holder.a.requestFocus();
+                } else {
+                    // Row not laid out yet; try once more a bit later.
+                    GamesGuideBinding binding2 = activity.binding;
+                    if (binding2 == null) {
+                        P4.h.h("binding");
+                        throw null;
+                    }
+                    // Step 2 never reposts, so a missing row gets exactly one retry after 300 ms.
+                    binding2.rvChannels.postDelayed(new ChannelFocusRunnable(activity, idx, 2), 300L);
+                }
+                return;
+            }
+            default: {
+                GamesGuideBinding binding = activity.binding;
+                if (binding == null) {
+                    P4.h.h("binding");
+                    throw null;
+                }
+                recyclerview.Z_2 holder = binding.rvChannels.I(idx);
+                if (holder != null) {
+                    View itemView = holder.a;
+                    if (itemView != null) {
+                        itemView.requestFocus();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.iptv.channels;
+
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
+
+/**
+ * Deferred action on one channel group. 0 opens the group and any other value plays it; both
+ * return the same shared result object.
+ */
+public final class ChannelGroupAction extends P4.i_2 implements O4.a_2 {
+    public final int arity;
+    public final LiveChannelsActivity activity;
+    public final GroupedLiveChannel group;
+
+    public ChannelGroupAction(LiveChannelsActivity liveChannelsActivity, GroupedLiveChannel groupedLiveChannel, int i) {
+        super(0);
+        this.arity = i;
+        this.activity = liveChannelsActivity;
+        this.group = groupedLiveChannel;
+    }
+
+    @Override
+    public final Object a() {
+        int i = this.arity;
+        GroupedLiveChannel groupedLiveChannel = this.group;
+        LiveChannelsActivity liveChannelsActivity = this.activity;
+        switch (i) {
+            case 0:
+                liveChannelsActivity.openGroup(groupedLiveChannel);
+                return A4.l_2.b;
+            default:
+                liveChannelsActivity.playGroup(groupedLiveChannel);
+                return A4.l_2.b;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.iptv.channels;
+
+import android.view.View;
+
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
+
+import databinding.GamesGuideBinding;
+
+/**
+ * Focuses the first channel row. Step 0 tries directly; otherwise it scrolls to position 0 and
+ * posts step 1. Step 1 falls back to focusing the list itself.
+ */
+public final class FocusFirstRunnable implements Runnable {
+    public final LiveChannelsActivity activity;
+    public final int arity;
+
+    public FocusFirstRunnable(LiveChannelsActivity liveChannelsActivity, int i) {
+        this.arity = i;
+        this.activity = liveChannelsActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        LiveChannelsActivity activity = this.activity;
+        switch (this.arity) {
+            case 0: {
+                GamesGuideBinding binding = activity.binding;
+                if (binding == null) {
+                    P4.h.h("binding");
+                    throw null;
+                }
+                recyclerview.Z_2 holder = binding.rvChannels.I(0);
+                if (holder != null) {
+                    holder.a.requestFocus();
+                } else {
+                    // First row not laid out yet: scroll to it and retry after layout.
+                    GamesGuideBinding binding2 = activity.binding;
+                    if (binding2 == null) {
+                        P4.h.h("binding");
+                        throw null;
+                    }
+                    binding2.rvChannels.g0(0);
+                    GamesGuideBinding binding3 = activity.binding;
+                    if (binding3 == null) {
+                        P4.h.h("binding");
+                        throw null;
+                    }
+                    // Step 1 never reposts, so this retries only once.
+                    binding3.rvChannels.post(new FocusFirstRunnable(activity, 1));
+                }
+                return;
+            }
+            default: {
+                GamesGuideBinding binding = activity.binding;
+                if (binding == null) {
+                    P4.h.h("binding");
+                    throw null;
+                }
+                recyclerview.Z_2 holder = binding.rvChannels.I(0);
+                if (holder != null) {
+                    View itemView = holder.a;
+                    if (itemView != null) {
+                        itemView.requestFocus();
+                        return;
+                    }
+                }
+                GamesGuideBinding binding2 = activity.binding;
+                if (binding2 == null) {
+                    P4.h.h("binding");
+                    throw null;
+                }
+                // Reached when the list is empty or the first row is still absent, so focus still
+                // lands on the list.
+                binding2.rvChannels.requestFocus();
+                return;
+            }
+        }
+    }
+}

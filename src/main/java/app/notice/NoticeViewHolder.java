@@ -1,0 +1,31 @@
+package app.notice;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recyclerview.RecyclerItemHolder;
+
+import app.runtime.Checks;
+
+import com.pelmedor.app.iptv.R;
+
+public final class NoticeViewHolder extends RecyclerItemHolder {
+    public final View extraView;
+    public final TextView subtitleView;
+    public final TextView titleView;
+
+    public NoticeViewHolder(View view) {
+        super(view);
+        // Each lookup throws at construction if the layout lacks the id; a wrong view type fails
+        // the cast.
+        View titleFound = view.findViewById(R.id.title);
+        Checks.checkExpression(titleFound, "findViewById(...)");
+        this.titleView = (TextView) titleFound;
+        View subtitleFound = view.findViewById(R.id.subtitle);
+        Checks.checkExpression(subtitleFound, "findViewById(...)");
+        this.subtitleView = (TextView) subtitleFound;
+        View extraFound = view.findViewById(R.id.extra_layout);
+        Checks.checkExpression(extraFound, "findViewById(...)");
+        this.extraView = extraFound;
+    }
+}

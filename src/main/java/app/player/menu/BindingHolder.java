@@ -1,0 +1,21 @@
+package app.player.menu;
+
+import I3.EpgItemBinding;
+
+import android.widget.LinearLayout;
+
+import recyclerview.Z_2;
+
+public final class BindingHolder extends Z_2 {
+
+    public final MediaListAdapter owner;
+
+    public final EpgItemBinding binding;
+
+    public BindingHolder(MediaListAdapter mediaListAdapter, EpgItemBinding binding) {
+        // The binding's root is cast to LinearLayout, so the item layout's root must be one.
+        super((LinearLayout) binding.root);
+        this.owner = mediaListAdapter;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,36 @@
+package app.player.menu;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelmedor.app.iptv.R;
+
+import recyclerview.RecyclerItemHolder;
+
+import app.channel.search.ContentAdapter;
+
+public final class CardViewHolder extends RecyclerItemHolder {
+
+    public final ContentAdapter callbacks;
+    public final ImageView background;
+    public final TextView name;
+    public final TextView title;
+
+    /**
+     * The adapter is kept for click callbacks; each child view is resolved once, and a missing id
+     * leaves its field null.
+     */
+    public CardViewHolder(ContentAdapter contentAdapter, View view) {
+        super(view);
+
+        callbacks = contentAdapter;
+
+        View view2 = view.findViewById(R.id.icon);
+        background = (ImageView) view2;
+        view2 = view.findViewById(R.id.name);
+        name = (TextView) view2;
+        view2 = view.findViewById(R.id.movie_name);
+        title = (TextView) view2;
+    }
+}

@@ -1,0 +1,23 @@
+package app.player.menu;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recyclerview.Z_2;
+
+/**
+ * Holder for a season row; its title view carries both the text and the highlight.
+ */
+public final class SeasonHolder extends Z_2 {
+
+    public final OptionsAdapter owner;
+
+    public final TextView title;
+
+    public SeasonHolder(OptionsAdapter optionsAdapter, View view) {
+        super(view);
+        this.owner = optionsAdapter;
+        View viewFindViewById = view.findViewById(2131362788);
+        this.title = (TextView) viewFindViewById;
+    }
+}

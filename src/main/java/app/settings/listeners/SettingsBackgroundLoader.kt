@@ -1,0 +1,24 @@
+package app.settings.listeners
+
+import android.util.Log
+import android.widget.ImageView
+import app.ui.BrandingImages
+import com.pelmedor.app.iptv.ui.settings.SettingsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun SettingsActivity.loadBackground() {
+    try {
+        val mac = m3uRepo.getNormalizedMac()
+        // The fetch runs on IO, so the view lookup and image load below stay on the caller's
+        // dispatcher.
+        val bytes = withContext(Dispatchers.IO) { loadPlaylistBytes(mac) }
+        val bg = findViewById<ImageView>(2131362221)
+        BrandingImages.loadBackground(this, bg, bytes, false)
+    } catch (e: Exception) {
+        Log.e("BGLoad", "Settings loadBackground: ${(e.message)}")
+        // Fall back to the default background
+        val bg = findViewById<ImageView>(2131362221)
+        BrandingImages.loadBackground(this, bg, null, false)
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.nav
+
+import com.pelmedor.app.iptv.ui.home.theme6.HomeTheme6Activity
+
+internal suspend fun HomeTheme6Activity.loadPlaylistTheme6(url: String): ByteArray? = runCatching {
+    // Fetches background bytes; any thrown failure becomes null instead.
+    m3uRepo.fetchBackgroundBytes(url)
+}.getOrNull()

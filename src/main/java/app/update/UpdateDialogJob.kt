@@ -1,0 +1,83 @@
+package app.update
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.api.typeref.ApiClients
+import app.auth.AppUpdateInfo
+import app.host.ActivityPlaylistSelectorBinding
+import app.http.HttpCall
+import app.tls.TlsLog
+import app.home.FocusRunnable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * Baixa o APK da atualização; se der certo, inicia a instalação (pedindo antes a permissão
+ * de instalar apps, quando preciso), senão mostra a falha e reabilita os botões.
+ */
+suspend fun updateDialogJob(statusBar: ProgressBar, statusText: TextView, ownerActivity: ActivityPlaylistSelectorBinding, subtitle: TextView, info: AppUpdateInfo, updateBtn: TextView, laterBtn: TextView) {
+    val apkFile = withContext(Dispatchers.IO) {
+        try {
+            val encodedUrl = ActivityPlaylistSelectorBinding(7).url(info.apkUrl).build()
+            HttpCall(ApiClients.gerenciaLazyClient, encodedUrl).execute().use { response ->
+                if (!response.isSuccessful()) {
+                    TlsLog.warn("app_update download HTTP " + response.code, null)
+                    return@use null
+                }
+
+                val body = response.body ?: return@use null
+                val outFile = File(ownerActivity.activity.cacheDir, "player_new_update.apk")
+                outFile.outputStream().use { out ->
+                    body.source().inputStream().use { input -> input.copyTo(out) }
+                }
+
+                TlsLog.info("app_update download ok size=" + outFile.length())
+                outFile
+            }
+        } catch (e: Throwable) {
+            TlsLog.warn("app_update download falhou", e)
+            null
+        }
+    }
+
+    if (null == apkFile) {
+        statusBar.visibility = View.GONE
+        statusText.text = ownerActivity.activity.getString(R.string.update_download_failed)
+        subtitle.text = ownerActivity.activity.getString(
+            R.string.update_new_version_prefix_fmt,
+            info.appVersion,
+            "5.0.126"
+        )
+        updateBtn.visibility = View.VISIBLE
+        laterBtn.visibility = View.VISIBLE
+        updateBtn.isEnabled = true
+        laterBtn.isEnabled = true
+        updateBtn.post(FocusRunnable(updateBtn, 4))
+        return
+    }
+
+    statusText.text = ownerActivity.activity.getString(R.string.update_installing)
+    subtitle.text = ownerActivity.activity.getString(R.string.update_installing_sub)
+
+    val dialog = ownerActivity.dialog
+    if (dialog != null) {
+        dialog.dismiss()
+    }
+
+    ownerActivity.apkFile = apkFile
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && !ownerActivity.activity.packageManager.canRequestPackageInstalls()) {
+        ownerActivity.installPermissionLauncher.launch(
+            Intent(
+                android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                Uri.parse("package:" + ownerActivity.activity.packageName)
+            )
+        )
+    } else {
+        ownerActivity.installApk(apkFile)
+    }
+
+}

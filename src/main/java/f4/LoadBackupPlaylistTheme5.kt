@@ -1,0 +1,6 @@
+package f4
+
+internal suspend fun HomeTheme5Activity.loadBackupPlaylistTheme5(url: String): ByteArray? {
+    // Fetches logo bytes; repository exceptions propagate to the caller uncaught.
+    return m3uRepo.fetchLogo(url)
+}

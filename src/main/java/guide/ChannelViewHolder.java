@@ -1,0 +1,22 @@
+package guide;
+
+import app.messaging.EpgItemBinding;
+
+import android.widget.LinearLayout;
+
+import recyclerview.RecyclerItemHolder;
+
+/**
+ * Holder for a live channel row. The recycled flag is cleared on every bind.
+ */
+public final class ChannelViewHolder extends RecyclerItemHolder {
+    public final ChannelAdapter adapter;
+    public final EpgItemBinding binding;
+    public boolean recycled;
+
+    public ChannelViewHolder(ChannelAdapter channelAdapter, EpgItemBinding epgItemBinding) {
+        super((LinearLayout) epgItemBinding.root);
+        this.adapter = channelAdapter;
+        this.binding = epgItemBinding;
+    }
+}

@@ -1,0 +1,18 @@
+package j4
+
+import com.pelmedor.app.iptv.ui.home.themed.HomeThemeDActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+fun HomeThemeDActivity.loadThemedList(playlistId: String) {
+    CoroutineScope(Dispatchers.Main).launch {
+        val banners = withContext(Dispatchers.IO) {
+            loadThemedPlaylist(playlistId)
+        }
+        // With a null store the banners are not saved, but the carousel still updates.
+        brandingStore?.setItems(banners)
+        updateCarousel(banners)
+    }
+}

@@ -1,0 +1,51 @@
+package playlist
+
+import android.widget.Toast
+import app.auth.LicenseStatus
+import auth.PlaylistEntry
+import com.pelmedor.app.iptv.R
+import com.pelmedor.app.iptv.ui.playlist.PlaylistSelectorActivity
+import app.expired.PlaylistRouter
+
+class PlaylistSwitchLoader(
+    private val existingPlaylists: LicenseStatus?,
+    private val activity: PlaylistSelectorActivity,
+    private val playlistKey: String,
+    private val entry: PlaylistEntry,
+    private val autoLogin: Boolean,
+) {
+    suspend fun load() {
+        // With no license status supplied, the playlist is fetched and checked before routing;
+        // otherwise the given status is reused. Routing is skipped unless auto-login is set.
+        val success = if (existingPlaylists == null) {
+            PlaylistRouter.loadAndRoute(
+                activity = activity,
+                sessionManager = activity.sessionManager,
+                m3uRepo = activity.m3uRepo,
+                playlistKey = playlistKey,
+                playlistUrl = entry.url,
+                playlistName = entry.name,
+                onChecking = null,
+                onError = null,
+                skipRouting = !autoLogin,
+            )
+        } else {
+            PlaylistRouter.routeWithPlaylists(
+                activity = activity,
+                sessionManager = activity.sessionManager,
+                m3uRepo = activity.m3uRepo,
+                playlistKey = playlistKey,
+                status = existingPlaylists,
+                playlistUrl = entry.url,
+                skipRouting = !autoLogin,
+            )
+        }
+        // Busy flag and button are reset on success and failure alike, so the selector is usable
+        // again after a failed switch.
+        activity.busy = false
+        activity.binding.button.isEnabled = true
+        if (!success) {
+            Toast.makeText(activity, R.string.playlist_switch_failed, Toast.LENGTH_LONG).show()
+        }
+    }
+}

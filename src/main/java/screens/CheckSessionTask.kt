@@ -1,0 +1,16 @@
+package screens
+
+import com.pelmedor.app.iptv.ui.login.IboLoginActivity
+import app.home.HomeRenewalController
+
+/**
+ * Account refresh through [HomeRenewalController] with the activity's
+ * session manager and repository.
+ */
+internal suspend fun checkSessionTask(activity: IboLoginActivity) {
+    // Nothing is caught here; any failure reaches the caller.
+    HomeRenewalController.DEFAULT_HELPER.refreshAccount(
+        activity.sessionManager,
+        activity.m3uRepo,
+    )
+}
