@@ -18,10 +18,6 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import recyclerview.ItemAdapter;
-import recyclerview.ItemAnimator;
-import recyclerview.RecyclerItemHolder;
-
 import app.dispatch.UiActionTask;
 
 import views.ViewFinder;
@@ -50,7 +46,7 @@ import java.util.List;
  * Two modes are set by the constructor: type 0 lists live channels and type 1 lists text labels.
  * Several fields change meaning by type, so casts must match it.
  */
-public final class ChannelAdapter extends ItemAdapter {
+public final class ChannelAdapter extends RecyclerView.Adapter {
     public final int type;
     public List items;
     public int selectedPosition;
@@ -97,7 +93,7 @@ public final class ChannelAdapter extends ItemAdapter {
             // RecyclerView throws if notified while computing layout, and a running item animator
             // is waited out as well.
             if (!attached.isComputingLayout()) {
-                ItemAnimator itemAnimator = attached.mItemAnimator;
+                RecyclerView.ItemAnimator itemAnimator = attached.getItemAnimator();
                 if (itemAnimator == null || !itemAnimator.isRunning()) {
                     channelAdapter.notifyItemChanged(position);
                     return;
@@ -121,7 +117,7 @@ public final class ChannelAdapter extends ItemAdapter {
     }
 
     @Override
-    public final RecyclerItemHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (type) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
@@ -150,7 +146,7 @@ public final class ChannelAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerItemHolder recyclerItemHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerItemHolder, int i) {
         switch (type) {
             case 0:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) recyclerItemHolder;
@@ -186,7 +182,7 @@ public final class ChannelAdapter extends ItemAdapter {
                     ((TextView) epgItemBinding.middleView).setCompoundDrawablesRelative(null, null, mutate, null);
                     ((TextView) epgItemBinding.middleView).setCompoundDrawablePadding(8);
                 }
-                ((RequestBuilder) ((RequestBuilder) Glide.with(linearLayout.getContext()).load(groupedLiveChannel.preferred.getStreamIcon()).n(2131231090)).g(2131231090)).into((ImageView) epgItemBinding.startView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(linearLayout.getContext()).load(groupedLiveChannel.preferred.getStreamIcon()).placeholder(2131231090)).error(2131231090)).into((ImageView) epgItemBinding.startView);
                 if (i != channelAdapter.selectedPosition) {
                     i2 = false;
                 }

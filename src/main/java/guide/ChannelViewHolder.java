@@ -4,12 +4,12 @@ import app.messaging.EpgItemBinding;
 
 import android.widget.LinearLayout;
 
-import recyclerview.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a live channel row. The recycled flag is cleared on every bind.
  */
-public final class ChannelViewHolder extends RecyclerItemHolder {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public final ChannelAdapter adapter;
     public final EpgItemBinding binding;
     public boolean recycled;

@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.pelmedor.app.iptv.R;
@@ -31,14 +33,11 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
-import recyclerview.ItemAdapter;
-import recyclerview.RecyclerItemHolder;
-
 /**
  * The type picks the layout: 0 lists EPG programmes, and any other value lists cast credits as
  * posters.
  */
-public final class ContentAdapter extends ItemAdapter {
+public final class ContentAdapter extends RecyclerView.Adapter {
     public final int type;
     public List items;
 
@@ -67,7 +66,7 @@ public final class ContentAdapter extends ItemAdapter {
     }
 
     @Override
-    public final RecyclerItemHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (type) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
@@ -97,7 +96,7 @@ public final class ContentAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerItemHolder recyclerItemHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerItemHolder, int i) {
         int i2 = 8;
         switch (type) {
             case 0:
@@ -172,7 +171,7 @@ public final class ContentAdapter extends ItemAdapter {
                 // With no poster URL, the image is cleared and a dark background set, so a reused
                 // holder keeps no earlier poster.
                 if (a2 != null) {
-                    ((RequestBuilder) Glide.with(view2.getContext()).load(a2).b()).into(imageView);
+                    ((RequestBuilder) Glide.with(view2.getContext()).load(a2).centerCrop()).into(imageView);
                 } else {
                     imageView.setImageResource(0);
                     imageView.setBackgroundColor(Color.parseColor("#1A1A1A"));

@@ -8,9 +8,9 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import recyclerview.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class EpgViewHolder extends RecyclerItemHolder {
+public final class EpgViewHolder extends RecyclerView.ViewHolder {
     public final EpgItemBinding binding;
     public final SimpleDateFormat timeFormat;
     public final SimpleDateFormat isoFormat;

@@ -6,13 +6,13 @@ import categories.CategoryAdapter;
 
 import io.sentry.internal.debugmeta.CategoryRowBinding;
 
-import recyclerview.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a category row. It keeps its owning adapter and the row binding, whose root is the
  * item view.
  */
-public final class GuideViewHolder extends RecyclerItemHolder {
+public final class GuideViewHolder extends RecyclerView.ViewHolder {
     public final CategoryAdapter parent;
     public final CategoryRowBinding binding;
 

@@ -1,6 +1,6 @@
 package app.auth;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Version string and APK link. Both are required, and equality and hashing use both.

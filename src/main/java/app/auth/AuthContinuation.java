@@ -2,8 +2,8 @@ package app.auth;
 
 import com.pelmedor.app.iptv.model.XtreamAuthResponse;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved locals of a suspended checkExpiry call, kept here across each suspension.

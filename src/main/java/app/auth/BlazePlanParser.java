@@ -9,17 +9,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.collections.ArraysKt;
-import concurrency.CoroutineLauncher;
-import concurrency.Dispatchers;
-import continuations.ContinuationImpl;
-import internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLog;
-import regex.MatchGroupList;
-import regex.RegexMatchResult;
-import regex.StringUtils;
-import regex.StringUtils2;
-import regex.StringsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 
 public abstract class BlazePlanParser {
 
@@ -39,7 +36,7 @@ public abstract class BlazePlanParser {
    public static Object fetchPlanDetails(String rawUrl, ContinuationImpl continuation) {
       String url;
       if(rawUrl != null) {
-         url = StringUtils.trim(rawUrl).toString();
+         url = StringsKt.trim(rawUrl).toString();
       } else {
          url = null;
       }
@@ -49,18 +46,18 @@ public abstract class BlazePlanParser {
       }
 
       String planDetailsUrl;
-      if(!StringUtils2.isBlank(url)) {
-         RegexMatchResult webMatch = CheckoutUrlPatterns.webCheckoutPattern.find(url, 0);
+      if(!StringsKt.isBlank(url)) {
+         MatchResult webMatch = CheckoutUrlPatterns.webCheckoutPattern.find(url, 0);
          if(webMatch != null) {
             // The host and both segments are reused, so /#/checkout/A/B becomes
             // /api/checkout/A/B/plan-details.
-            planDetailsUrl = (String)((MatchGroupList)webMatch.getGroups()).get(1) + "/api/checkout/" + (String)((MatchGroupList)webMatch.getGroups()).get(2) + "/" + (String)((MatchGroupList)webMatch.getGroups()).get(3) + "/plan-details";
+            planDetailsUrl = (String)webMatch.getGroupValues().get(1) + "/api/checkout/" + (String)webMatch.getGroupValues().get(2) + "/" + (String)webMatch.getGroupValues().get(3) + "/plan-details";
          } else {
-            RegexMatchResult apiMatch = CheckoutUrlPatterns.apiCheckoutPattern.find(url, 0);
+            MatchResult apiMatch = CheckoutUrlPatterns.apiCheckoutPattern.find(url, 0);
             if(apiMatch != null) {
                // The API form is normalised the same way, and /plan-details is appended whether or
                // not it was already present.
-               planDetailsUrl = (String)((MatchGroupList)apiMatch.getGroups()).get(1) + "/api/checkout/" + (String)((MatchGroupList)apiMatch.getGroups()).get(2) + "/" + (String)((MatchGroupList)apiMatch.getGroups()).get(3) + "/plan-details";
+               planDetailsUrl = (String)apiMatch.getGroupValues().get(1) + "/api/checkout/" + (String)apiMatch.getGroupValues().get(2) + "/" + (String)apiMatch.getGroupValues().get(3) + "/plan-details";
             } else {
                planDetailsUrl = null;
             }
@@ -73,7 +70,7 @@ public abstract class BlazePlanParser {
          return null;
       }
 
-      return CoroutineLauncher.withContext(Dispatchers.b, new PlanDetailsFetch(planDetailsUrl, null), continuation);
+      return BuildersKt.withContext(Dispatchers.getIO(), new PlanDetailsFetch(planDetailsUrl, null), continuation);
    }
 
    /**
@@ -91,10 +88,10 @@ public abstract class BlazePlanParser {
 
          String rawExpiresAt = json.optString("expires_at");
          Intrinsics.checkNotNullExpressionValue(rawExpiresAt, "optString(...)");
-         String expiresAtText = StringUtils.trim(rawExpiresAt).toString();
+         String expiresAtText = StringsKt.trim(rawExpiresAt).toString();
          // optString returns the text "null" for a JSON null, so that text is rejected here
          // together with blanks.
-         if(StringUtils2.isBlank(expiresAtText) || expiresAtText.equalsIgnoreCase("null")) {
+         if(StringsKt.isBlank(expiresAtText) || expiresAtText.equalsIgnoreCase("null")) {
             return null;
          }
 
@@ -106,14 +103,14 @@ public abstract class BlazePlanParser {
          String username = json.optString("username");
          String usernameOrNull;
          // A blank username or the literal "null" is stored as null.
-         if(!StringUtils2.isBlank(username) && !username.equals("null")) {
+         if(!StringsKt.isBlank(username) && !username.equals("null")) {
             usernameOrNull = username;
          } else {
             usernameOrNull = null;
          }
 
          String packageName = json.optString("package_name");
-         if(StringUtils2.isBlank(packageName) || packageName.equals("null")) {
+         if(StringsKt.isBlank(packageName) || packageName.equals("null")) {
             packageName = null;
          }
 
@@ -130,7 +127,7 @@ public abstract class BlazePlanParser {
     * null when nothing parses.
     */
    public static Date parseExpiryDate(String value) {
-      String trimmed = StringUtils.trim(value).toString();
+      String trimmed = StringsKt.trim(value).toString();
       Long unixTs = StringsKt.toLongOrNull(trimmed);
       if(unixTs != null) {
          long timestamp = unixTs.longValue();
@@ -147,7 +144,7 @@ public abstract class BlazePlanParser {
          return new Date(millis);
       }
 
-      if(StringUtils2.endsWith(trimmed, "Z", true)) {
+      if(StringsKt.endsWith(trimmed, "Z", true)) {
          try {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm:ss\'Z\'", Locale.US);
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.pelmedor.app.iptv.data.CachedDnsServer
 
 /**

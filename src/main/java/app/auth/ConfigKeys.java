@@ -1,6 +1,7 @@
 package app.auth;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants appear in SectionType declaration order.
@@ -8,5 +9,5 @@ import kotlin.enums.EnumEntries;
 public abstract class ConfigKeys {
 
     // All SectionType constants, built once from values()
-    public static final EnumEntries entries = io.sentry.config.a_2.t(SectionType.values());
+    public static final EnumEntries entries = EnumEntriesKt.enumEntries(SectionType.values());
 }

@@ -1,6 +1,6 @@
 package app.auth;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A season and episode number with its progress. Equality compares all three fields.

@@ -1,13 +1,13 @@
 package app.auth;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for M3URepo.fetchBannerImageUrls; the L$ fields keep the repository, an object and
  * text across a suspension.
  */
-public final class FetchBannerImageUrlsContinuation extends ContinuationBase {
+public final class FetchBannerImageUrlsContinuation extends ContinuationImpl {
     public M3URepo L$0;
     public Object L$1;
     public String L$2;

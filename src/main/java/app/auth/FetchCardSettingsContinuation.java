@@ -1,13 +1,13 @@
 package app.auth;
 
 import app.messaging.PrefsStore;
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for M3URepo.fetchCardSettings; L$0 keeps the prefs store across a suspension.
  */
-public final class FetchCardSettingsContinuation extends ContinuationBase {
+public final class FetchCardSettingsContinuation extends ContinuationImpl {
     public PrefsStore L$0;
     public String L$1;
     public Object result;

@@ -1,14 +1,14 @@
 package app.auth;
 
 import app.messaging.PrefsStore;
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for M3URepo.fetchDemoMode; the L$ fields keep the repository, prefs store and text
  * across a suspension.
  */
-public final class FetchDemoModeContinuation extends ContinuationBase {
+public final class FetchDemoModeContinuation extends ContinuationImpl {
     public M3URepo L$0;
     public PrefsStore L$1;
     public String L$2;

@@ -1,12 +1,12 @@
 package app.auth;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for M3URepo.fetchHomeIcons, passed back into that method each time it resumes.
  */
-public final class FetchHomeIconsContinuation extends ContinuationBase {
+public final class FetchHomeIconsContinuation extends ContinuationImpl {
     public M3URepo L$0;
     public Object result;
     public int label;

@@ -1,12 +1,12 @@
 package app.auth;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for M3URepo.fetchLogo; L$0 keeps text across a suspension.
  */
-public final class FetchLogoContinuation extends ContinuationBase {
+public final class FetchLogoContinuation extends ContinuationImpl {
     public String L$0;
     public Object result;
     public int label;

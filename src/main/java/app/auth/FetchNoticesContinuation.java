@@ -1,12 +1,12 @@
 package app.auth;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for M3URepo.fetchNotices; the L$ fields hold values kept across a suspension.
  */
-public final class FetchNoticesContinuation extends ContinuationBase {
+public final class FetchNoticesContinuation extends ContinuationImpl {
     public M3URepo L$0;
     public String L$1;
     public Object result;

@@ -1,13 +1,13 @@
 package app.auth;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for M3URepo.fetchPlaylistRenewalLink; the L$ fields keep the repository and two
  * strings across a suspension.
  */
-public final class FetchPlaylistRenewalLinkContinuation extends ContinuationBase {
+public final class FetchPlaylistRenewalLinkContinuation extends ContinuationImpl {
     public M3URepo L$0;
     public String L$1;
     public String L$2;

@@ -1,12 +1,12 @@
 package app.auth;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for M3URepo.fetchSettingsTheme; it keeps no values besides result and label.
  */
-public final class FetchSettingsThemeContinuation extends ContinuationBase {
+public final class FetchSettingsThemeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final M3URepo this$0;

@@ -1,13 +1,13 @@
 package app.auth;
 
-import coroutines.Continuation;
-import coroutinesimpl.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for M3URepo.getActionButtonNotices, passed back into that method each time it
  * resumes.
  */
-public final class GetActionButtonNoticesContinuation extends ContinuationBase {
+public final class GetActionButtonNoticesContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final M3URepo this$0;

@@ -2,8 +2,8 @@ package app.auth;
 
 import android.graphics.Color;
 
-import app.tls.MathUtils;
-import internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeButtonStyle {
 
@@ -30,7 +30,7 @@ public final class HomeButtonStyle {
       if(parsedColor != null) {
          int color = parsedColor.intValue();
          // Opacity percent scaled to an alpha channel value
-         int alpha = MathUtils.coerceIn((int)(com.bumptech.glide.c_2.D(Integer.valueOf(this.opacityPercent)) / 100.0F * 255.0F), 0, 255);
+         int alpha = RangesKt.coerceIn((int)(com.bumptech.glide.c_2.D(Integer.valueOf(this.opacityPercent)) / 100.0F * 255.0F), 0, 255);
          // Only RGB is kept from the parsed colour, and its own alpha is replaced.
          int r = Color.red(color);
          int g = Color.green(color);

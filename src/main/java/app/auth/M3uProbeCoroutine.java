@@ -7,31 +7,29 @@ import java.nio.charset.Charset;
 import kotlin.jvm.functions.Function2;
 
 import app.api.typeref.ApiClients;
-import app.messaging.Request;
-import app.support.TypefaceCompatHelper;
-import builders.RequestBuilder;
-import coroutines.Continuation;
-import coroutinesimpl.SuspendLambdaBase;
-import http.HttpClient;
-import http.HttpResponse;
-import http.MediaType;
-import http.ResponseBody;
-import httpcall.RealCall;
-import io.sentry.config.CloseableHelper;
-import kotlincore.Unit;
-import launcher.CoroutineScope;
+import okhttp3.Request;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import kotlin.io.CloseableKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import logging.AppLog;
-import regex.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Probes a playlist URL once and resolves to a Boolean that is true only when the response looks
  * like an expired or rejected account.
  */
-public final class M3uProbeCoroutine extends SuspendLambdaBase implements Function2 {
+public final class M3uProbeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $url;
 
     public M3uProbeCoroutine(String str, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.$url = str;
     }
 
@@ -48,25 +46,25 @@ public final class M3uProbeCoroutine extends SuspendLambdaBase implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        TypefaceCompatHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         // This stays false on any exception or OutOfMemoryError, so a failed probe never reports
         // expiry.
         boolean expired = false;
         try {
-            RequestBuilder builder = new RequestBuilder(7);
+            Request.Builder builder = new Request.Builder();
             builder.url(this.$url);
             builder.method("GET", null);
             builder.header("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 9; SM-S9180 Build/PQ3A.190705.01301014 release-keys)");
             builder.header("Accept", "*/*");
             Request request = builder.build();
-            HttpClient httpClient = (HttpClient) ApiClients.xtreamLazyClient.getValue();
+            OkHttpClient httpClient = (OkHttpClient) ApiClients.xtreamLazyClient.getValue();
             // This is a synchronous call, and the response is closed on both the success path and
             // the failure path below.
-            HttpResponse response = new RealCall(httpClient, request).execute();
+            Response response = httpClient.newCall(request).execute();
             boolean isExpired;
             try {
-                int code = response.code;
-                ResponseBody responseBody = response.body;
+                int code = response.code();
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     // With no body, a 2xx status counts as expired, while other unlisted codes do
                     // not.
@@ -81,10 +79,10 @@ public final class M3uProbeCoroutine extends SuspendLambdaBase implements Functi
                 }
             } catch (Throwable th) {
                 // close the response while keeping the original failure
-                CloseableHelper.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
-            CloseableHelper.closeFinally(response, null);
+            CloseableKt.closeFinally(response, null);
             expired = isExpired;
         } catch (OutOfMemoryError e6) {
             Log.e("M3uProbe", "OOM no probe — tratando como não-expirado", e6);

@@ -7,8 +7,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import app.tls.Comparisons;
-import regex.StringsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One comparator for three element types, picked by mode. Passing elements of a different type
@@ -29,7 +29,7 @@ public final class MultiModeComparator implements Comparator {
       switch(this.mode) {
       case 0:
          // Ascending by start time.
-         return Comparisons.compareValues(((FootballMatch)t1).getStartMillis(), ((FootballMatch)t2).getStartMillis());
+         return ComparisonsKt.compareValues(((FootballMatch)t1).getStartMillis(), ((FootballMatch)t2).getStartMillis());
       case 1:
          // Newest id first
          Long var10000 = StringsKt.toLongOrNull(((NoticeInfo)t2).id);
@@ -42,7 +42,7 @@ public final class MultiModeComparator implements Comparator {
          }
 
          Long var6 = StringsKt.toLongOrNull(((NoticeInfo)t1).id);
-         return Comparisons.compareValues(var5, var6 != null?var6.longValue():0L);
+         return ComparisonsKt.compareValues(var5, var6 != null?var6.longValue():0L);
       default:
          // Interfaces listed earlier in the preferred names come first, unknown ones last
          List interfaceNames = M3URepo.macInterfaceNames;
@@ -58,7 +58,7 @@ public final class MultiModeComparator implements Comparator {
          // Two unlisted interfaces compare equal and keep their relative order only if the sort is
          // stable.
          var7 = var7 >= 0?var7:Integer.MAX_VALUE;
-         return Comparisons.compareValues(var4, var7);
+         return ComparisonsKt.compareValues(var4, var7);
       }
    }
 }

@@ -3,7 +3,7 @@ package app.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoticeReadStore {
     public final SharedPreferences prefs;

@@ -8,10 +8,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.collections.ListFactory;
-import kotlinjvm.Intrinsics;
-import regex.StringUtils;
-import regex.StringUtils2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Decides whether titles are hidden behind the parental PIN by keyword matching on lower-cased
@@ -22,7 +21,7 @@ public final class ParentalGuard {
     /**
      * Matching is by substring, so "sex" also hits "Essex", and entries must stay lower case.
      */
-    public static final List adultKeywords = ListFactory.listOf(new String[]{"adult", "adulto", "adultos", "xxx", "18+", "+18", "erotic", "erótico", "porn", "porno", "sex", "sexy", "sexo"});
+    public static final List adultKeywords = CollectionsKt.listOf(new String[]{"adult", "adulto", "adultos", "xxx", "18+", "+18", "erotic", "erótico", "porn", "porno", "sex", "sexy", "sexo"});
 
     public final SharedPreferences prefs;
 
@@ -36,7 +35,7 @@ public final class ParentalGuard {
     public static boolean containsAdultKeyword(String str) {
         boolean matches;
         // Null or blank text never matches.
-        if (str == null || StringUtils2.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return false;
         }
         String lowerCase = str.toLowerCase(Locale.ROOT);
@@ -45,7 +44,7 @@ public final class ParentalGuard {
         if (!(list instanceof Collection) || !list.isEmpty()) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                matches = StringUtils.contains(lowerCase, (String) it.next(), false);
+                matches = StringsKt.contains(lowerCase, (String) it.next(), false);
                 if (matches) {
                     return true;
                 }

@@ -3,33 +3,32 @@ package app.auth;
 import android.util.Log;
 
 import app.api.typeref.ApiClients;
-import app.messaging.HttpRequest;
-import app.support.TypefaceCompatHelper;
-import concurrency.CoroutineScope;
-import continuations.SuspendLambdaBase;
-import core.Unit;
-import coroutines.Continuation;
-import databinding.ActivityPlaylistSelectorBinding;
-import http.HttpClient;
-import http.HttpResponse;
-import http.ResponseBody;
-import intrinsics.CoroutineSingletons;
+import okhttp3.Request;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import logging.AppLog;
-import regex.StringUtils2;
-import transport.HttpCall;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that GETs the plan-details URL. It yields BlazePlanDetails, or null on any
  * failure, and never throws to the caller.
  */
-public final class PlanDetailsFetch extends SuspendLambdaBase implements Function2 {
+public final class PlanDetailsFetch extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final String url;
 
 
    public PlanDetailsFetch(String url, Continuation completion) {
-      super(completion);
+      super(2, completion);
       this.url = url;
    }
 
@@ -49,20 +48,20 @@ public final class PlanDetailsFetch extends SuspendLambdaBase implements Functio
       String url = this.url;
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failure delivered on resume is rethrown before any request is made.
-      TypefaceCompatHelper.throwIfFailed(result);
+      ResultKt.throwOnFailure(result);
 
-      HttpResponse response;
+      Response response;
       try {
-         ActivityPlaylistSelectorBinding builder = new ActivityPlaylistSelectorBinding(7);
+         Request.Builder builder = new Request.Builder();
          builder.url(url);
          builder.method("GET", null);
          builder.header("Accept", "application/json");
          // Fixed Android client User-Agent, sent on every request.
          builder.header("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 9; SM-S9180 Build/PQ3A.190705.01301014 release-keys)");
-         HttpRequest request = builder.build();
-         HttpClient client = (HttpClient)ApiClients.xtreamLazyClient.getValue();
-         // Blocking call. fetchPlanDetails runs this lambda through withContext on Dispatchers.b.
-         response = new HttpCall(client, request).execute();
+         Request request = builder.build();
+         OkHttpClient client = (OkHttpClient)ApiClients.xtreamLazyClient.getValue();
+         // Blocking call. fetchPlanDetails runs this lambda through withContext on Dispatchers.IO.
+         response = client.newCall(request).execute();
       } catch (Exception e) {
          // Errors while building or sending the request are logged and turned into null.
          AppLog.logFailure("plan-details falhou: ", e.getMessage(), "BlazePlan");
@@ -74,10 +73,10 @@ public final class PlanDetailsFetch extends SuspendLambdaBase implements Functio
          try {
             if(!response.isSuccessful()) {
                // A non-success status yields null. The status code and URL are logged.
-               Log.w("BlazePlan", "plan-details HTTP " + response.code + " url=" + url);
+               Log.w("BlazePlan", "plan-details HTTP " + response.code() + " url=" + url);
                details = null;
             } else {
-               ResponseBody body = response.body;
+               ResponseBody body = response.body();
                String text;
                if(body != null) {
                   text = body.string();
@@ -90,7 +89,7 @@ public final class PlanDetailsFetch extends SuspendLambdaBase implements Functio
                   text = "";
                }
 
-               if(StringUtils2.isBlank(text)) {
+               if(StringsKt.isBlank(text)) {
                   details = null;
                } else {
                   details = BlazePlanParser.parsePlanDetails(text);
@@ -98,13 +97,13 @@ public final class PlanDetailsFetch extends SuspendLambdaBase implements Functio
             }
          } catch (Throwable t) {
             // Closes the response before rethrowing
-            io.sentry.config.a_2.l(response, t);
+            CloseableKt.closeFinally(response, t);
             throw t;
          }
 
          // The response is also closed on the normal path, so it is closed exactly once whichever
          // way the block exits.
-         io.sentry.config.a_2.l(response, null);
+         CloseableKt.closeFinally(response, null);
          return details;
       } catch (Exception e) {
          // Parse and close failures also end in null rather than propagating.

@@ -3,8 +3,8 @@ package app.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.collections.ArraysKt;
-import internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;

@@ -1,8 +1,8 @@
 package app.auth;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLog;
-import regex.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Renewal details for one playlist. userId, playlistId and serverName are required, while
@@ -34,7 +34,7 @@ public final class PlaylistRenewalInfo {
     */
    public final boolean hasPaymentLink() {
       boolean missing;
-      if(this.paymentLink != null && !StringUtils2.isBlank(this.paymentLink)) {
+      if(this.paymentLink != null && !StringsKt.isBlank(this.paymentLink)) {
          missing = false;
       } else {
          missing = true;

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
  */
 public final class PlaylistRepository {
 
-    public final com.google.gson.j_2 gson;
+    public final com.google.gson.Gson gson;
 
     public final SharedPreferences prefs;
 
@@ -36,7 +36,7 @@ public final class PlaylistRepository {
         variant.prefs.edit().putString("reseller_code", resellerCode).apply();
         // The logo is reset on every save, not only when the account changes.
         variant.prefs.edit().putString("app_logo", "").apply();
-        variant.prefs.edit().putString("auth_response", variant.gson.h(authResponse)).apply();
+        variant.prefs.edit().putString("auth_response", variant.gson.toJson(authResponse)).apply();
         variant.prefs.edit().putBoolean("is_logged_in", true).apply();
         // Switching server or user bumps the repository version and drops all three caches, so the
         // previous account's data is not served.
@@ -54,7 +54,7 @@ public final class PlaylistRepository {
         SharedPreferences sharedPreferences = context.getSharedPreferences("iptv_session", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         this.prefs = sharedPreferences;
-        this.gson = new com.google.gson.j_2();
+        this.gson = new com.google.gson.Gson();
     }
 
     /**
@@ -83,7 +83,7 @@ public final class PlaylistRepository {
             return null;
         }
         try {
-            return (XtreamAuthResponse) this.gson.c(json);
+            return (XtreamAuthResponse) this.gson.fromJson(json, XtreamAuthResponse.class);
         } catch (Exception unused) {
             return null;
         }

@@ -9,14 +9,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import app.collections.ListFactory;
-import app.util.sequence.GeneratorIterator;
-import io.sentry.config.CloseableHelper;
-import kotlinjvm.Intrinsics;
-import regex.NameUtilsCompanion;
-import regex.StringUtils;
-import regex.StringUtils2;
-import sequences.MatchSequence;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.sequences.Sequence;
 
 /**
  * Heuristics that tell a usable playlist from an error answer.
@@ -25,7 +23,7 @@ public final class PlaylistResponseUtils {
     /**
      * These are matched as substrings of the lower-cased body, so entries must stay lower case.
      */
-    public static final List expiredKeywords = ListFactory.listOf(new String[]{"expired", "expirad", "disabled", "banned", "banido", "user not found", "account expired", "invalid username", "invalid password", "unauthorized", "acesso negado", "not active", "inactive", "blocked"});
+    public static final List expiredKeywords = CollectionsKt.listOf(new String[]{"expired", "expirad", "disabled", "banned", "banido", "user not found", "account expired", "invalid username", "invalid password", "unauthorized", "acesso negado", "not active", "inactive", "blocked"});
 
     /**
      * Reads at most 65,536 bytes and always closes the stream, also when a read fails.
@@ -49,11 +47,11 @@ public final class PlaylistResponseUtils {
                 try {
                     throw th;
                 } finally {
-                    CloseableHelper.closeFinally(inputStream, th);
+                    CloseableKt.closeFinally(inputStream, th);
                 }
             }
         }
-        CloseableHelper.closeFinally(inputStream, null);
+        CloseableKt.closeFinally(inputStream, null);
         String text = output.toString(charset.name());
         Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         return text;
@@ -67,31 +65,31 @@ public final class PlaylistResponseUtils {
         if (i == 401 || i == 410 || i == 403 || i == 404) {
             return true;
         }
-        boolean isSuccessStatus = StringUtils2.startsWith(String.valueOf(i), "2", false);
+        boolean isSuccessStatus = StringsKt.startsWith(String.valueOf(i), "2", false);
         // an empty body with a non-2xx status is not taken as a sign of expiry
         if (!isSuccessStatus && i != 0) {
-            isBlank = StringUtils2.isBlank(str);
+            isBlank = StringsKt.isBlank(str);
             if (isBlank) {
                 return false;
             }
         }
         // Reached for 2xx or 0 with any body, and for other codes with text; an empty body here
         // counts as expired.
-        String trimmed = StringUtils.trim(str).toString();
+        String trimmed = StringsKt.trim(str).toString();
         if (trimmed.length() == 0) {
             return true;
         }
         String lowerCase = trimmed.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        boolean hasExtm3u = StringUtils.contains(lowerCase, "#extm3u", false);
+        boolean hasExtm3u = StringsKt.contains(lowerCase, "#extm3u", false);
         List list = expiredKeywords;
-        if (hasExtm3u || StringUtils.contains(lowerCase, "#extinf", false)) {
+        if (hasExtm3u || StringsKt.contains(lowerCase, "#extinf", false)) {
             // a playlist counts as expired only if it carries an error keyword and has no entries
             boolean hasKeyword = false;
             if (!(list instanceof Collection) || !list.isEmpty()) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    if (StringUtils.contains(lowerCase, (String) it.next(), false)) {
+                    if (StringsKt.contains(lowerCase, (String) it.next(), false)) {
                         hasKeyword = true;
                         break;
                     }
@@ -99,8 +97,8 @@ public final class PlaylistResponseUtils {
             }
             // Counts #EXTINF entries; for example, "#EXTM3U user not found" has a keyword and no
             // entries, so it is expired.
-            MatchSequence result = NameUtilsCompanion.findAll(new NameUtilsCompanion("#extinf", 0), trimmed);
-            GeneratorIterator generatorIterator = new GeneratorIterator(result);
+            Sequence result = new Regex("#extinf").findAll(trimmed, 0);
+            Iterator generatorIterator = result.iterator();
             int i2 = 0;
             while (generatorIterator.hasNext()) {
                 generatorIterator.next();
@@ -114,13 +112,13 @@ public final class PlaylistResponseUtils {
         if (!(list instanceof Collection) || !list.isEmpty()) {
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {
-                if (StringUtils.contains(lowerCase, (String) it2.next(), false)) {
+                if (StringsKt.contains(lowerCase, (String) it2.next(), false)) {
                     return true;
                 }
             }
         }
         // JSON or HTML answers are not playlists
-        if (StringUtils2.startsWith(lowerCase, "{", false) || StringUtils2.startsWith(lowerCase, "[", false) || StringUtils.contains(lowerCase, "<html", false) || StringUtils.contains(lowerCase, "<!doctype", false)) {
+        if (StringsKt.startsWith(lowerCase, "{", false) || StringsKt.startsWith(lowerCase, "[", false) || StringsKt.contains(lowerCase, "<html", false) || StringsKt.contains(lowerCase, "<!doctype", false)) {
             return true;
         }
         // Plain text without keywords counts as expired under 120 characters, for example a

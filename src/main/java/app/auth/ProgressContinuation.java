@@ -1,7 +1,7 @@
 package app.auth;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved locals of a suspended fetchMatches call, including the retry count.

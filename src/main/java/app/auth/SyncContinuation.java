@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.Iterator;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved locals of a suspended checkPlaylistAccess call. The Iterator field lets a loop continue

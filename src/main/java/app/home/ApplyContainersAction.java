@@ -9,21 +9,21 @@ import java.util.Set;
 import app.auth.HomeIconsConfig;
 import app.auth.SectionType;
 import app.ui.FullscreenActivity;
-import continuation.Continuation;
-import core.Unit;
-import coroutine.CoroutineScope;
-import internal.Intrinsics;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import app.support.TypefaceCompatHelper;
-import suspend.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ApplyContainersAction extends SuspendLambdaBase implements Function2 {
+public final class ApplyContainersAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ContainerIconLoader host;
    public final HomeIconsConfig config;
 
    public ApplyContainersAction(ContainerIconLoader host, HomeIconsConfig config, Continuation completion) {
-      super(completion);
+      super(2, completion);
       this.host = host;
       this.config = config;
    }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import app.auth.HomeButtonStyle;
-import app.coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,13 +19,13 @@ import java.util.List;
  * Applies a button style to the host's containers and tints its backdrop, unless the activity is
  * going away.
  */
-public final class BackgroundStyleCoroutine extends SuspendLambdaBase implements Function2 {
+public final class BackgroundStyleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeRefreshObserver2 host;
     public final HomeButtonStyle style;
 
     public BackgroundStyleCoroutine(HomeRefreshObserver2 host, HomeButtonStyle style, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.host = host;
         this.style = style;
     }

@@ -1,7 +1,7 @@
 package app.home;
 
-import continuation.Continuation;
-import suspend.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class BindHomeContinuation extends ContinuationImpl {
    public HomeIconLoader owner;

@@ -45,14 +45,14 @@ public final class ClickListener implements android.view.View.OnClickListener {
                 PlaylistRenewalInfo playlistRenewalInfo = (PlaylistRenewalInfo) data;
                 HomeRenewalController controller = (HomeRenewalController) host;
                 Dialog renewalDialog = (Dialog) dialog;
-                P4.h.e(playlistRenewalInfo, "$info");
-                P4.h.e(controller, "this$0");
-                P4.h.e(renewalDialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlistRenewalInfo, "$info");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renewalDialog, "$dialog");
                 String str = playlistRenewalInfo.paymentLink;
                 // Without a payment link the click does nothing and the dialog stays open.
                 if (str != null) {
                     Context ctx = controller.activity;
-                    P4.h.e(ctx, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "context");
                     Object systemService = ctx.getSystemService("uimode");
                     UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
                     // the link is only opened on devices that are not TVs
@@ -68,46 +68,46 @@ public final class ClickListener implements android.view.View.OnClickListener {
                 CategoryAdapter categoryAdapter = (CategoryAdapter) data;
                 GuideViewHolder holder = (GuideViewHolder) host;
                 Category category = (Category) dialog;
-                P4.h.e(categoryAdapter, "this$0");
-                P4.h.e(holder, "this$1");
-                P4.h.e(category, "$category");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categoryAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "$category");
                 int oldPosition = categoryAdapter.selectedPosition;
-                int position = holder.b();
+                int position = holder.getBindingAdapterPosition();
                 categoryAdapter.selectedPosition = position;
                 // Redraws the old row only if one was selected, then redraws the new row, so the
                 // highlight moves.
                 if (oldPosition >= 0) {
-                    categoryAdapter.d(oldPosition);
+                    categoryAdapter.notifyItemChanged(oldPosition);
                 }
-                categoryAdapter.d(categoryAdapter.selectedPosition);
-                ((O4.l_2) categoryAdapter.onClick).b(category);
+                categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
+                ((kotlin.jvm.functions.Function1) categoryAdapter.onClick).invoke(category);
             }
             case 2 -> {
                 ChannelViewHolder holder = (ChannelViewHolder) data;
                 ChannelAdapter channelAdapter = (ChannelAdapter) host;
                 GroupedLiveChannel selected = (GroupedLiveChannel) dialog;
-                P4.h.e(holder, "this$0");
-                P4.h.e(channelAdapter, "this$1");
-                P4.h.e(selected, "$channel");
-                int position = holder.b();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelAdapter, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selected, "$channel");
+                int position = holder.getBindingAdapterPosition();
                 // A position of -1 leaves the selection and the callback untouched.
                 if (position != -1) {
                     int oldSelectedPosition = channelAdapter.selectedPosition;
                     channelAdapter.selectedPosition = position;
                     if (oldSelectedPosition >= 0) {
-                        channelAdapter.d(oldSelectedPosition);
+                        channelAdapter.notifyItemChanged(oldSelectedPosition);
                     }
-                    channelAdapter.d(channelAdapter.selectedPosition);
-                    channelAdapter.onClick.b(selected);
+                    channelAdapter.notifyItemChanged(channelAdapter.selectedPosition);
+                    channelAdapter.onClick.invoke(selected);
                 }
             }
             default -> {
                 Activity activity = (Activity) data;
-                P4.h.e(activity, "$activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "$activity");
                 NoticeInfo notice = (NoticeInfo) host;
-                P4.h.e(notice, "$notice");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notice, "$notice");
                 Dialog noticeDialog = (Dialog) dialog;
-                P4.h.e(noticeDialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noticeDialog, "$dialog");
                 try {
                     // This branch makes no TV check before opening the url.
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(notice.url)));

@@ -11,9 +11,9 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import app.collections.CollectionsKt;
-import internal.Intrinsics;
-import regex.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class ContentDescriptions {
    /**
@@ -116,7 +116,7 @@ public abstract class ContentDescriptions {
                   if (text != null) {
                      String raw = text.toString();
                      if (raw != null) {
-                        description = StringUtils.trim(raw).toString();
+                        description = StringsKt.trim(raw).toString();
                         if (description != null) {
                            // Text that is empty after trimming counts as missing and falls through
                            // to the content description.
@@ -136,7 +136,7 @@ public abstract class ContentDescriptions {
                   if (contentDescription != null) {
                      String raw = contentDescription.toString();
                      if (raw != null) {
-                        trimmed = StringUtils.trim(raw).toString();
+                        trimmed = StringsKt.trim(raw).toString();
                         if (trimmed != null && trimmed.length() > 0) {
                            fallback = trimmed;
                         }
@@ -149,7 +149,7 @@ public abstract class ContentDescriptions {
                      if (contentDescription != null) {
                         String raw = contentDescription.toString();
                         if (raw != null) {
-                           trimmed = StringUtils.trim(raw).toString();
+                           trimmed = StringsKt.trim(raw).toString();
                            if (trimmed != null && trimmed.length() > 0) {
                               fallback = trimmed;
                            }

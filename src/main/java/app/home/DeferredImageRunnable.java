@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.ImageView;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import render.HomeIconRenderer;
 
 public final class DeferredImageRunnable implements Runnable {

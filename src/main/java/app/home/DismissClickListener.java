@@ -20,15 +20,15 @@ public final class DismissClickListener implements android.view.View.OnClickList
     public final void onClick(View view) {
         switch (kind) {
             case 0 -> {
-                P4.h.e(this.dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
                 this.dialog.dismiss();
             }
             case 1 -> {
-                P4.h.e(this.dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
                 this.dialog.dismiss();
             }
             default -> {
-                P4.h.e(this.dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
                 this.dialog.dismiss();
             }
         }

@@ -17,7 +17,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         switch (kind) {
             case 0 -> {
-                P4.h.e(this.dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
                 // Dismisses only when the Back key is released (KEYCODE_BACK with ACTION_UP) and
                 // consumes that event. The key-down and all other keys return false for default
                 // handling.
@@ -28,7 +28,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 return false;
             }
             default -> {
-                P4.h.e(this.dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.dialog, "$dialog");
                 if (i == 4 && keyEvent.getAction() == 1) {
                     this.dialog.dismiss();
                     return true;

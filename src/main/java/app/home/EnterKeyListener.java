@@ -22,7 +22,7 @@ public final class EnterKeyListener implements android.view.View.OnKeyListener {
     public final boolean onKey(View v, int i, KeyEvent keyEvent) {
         switch (kind) {
             case 0 -> {
-                P4.h.e(this.enterKeys, "$enterKeys");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.enterKeys, "$enterKeys");
                 // Only ACTION_DOWN is handled, so auto-repeat also clicks. Key-up and keys outside
                 // the set fall through to false.
                 if (keyEvent.getAction() == 0) {
@@ -35,7 +35,7 @@ public final class EnterKeyListener implements android.view.View.OnKeyListener {
                 }
             }
             case 1 -> {
-                P4.h.e(this.enterKeys, "$enterKeys");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.enterKeys, "$enterKeys");
                 if (keyEvent.getAction() == 0) {
                     if (this.enterKeys.contains(i)) {
                         v.performClick();
@@ -45,7 +45,7 @@ public final class EnterKeyListener implements android.view.View.OnKeyListener {
                 }
             }
             default -> {
-                P4.h.e(this.enterKeys, "$enterKeys");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.enterKeys, "$enterKeys");
                 if (keyEvent.getAction() == 0) {
                     if (this.enterKeys.contains(i)) {
                         v.performClick();

@@ -9,28 +9,28 @@ import kotlin.jvm.functions.Function2;
 /**
  * Starts the intent from y2.a_2.o and finishes the host activity.
  */
-public final class FinishActivityCoroutine extends G4.j_2 implements Function2 {
+public final class FinishActivityCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final BrandingRefresher host;
 
-    public FinishActivityCoroutine(BrandingRefresher host, E4.d_2 continuation) {
-        super(continuation);
+    public FinishActivityCoroutine(BrandingRefresher host, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.host = host;
     }
 
     @Override
-    public final E4.d_2 c(Object obj, E4.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FinishActivityCoroutine(this.host, continuation);
     }
 
     @Override
-    public final Object i(Object scope, Object cont) {
-        return ((FinishActivityCoroutine) c((Y4.u_2) scope, (E4.d_2) cont)).l(A4.l_2.b);
+    public final Object invoke(Object scope, Object cont) {
+        return ((FinishActivityCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) cont)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object l(Object obj) {
-        F4.a_2 coroutineSingletons = F4.a_2.COROUTINE_SUSPENDED;
-        n3.b_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         BrandingRefresher brandingRefresher = this.host;
         // Skipped once the activity is finishing, so a late run does not start a second screen.
         if (!brandingRefresher.activity.isFinishing()) {
@@ -40,6 +40,6 @@ public final class FinishActivityCoroutine extends G4.j_2 implements Function2 {
             fullscreenActivity.startActivity(intent);
             fullscreenActivity.finish();
         }
-        return A4.l_2.b;
+        return kotlin.Unit.INSTANCE;
     }
 }

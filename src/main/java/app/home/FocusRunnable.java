@@ -19,19 +19,19 @@ public final class FocusRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0 -> {
-                P4.h.e(this.view, "$focusTarget");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.view, "$focusTarget");
                 this.view.requestFocus();
             }
             case 1 -> {
-                P4.h.e(this.view, "$focusTarget");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.view, "$focusTarget");
                 this.view.requestFocus();
             }
             case 2 -> {
-                P4.h.e(this.view, "$focusTarget");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.view, "$focusTarget");
                 this.view.requestFocus();
             }
             case 3 -> {
-                P4.h.e(this.view, "$btnUpdate");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.view, "$btnUpdate");
                 this.view.requestFocus();
             }
             // The default kind skips the null check.

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Two styling functions over a list of views. ROW_HIGHLIGHT replaces each button background with a
  * focus-aware gradient or a faded copy. APPLY styles each view recursively.
  */
-public final class HighlightStyleFunction extends P4.i_2 implements Function2 {
+public final class HighlightStyleFunction extends kotlin.jvm.internal.Lambda implements Function2 {
     public static final HighlightStyleFunction ROW_HIGHLIGHT = new HighlightStyleFunction(2, 0);
     public static final HighlightStyleFunction APPLY = new HighlightStyleFunction(2, 1);
     public final int kind;
@@ -26,18 +26,18 @@ public final class HighlightStyleFunction extends P4.i_2 implements Function2 {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0 -> {
                 List views = (List) obj;
                 HomeButtonStyle style = (HomeButtonStyle) obj2;
-                P4.h.e(views, "views");
-                P4.h.e(style, "style");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(views, "views");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style, "style");
                 Integer color = style.toColorInt();
                 // Converts the opacity percent to an alpha of up to 255. For example, 40 percent
                 // gives 102.
-                int alpha = o5.d_2.n((int) ((com.bumptech.glide.c_2.D(style.opacityPercent) / 100.0f) * 255), 0, 255);
-                Iterator it = ((List<View>) B4.j_2.Z(B4.j_2.a0(views))).iterator();
+                int alpha = kotlin.ranges.RangesKt.coerceIn((int) ((com.bumptech.glide.c_2.D(style.opacityPercent) / 100.0f) * 255), 0, 255);
+                Iterator it = ((List<View>) kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.filterNotNull(views))).iterator();
                 while (it.hasNext()) {
                     View btn = (View) it.next();
                     try {
@@ -71,16 +71,16 @@ public final class HighlightStyleFunction extends P4.i_2 implements Function2 {
                         A1.a_2.s("applyRowHighlight falhou: ", th.getMessage(), "HomeBtnStyle");
                     }
                 }
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             }
             default -> {
                 List views2 = (List) obj;
                 HomeButtonStyle style2 = (HomeButtonStyle) obj2;
-                P4.h.e(views2, "views");
-                P4.h.e(style2, "style");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(views2, "views");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style2, "style");
                 Integer color2 = style2.toColorInt();
-                int alpha2 = o5.d_2.n((int) ((com.bumptech.glide.c_2.D(style2.opacityPercent) / 100.0f) * 255), 0, 255);
-                Iterator it2 = ((List<View>) B4.j_2.Z(B4.j_2.a0(views2))).iterator();
+                int alpha2 = kotlin.ranges.RangesKt.coerceIn((int) ((com.bumptech.glide.c_2.D(style2.opacityPercent) / 100.0f) * 255), 0, 255);
+                Iterator it2 = ((List<View>) kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.filterNotNull(views2))).iterator();
                 while (it2.hasNext()) {
                     View view = (View) it2.next();
                     try {
@@ -91,7 +91,7 @@ public final class HighlightStyleFunction extends P4.i_2 implements Function2 {
                         A1.a_2.s("apply falhou: ", th2.getMessage(), "HomeBtnStyle");
                     }
                 }
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -4,11 +4,11 @@ import app.auth.LicenseStatus
 import app.auth.M3URepo
 import app.auth.PlaylistAuthenticator
 import app.auth.PlaylistRepository
-import app.base.HostComponent
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 
 internal class HomeDataLoader(
-    private val host: HostComponent,
+    private val host: AppCompatActivity,
     private val settings: PlaylistRepository,
     private val repository: M3URepo,
     private val locale: String,

@@ -4,9 +4,9 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import app.auth.SectionType;
-import internal.Intrinsics;
-import loading.LoadError;
-import view.target.ImageTarget;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 public final class HomeIconBinder {
    public final SectionType key;
@@ -20,7 +20,7 @@ public final class HomeIconBinder {
    /**
     * A failure is only logged; the icon is left as it is.
     */
-   public final void onFailure(LoadError error, ImageTarget target) {
+   public final void onFailure(GlideException error, Target target) {
       Intrinsics.checkNotNullParameter(target, "target");
       String queryKey = this.key.queryKey;
       // The error may be null, in which case the log line ends in "null".

@@ -1,21 +1,21 @@
 package app.home;
 
 import app.auth.HomeIconSize;
-import continuation.Continuation;
-import core.Unit;
-import coroutine.CoroutineScope;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import render.HomeIconRenderer;
 import app.support.TypefaceCompatHelper;
-import suspend.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class HomeIconsSuspendAction extends SuspendLambdaBase implements Function2 {
+public final class HomeIconsSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HomeIconLoader host;
    public final HomeIconSize target;
 
    public HomeIconsSuspendAction(HomeIconLoader host, HomeIconSize target, Continuation completion) {
-      super(completion);
+      super(2, completion);
       this.host = host;
       this.target = target;
    }

@@ -1,12 +1,12 @@
 package app.home;
 
-import app.coroutines.SuspendStateBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for HomeRefreshObserver.refreshTitles across suspensions.
  */
-public final class HomeLoadContinuation extends SuspendStateBase {
+public final class HomeLoadContinuation extends ContinuationImpl {
     public HomeRefreshObserver spilledHost;
     public boolean spilledFlag;
     public Object result;

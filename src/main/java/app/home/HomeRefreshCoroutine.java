@@ -1,6 +1,6 @@
 package app.home;
 
-import app.coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineScope;
  * Passes host2 to ExtensionLifecycleObserver.applyState unless the activity is finishing or
  * destroyed.
  */
-public final class HomeRefreshCoroutine extends SuspendLambdaBase implements Function2 {
+public final class HomeRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ExtensionLifecycleObserver host;
     public final boolean host2;
 
     public HomeRefreshCoroutine(ExtensionLifecycleObserver extensionLifecycleObserver, boolean enabled, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.host = extensionLifecycleObserver;
         this.host2 = enabled;
     }

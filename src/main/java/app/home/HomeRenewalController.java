@@ -14,8 +14,8 @@ import app.auth.M3URepo;
 import app.auth.PlaylistExpiryChecker;
 import app.auth.PlaylistRenewalInfo;
 import app.auth.SessionStore;
-import app.coroutines.CoroutineLauncher;
-import app.host.HostComponent;
+import kotlinx.coroutines.BuildersKt;
+import androidx.appcompat.app.AppCompatActivity;
 import app.notice.DismissListener;
 import app.tls.QrCodes;
 import app.util.AppLog;
@@ -31,7 +31,7 @@ public final class HomeRenewalController {
 
     public static final HomeButtonStyler styler = new HomeButtonStyler();
 
-    public final HostComponent activity;
+    public final AppCompatActivity activity;
 
     public final SessionStore sessionManager;
 
@@ -55,10 +55,10 @@ public final class HomeRenewalController {
      * turns notices on, 64 forces the buttons hidden, and 128 swaps the passed list for the value
      * in emptyList.
      */
-    public HomeRenewalController(HostComponent activity, SessionStore sessionManager, M3URepo m3uRepo, View view, boolean buttonsVisible, List list, int mask) {
+    public HomeRenewalController(AppCompatActivity activity, SessionStore sessionManager, M3URepo m3uRepo, View view, boolean buttonsVisible, List list, int mask) {
         boolean noticesEnabled = (mask & 32) != 0;
         buttonsVisible = (mask & 64) != 0 ? false : buttonsVisible;
-        List emptyList = B4.s_2.f;
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
         list = (mask & 128) != 0 ? emptyList : list;
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(sessionManager, "sessionManager");
@@ -73,7 +73,7 @@ public final class HomeRenewalController {
         this.buttonsVisible = buttonsVisible;
         // Any buttons found from view come first, then the extra list. An absent view contributes
         // only the value in emptyList.
-        this.renewalButtons = B4.j_2.Z(B4.j_2.h0(view != null ? android.support.v4.media.session.b_2.w(view) : emptyList, list));
+        this.renewalButtons = kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.plus(view != null ? kotlin.collections.CollectionsKt.listOf(view) : emptyList, list));
     }
 
     /**
@@ -86,7 +86,7 @@ public final class HomeRenewalController {
             return;
         }
         if (PlaylistExpiryChecker.isM3uSession(controller.sessionManager.getAuthResponse())) {
-            CoroutineLauncher.launch(androidx.lifecycle.L_2.b(controller.activity), null, new PlaylistRenewalCheck(controller, null), 3);
+            BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(controller.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlaylistRenewalCheck(controller, null));
             return;
         }
         // Stays null when there is no response, no user info, no expiry or an unparsable expiry,
@@ -187,9 +187,9 @@ public final class HomeRenewalController {
      * (23, 66, 160), then moves focus to the renew button when visible, else to close.
      */
     public static void setupFocus(Dialog dialog, TextView renewButton, TextView closeButton) {
-        Set<Integer> enterCodes = com.bumptech.glide.d_2.P(new Integer[]{23, 66, 160});
+        Set<Integer> enterCodes = kotlin.collections.SetsKt.setOf(new Integer[]{23, 66, 160});
         EnterKeyListener keyListener = new EnterKeyListener(enterCodes, 0);
-        for (TextView tv : (List<TextView>) B4.k_2.T(new TextView[]{renewButton, closeButton})) {
+        for (TextView tv : (List<TextView>) kotlin.collections.CollectionsKt.listOf(new TextView[]{renewButton, closeButton})) {
             tv.setFocusable(true);
             tv.setClickable(true);
             tv.setFocusableInTouchMode(true);
@@ -222,12 +222,12 @@ public final class HomeRenewalController {
      */
     public final void start() {
         boolean noticesEnabled = this.noticesEnabled;
-        HostComponent activity = this.activity;
+        AppCompatActivity activity = this.activity;
         if (noticesEnabled) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             M3URepo m3uRepo = this.m3uRepo;
             Intrinsics.checkNotNullParameter(m3uRepo, "m3uRepo");
-            CoroutineLauncher.launch(androidx.lifecycle.L_2.b(activity), null, new HomeNoticeLoader(activity, m3uRepo, null), 3);
+            BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HomeNoticeLoader(activity, m3uRepo, null));
         }
         for (View btn : (List<View>) this.renewalButtons) {
             if (!this.buttonsVisible) {
@@ -237,7 +237,7 @@ public final class HomeRenewalController {
             }
             btn.setOnClickListener(new app.home.ClickHandler(1, this));
         }
-        CoroutineLauncher.launch(androidx.lifecycle.L_2.b(activity), null, new PollStarter(this, null), 3);
+        BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PollStarter(this, null));
     }
 
     public final void dismiss() {

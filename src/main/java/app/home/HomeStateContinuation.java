@@ -1,12 +1,12 @@
 package app.home;
 
-import app.coroutines.SuspendStateBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for ExtensionLifecycleObserver.refreshState across suspensions.
  */
-public final class HomeStateContinuation extends SuspendStateBase {
+public final class HomeStateContinuation extends ContinuationImpl {
     public ExtensionLifecycleObserver spilledHost;
     public Object result;
     public int label;

@@ -28,7 +28,7 @@ public abstract class HomeTitlesBinder {
         boolean showHomeTitles;
         Intrinsics.checkNotNullParameter(config, "config");
         showHomeTitles = config.showHomeTitles;
-        Iterator it = B4.j_2.a0(list).iterator();
+        Iterator it = kotlin.collections.CollectionsKt.filterNotNull(list).iterator();
         while (true) {
             if (!it.hasNext()) {
                 return;

@@ -2,9 +2,9 @@ package app.home;
 
 import app.auth.HomeIconsConfig;
 import app.auth.SectionType;
-import functions.Function1;
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class IconKeyValueMapper extends Lambda implements Function1 {
    public final HomeIconsConfig source;

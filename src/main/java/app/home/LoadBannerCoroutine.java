@@ -7,33 +7,33 @@ import app.ui.BrandingImages;
 
 import kotlin.jvm.functions.Function2;
 
-public final class LoadBannerCoroutine extends G4.j_2 implements Function2 {
+public final class LoadBannerCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final BrandingRefresher host;
     public final byte[] imageBytes;
 
-    public LoadBannerCoroutine(BrandingRefresher host, byte[] bArr, E4.d_2 continuation) {
-        super(continuation);
+    public LoadBannerCoroutine(BrandingRefresher host, byte[] bArr, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.host = host;
         this.imageBytes = bArr;
     }
 
     @Override
-    public final E4.d_2 c(Object scope, E4.d_2 cont) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation cont) {
         return new LoadBannerCoroutine(this.host, this.imageBytes, cont);
     }
 
     @Override
-    public final Object i(Object scope, Object cont) {
-        return ((LoadBannerCoroutine) c((Y4.u_2) scope, (E4.d_2) cont)).l(A4.l_2.b);
+    public final Object invoke(Object scope, Object cont) {
+        return ((LoadBannerCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) cont)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object l(Object obj) {
-        F4.a_2 coroutineSingletons = F4.a_2.COROUTINE_SUSPENDED;
-        n3.b_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         BrandingRefresher brandingRefresher = this.host;
         ImageView imageView = brandingRefresher.backgroundView;
-        A4.l_2 unit = null;
+        kotlin.Unit unit = null;
         // Returns null when backgroundView is unset. When the view is set, unit is returned even
         // if the activity was destroyed and nothing was loaded.
         if (imageView != null) {
@@ -42,7 +42,7 @@ public final class LoadBannerCoroutine extends G4.j_2 implements Function2 {
             if (!activity.isDestroyed()) {
                 BrandingImages.loadLogo(activity, imageView, this.imageBytes, true);
             }
-            unit = A4.l_2.b;
+            unit = kotlin.Unit.INSTANCE;
         }
         return unit;
     }

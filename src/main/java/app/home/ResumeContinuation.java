@@ -3,7 +3,7 @@ package app.home;
 import app.auth.M3URepo;
 import app.auth.SessionStore;
 
-public final class ResumeContinuation extends G4.c_2 {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SessionStore styleHolder;
     public M3URepo owner;
     public String keyA;
@@ -12,13 +12,13 @@ public final class ResumeContinuation extends G4.c_2 {
     public int resultFlags;
     public final HomeButtonStyler styler;
 
-    public ResumeContinuation(HomeButtonStyler homeButtonStyler, E4.d_2 continuation) {
+    public ResumeContinuation(HomeButtonStyler homeButtonStyler, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.styler = homeButtonStyler;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.resultState = obj;
         // Sets the sign bit of resultFlags, then re-enters refreshAccountInternal with null
         // arguments and this object as the continuation.

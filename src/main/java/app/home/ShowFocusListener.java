@@ -19,13 +19,13 @@ public final class ShowFocusListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialogInterface) {
         switch (kind) {
             case 0 -> {
-                P4.h.e(this.view, "$focusTarget");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.view, "$focusTarget");
                 // Focus is posted rather than requested directly, so it runs after the show
                 // callback returns.
                 this.view.post(new FocusRunnable(this.view, 1));
             }
             default -> {
-                P4.h.e(this.view, "$btnUpdate");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.view, "$btnUpdate");
                 this.view.post(new FocusRunnable(this.view, 3));
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import app.common.ClickCallback;
+import kotlin.jvm.functions.Function0;
 import app.media.ListSource;
 import app.media.MediaSessionHolder;
 import app.media.PlaybackRequest;
@@ -20,7 +20,7 @@ import java.util.List;
  * One callback type for three actions, chosen by kind: 0 styles a view, 1 opens a live category,
  * and any other value starts playback.
  */
-public final class StyledActionRunner extends Lambda implements ClickCallback {
+public final class StyledActionRunner extends Lambda implements Function0 {
 
     public final int kind;
 

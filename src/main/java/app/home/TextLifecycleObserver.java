@@ -11,45 +11,45 @@ import app.auth.M3URepo;
  * through to the default handlers.
  */
 public final class TextLifecycleObserver implements DefaultLifecycleObserver {
-    public final g.j_2 lifecycleOwner;
+    public final androidx.appcompat.app.AppCompatActivity lifecycleOwner;
     public final M3URepo textStyle;
     public final TextView textView;
 
-    public TextLifecycleObserver(g.j_2 host_component, M3URepo m3urepo, TextView text_view) {
+    public TextLifecycleObserver(androidx.appcompat.app.AppCompatActivity host_component, M3URepo m3urepo, TextView text_view) {
         this.lifecycleOwner = host_component;
         this.textStyle = m3urepo;
         this.textView = text_view;
     }
 
     @Override
-    public final void onCreate(androidx.lifecycle.t_2 owner) {
-        androidx.lifecycle.d_2.a(this, owner);
+    public final void onCreate(androidx.lifecycle.LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public final void onDestroy(androidx.lifecycle.t_2 owner) {
-        androidx.lifecycle.d_2.b(this, owner);
+    public final void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
-    public final void onPause(androidx.lifecycle.t_2 owner) {
-        androidx.lifecycle.d_2.c(this, owner);
+    public final void onPause(androidx.lifecycle.LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public final void onResume(androidx.lifecycle.t_2 owner) {
-        P4.h.e(owner, "owner");
+    public final void onResume(androidx.lifecycle.LifecycleOwner owner) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "owner");
         // Each resume launches a new BadgeCountUpdater, so every resume starts its own update.
-        Y4.w_2.j(androidx.lifecycle.L_2.b(this.lifecycleOwner), null, new BadgeCountUpdater(this.textView, this.textStyle, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BadgeCountUpdater(this.textView, this.textStyle, null));
     }
 
     @Override
-    public final void onStart(androidx.lifecycle.t_2 owner) {
-        androidx.lifecycle.d_2.e(this, owner);
+    public final void onStart(androidx.lifecycle.LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public final void onStop(androidx.lifecycle.t_2 owner) {
-        androidx.lifecycle.d_2.f(this, owner);
+    public final void onStop(androidx.lifecycle.LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 }

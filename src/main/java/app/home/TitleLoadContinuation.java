@@ -1,12 +1,12 @@
 package app.home;
 
-import app.coroutines.SuspendStateBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for HomeRefreshObserver2.applyButtonStyle across suspensions.
  */
-public final class TitleLoadContinuation extends SuspendStateBase {
+public final class TitleLoadContinuation extends ContinuationImpl {
     public HomeRefreshObserver2 spilledHost;
     public boolean spilledFlag;
     public Object result;

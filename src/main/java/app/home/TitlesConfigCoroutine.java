@@ -3,7 +3,7 @@ package app.home;
 import java.util.ArrayList;
 
 import app.auth.HomeTitlesConfig;
-import app.coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Applies a titles config to the host's items unless the activity is finishing or destroyed.
  */
-public final class TitlesConfigCoroutine extends SuspendLambdaBase implements Function2 {
+public final class TitlesConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final HomeRefreshObserver host;
     public final HomeTitlesConfig config;
 
     public TitlesConfigCoroutine(HomeRefreshObserver homeRefreshObserver, HomeTitlesConfig homeTitlesConfig, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.host = homeRefreshObserver;
         this.config = homeTitlesConfig;
     }

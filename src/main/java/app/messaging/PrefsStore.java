@@ -9,8 +9,7 @@ import androidx.core.content.ContextCompat;
 import app.auth.DemoModeConfig;
 import app.auth.SectionType;
 import kotlin.jvm.internal.Intrinsics;
-import regex.StringUtils;
-import regex.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,11 +107,11 @@ public final class PrefsStore {
         if (!cachedDemoState.enabled) {
             return false;
         }
-        CharSequence trimmedVersion = StringUtils.trim(cachedDemoState.demoAppVersion);
+        CharSequence trimmedVersion = StringsKt.trim(cachedDemoState.demoAppVersion);
         String version = trimmedVersion.toString();
-        CharSequence trimmedExpected = StringUtils.trim("5.0.126");
+        CharSequence trimmedExpected = StringsKt.trim("5.0.126");
         String expectedVersion = trimmedExpected.toString();
-        return !StringUtils2.isBlank(version) && version.equalsIgnoreCase(expectedVersion);
+        return !StringsKt.isBlank(version) && version.equalsIgnoreCase(expectedVersion);
     }
 
     public DemoModeConfig getDemoState() {
@@ -133,9 +132,9 @@ public final class PrefsStore {
         if (string == null) {
             return null;
         }
-        CharSequence trimmed = StringUtils.trim(string);
+        CharSequence trimmed = StringsKt.trim(string);
         String mac = trimmed.toString();
-        if (mac != null && !StringUtils2.isBlank(mac)) {
+        if (mac != null && !StringsKt.isBlank(mac)) {
             if (mac.equalsIgnoreCase("82:F9:F8:28:93:A3")) {
                 return null;
             }
@@ -153,7 +152,7 @@ public final class PrefsStore {
         String string = this.prefs.getString(key, null);
         String value = null;
         if (string != null) {
-            if (!StringUtils2.isBlank(string)) {
+            if (!StringsKt.isBlank(string)) {
                 value = string;
             }
             if (value != null) {
@@ -164,7 +163,7 @@ public final class PrefsStore {
         while (it.hasNext()) {
             String fallbackValue = this.prefs.getString(prefix + it.next(), null);
             if (fallbackValue != null) {
-                if (StringUtils2.isBlank(fallbackValue)) {
+                if (StringsKt.isBlank(fallbackValue)) {
                     fallbackValue = null;
                 }
                 if (fallbackValue != null) {
@@ -184,8 +183,8 @@ public final class PrefsStore {
         SharedPreferences.Editor putBoolean = edit.putBoolean("demo_mode_enabled", enabled);
         String adapterVersion = newState.demoAppVersion;
         putBoolean.putString("demo_app_version", adapterVersion).apply();
-        String trimmedVersion = StringUtils.trim(adapterVersion).toString();
-        boolean sameVersion = StringUtils2.areEqual(trimmedVersion, StringUtils.trim(cachedState.demoAppVersion).toString());
+        String trimmedVersion = StringsKt.trim(adapterVersion).toString();
+        boolean sameVersion = Intrinsics.areEqual(trimmedVersion, StringsKt.trim(cachedState.demoAppVersion).toString());
         // Authentication only survives while demo mode stays on for the same version.
         if (!enabled || !sameVersion) {
             this.prefs.edit().remove("demo_authenticated").apply();

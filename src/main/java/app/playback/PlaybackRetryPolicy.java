@@ -2,8 +2,6 @@ package app.playback;
 
 import app.messaging.DispatchRunnable;
 
-import regex.StringUtils;
-
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -16,7 +14,8 @@ import java.io.IOException;
 
 import media.playback.ActionRunnable;
 
-import callback.ClickCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Gerencia a política de retentativa de playback na URL atual.
@@ -64,7 +63,7 @@ public final class PlaybackRetryPolicy {
      * Marca o início do ciclo (se ainda não marcado) e agenda a verificação
      * ao fim da janela de retentativas.
      */
-    public void startRetryWindow(ClickCallback interactions) {
+    public void startRetryWindow(Function0 interactions) {
         // Only the first failure of a cycle records the start time. Later calls keep it, so the
         // cycle is measured from that first failure.
         if (firstFailureTime == 0L) {
@@ -85,7 +84,7 @@ public final class PlaybackRetryPolicy {
      */
     public boolean onError(
             PlaybackException error,
-            ClickCallback interactions) {
+            Function0 interactions) {
         // Every error drops the pending window check, and nothing here posts it again.
         cancelPendingRetry();
 
@@ -124,8 +123,8 @@ public final class PlaybackRetryPolicy {
             if (msg == null) {
                 msg = "";
             }
-            if (!StringUtils.contains(msg, "Source error", true)
-                    && !StringUtils.contains(msg, "Response code", true)
+            if (!StringsKt.contains(msg, "Source error", true)
+                    && !StringsKt.contains(msg, "Response code", true)
                     && !(error.getCause() instanceof IOException)) {
                 Log.w(logTag, "Non-recoverable error code=" + code + ": " + error.getMessage());
                 return false;
@@ -171,7 +170,7 @@ public final class PlaybackRetryPolicy {
      * @param interactions callback de interações
      * @param delayMs     delay em milissegundos antes de executar o reload (negativo = 0)
      */
-    public void scheduleReload(String source, @Nullable ClickCallback interactions, long delayMs) {
+    public void scheduleReload(String source, @Nullable Function0 interactions, long delayMs) {
         // At most one reload is ever pending. A new request replaces the old one along with its
         // delay.
         if (pendingReload != null) {

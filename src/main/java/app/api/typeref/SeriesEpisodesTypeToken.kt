@@ -1,5 +1,6 @@
 package app.api.typeref
 
+import com.google.gson.reflect.TypeToken
 import com.pelmedor.app.iptv.model.SeriesEpisodeInfo
 
 /**

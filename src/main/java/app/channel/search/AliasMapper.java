@@ -1,12 +1,16 @@
 package app.channel.search;
 
-public final class AliasMapper extends P4.i_2 implements O4.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class AliasMapper extends Lambda implements Function1 {
     public static final AliasMapper INSTANCE = new AliasMapper(1);
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         String str = (String) obj;
-        P4.h.e(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         String alias = (String) ChannelNameUtils.channelAliasMap.get(str);
         return alias != null ? alias : str;
     }

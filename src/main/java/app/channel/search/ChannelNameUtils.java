@@ -7,58 +7,65 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public abstract class ChannelNameUtils {
     public static final Map accentMap;
     /**
      * Leading forms ("br ") and trailing forms (" br") are both listed, because matching tests
      * each affix against both ends.
      */
-    public static final List brazilPrefixes = B4.k_2.T(new String[]{"br ", "br:", "br|", "bra ", "brasil ", "brazil ", " br", "|br", " bra", " brasil", " brazil"});
+    public static final List brazilPrefixes = CollectionsKt.listOf(new String[]{"br ", "br:", "br|", "bra ", "brasil ", "brazil ", " br", "|br", " bra", " brasil", " brazil"});
     public static final HashMap cache = new HashMap();
-    public static final X4.g_2 numberPattern = new X4.g_2("^\\d+$");
-    public static final X4.g_2 qualityPattern = new X4.g_2("\\b(fhd|uhd|4k|hd)\\b");
+    public static final Regex numberPattern = new Regex("^\\d+$");
+    public static final Regex qualityPattern = new Regex("\\b(fhd|uhd|4k|hd)\\b");
     /**
      * stripAffixes applies each entry once, in list order. For example, "globo fhd" loses " fhd"
      * and becomes "globo".
      */
-    public static final List qualitySuffixes = B4.k_2.T(new String[]{" hd+", " fhd", " uhd", " 4k", " sd", " hd", "hd+ ", "fhd ", "uhd ", "4k ", "sd ", "hd "});
-    public static final X4.g_2 radioPattern = new X4.g_2("\\b(radio|fm)\\b");
-    public static final X4.g_2 sdPattern = new X4.g_2("\\bsd\\b");
-    public static final List prefixes = B4.k_2.T(new String[]{"pt ", "pt: ", "pt|", "arg ", "ar ", "col ", "co ", "mex ", "mx ", "esp ", "es ", "uk ", "us ", "usa ", "eua ", "bol ", "per ", "ury ", "uru ", "pry ", "par ", "chl ", "chi ", "ven ", "ecu ", "que ", "fra ", "deu ", "ita ", "it ", "por ", "angola ", "moz ", " pt", "|pt", " arg", " col", " mex", " esp", " uk", " us", " usa", " eua", " bol", " per", " uru", " par", " chi", " ven", " ecu", " fra", " ita", " por"});
-    public static final List channelAliases = B4.k_2.T(new A4.g_2[]{new A4.g_2("recordtv", "record tv"), new A4.g_2("tvrecord", "tv record"), new A4.g_2("bandnews", "band news"), new A4.g_2("bandbase", "band base"), new A4.g_2("bandsports", "band sports"), new A4.g_2("bandesports", "band esports"), new A4.g_2("globonews", "globo news"), new A4.g_2("tvglobo", "tv globo"), new A4.g_2("tvband", "tv band"), new A4.g_2("tvcultura", "tv cultura"), new A4.g_2("tvcultiva", "tv cultiva"), new A4.g_2("tvenativa", "tv enativa"), new A4.g_2("tvenativo", "tv enativo"), new A4.g_2("sportv", "sport tv"), new A4.g_2("cazetv", "caze tv"), new A4.g_2("cnnbrasil", "cnn brasil"), new A4.g_2("cnninternacional", "cnn internacional"), new A4.g_2("tvgazeta", "tv gazeta"), new A4.g_2("tvbrasil", "tv brasil"), new A4.g_2("tvescolar", "tv escolar"), new A4.g_2("tvsenado", "tv senado"), new A4.g_2("tvcamara", "tv camara"), new A4.g_2("tvjustica", "tv justica"), new A4.g_2("rede21", "rede 21"), new A4.g_2("rede24", "rede 24"), new A4.g_2("canal24", "canal 24"), new A4.g_2("ondobrasil", "ondo brasil")});
-    public static final Map channelAliasMap = B4.v_2.P(new A4.g_2("gb", "globo"), new A4.g_2("glb", "globo"));
-    public static final X4.g_2 whitespacePattern = new X4.g_2("\\s+");
+    public static final List qualitySuffixes = CollectionsKt.listOf(new String[]{" hd+", " fhd", " uhd", " 4k", " sd", " hd", "hd+ ", "fhd ", "uhd ", "4k ", "sd ", "hd "});
+    public static final Regex radioPattern = new Regex("\\b(radio|fm)\\b");
+    public static final Regex sdPattern = new Regex("\\bsd\\b");
+    public static final List prefixes = CollectionsKt.listOf(new String[]{"pt ", "pt: ", "pt|", "arg ", "ar ", "col ", "co ", "mex ", "mx ", "esp ", "es ", "uk ", "us ", "usa ", "eua ", "bol ", "per ", "ury ", "uru ", "pry ", "par ", "chl ", "chi ", "ven ", "ecu ", "que ", "fra ", "deu ", "ita ", "it ", "por ", "angola ", "moz ", " pt", "|pt", " arg", " col", " mex", " esp", " uk", " us", " usa", " eua", " bol", " per", " uru", " par", " chi", " ven", " ecu", " fra", " ita", " por"});
+    public static final List channelAliases = CollectionsKt.listOf(new Pair[]{new Pair("recordtv", "record tv"), new Pair("tvrecord", "tv record"), new Pair("bandnews", "band news"), new Pair("bandbase", "band base"), new Pair("bandsports", "band sports"), new Pair("bandesports", "band esports"), new Pair("globonews", "globo news"), new Pair("tvglobo", "tv globo"), new Pair("tvband", "tv band"), new Pair("tvcultura", "tv cultura"), new Pair("tvcultiva", "tv cultiva"), new Pair("tvenativa", "tv enativa"), new Pair("tvenativo", "tv enativo"), new Pair("sportv", "sport tv"), new Pair("cazetv", "caze tv"), new Pair("cnnbrasil", "cnn brasil"), new Pair("cnninternacional", "cnn internacional"), new Pair("tvgazeta", "tv gazeta"), new Pair("tvbrasil", "tv brasil"), new Pair("tvescolar", "tv escolar"), new Pair("tvsenado", "tv senado"), new Pair("tvcamara", "tv camara"), new Pair("tvjustica", "tv justica"), new Pair("rede21", "rede 21"), new Pair("rede24", "rede 24"), new Pair("canal24", "canal 24"), new Pair("ondobrasil", "ondo brasil")});
+    public static final Map channelAliasMap = MapsKt.mapOf(new Pair("gb", "globo"), new Pair("glb", "globo"));
+    public static final Regex whitespacePattern = new Regex("\\s+");
 
     static {
         // Only lowercase accented letters are mapped; uppercase ones such as 'É' pass through
         // unchanged.
-        A4.g_2 pair = new A4.g_2('á', 'a');
-        A4.g_2 pair2 = new A4.g_2('à', 'a');
-        A4.g_2 pair3 = new A4.g_2('â', 'a');
-        A4.g_2 pair4 = new A4.g_2('ã', 'a');
-        A4.g_2 pair5 = new A4.g_2('ä', 'a');
-        A4.g_2 pair6 = new A4.g_2('å', 'a');
-        A4.g_2 pair7 = new A4.g_2('é', 'e');
-        A4.g_2 pair8 = new A4.g_2('è', 'e');
-        A4.g_2 pair9 = new A4.g_2('ê', 'e');
-        A4.g_2 pair10 = new A4.g_2('ë', 'e');
-        A4.g_2 pair11 = new A4.g_2('í', 'i');
-        A4.g_2 pair12 = new A4.g_2('ì', 'i');
-        A4.g_2 pair13 = new A4.g_2('î', 'i');
-        A4.g_2 pair14 = new A4.g_2('ï', 'i');
-        A4.g_2 pair15 = new A4.g_2('ó', 'o');
-        A4.g_2 pair16 = new A4.g_2('ò', 'o');
-        A4.g_2 pair17 = new A4.g_2('ô', 'o');
-        A4.g_2 pair18 = new A4.g_2('õ', 'o');
-        A4.g_2 pair19 = new A4.g_2('ö', 'o');
-        A4.g_2 pair20 = new A4.g_2('ú', 'u');
-        A4.g_2 pair21 = new A4.g_2('ù', 'u');
-        A4.g_2 pair22 = new A4.g_2('û', 'u');
-        A4.g_2 pair23 = new A4.g_2('ü', 'u');
-        A4.g_2 pair24 = new A4.g_2('ç', 'c');
-        A4.g_2 pair25 = new A4.g_2('ñ', 'n');
-        A4.g_2 pair26 = new A4.g_2('ý', 'y');
-        accentMap = B4.v_2.P(pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, pair10, pair11, pair12, pair13, pair14, pair15, pair16, pair17, pair18, pair19, pair20, pair21, pair22, pair23, pair24, pair25, pair26, new A4.g_2('ÿ', 'y'));
+        Pair pair = new Pair('á', 'a');
+        Pair pair2 = new Pair('à', 'a');
+        Pair pair3 = new Pair('â', 'a');
+        Pair pair4 = new Pair('ã', 'a');
+        Pair pair5 = new Pair('ä', 'a');
+        Pair pair6 = new Pair('å', 'a');
+        Pair pair7 = new Pair('é', 'e');
+        Pair pair8 = new Pair('è', 'e');
+        Pair pair9 = new Pair('ê', 'e');
+        Pair pair10 = new Pair('ë', 'e');
+        Pair pair11 = new Pair('í', 'i');
+        Pair pair12 = new Pair('ì', 'i');
+        Pair pair13 = new Pair('î', 'i');
+        Pair pair14 = new Pair('ï', 'i');
+        Pair pair15 = new Pair('ó', 'o');
+        Pair pair16 = new Pair('ò', 'o');
+        Pair pair17 = new Pair('ô', 'o');
+        Pair pair18 = new Pair('õ', 'o');
+        Pair pair19 = new Pair('ö', 'o');
+        Pair pair20 = new Pair('ú', 'u');
+        Pair pair21 = new Pair('ù', 'u');
+        Pair pair22 = new Pair('û', 'u');
+        Pair pair23 = new Pair('ü', 'u');
+        Pair pair24 = new Pair('ç', 'c');
+        Pair pair25 = new Pair('ñ', 'n');
+        Pair pair26 = new Pair('ý', 'y');
+        accentMap = MapsKt.mapOf(pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, pair10, pair11, pair12, pair13, pair14, pair15, pair16, pair17, pair18, pair19, pair20, pair21, pair22, pair23, pair24, pair25, pair26, new Pair('ÿ', 'y'));
     }
 
     /**
@@ -72,7 +79,7 @@ public abstract class ChannelNameUtils {
         if (word.length() == 0) {
             return false;
         }
-        int index = X4.j_2.m0(str, word, 0, false, 6);
+        int index = StringsKt.indexOf(str, word, 0, false);
         if (index < 0) {
             return false;
         }
@@ -94,7 +101,7 @@ public abstract class ChannelNameUtils {
             while (it.hasNext()) {
                 String affix = (String) it.next();
                 // Returns true at the first affix that matches either test.
-                if (X4.r_2.e0(str, affix, false) || X4.r_2.Y(str, affix, false)) {
+                if (StringsKt.startsWith(str, affix, false) || StringsKt.endsWith(str, affix, false)) {
                     return true;
                 }
             }
@@ -114,7 +121,7 @@ public abstract class ChannelNameUtils {
             sb.append(replacement != null ? replacement.charValue() : charAt);
         }
         String normalized = sb.toString();
-        P4.h.d(normalized, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(normalized, "toString(...)");
         return normalized;
     }
 
@@ -128,19 +135,19 @@ public abstract class ChannelNameUtils {
         String result = str;
         while (it.hasNext()) {
             String affix = (String) it.next();
-            if (X4.r_2.e0(result, affix, false)) {
+            if (StringsKt.startsWith(result, affix, false)) {
                 result = result.substring(affix.length());
-                P4.h.d(result, "substring(...)");
-            } else if (X4.r_2.Y(result, affix, false)) {
+                Intrinsics.checkNotNullExpressionValue(result, "substring(...)");
+            } else if (StringsKt.endsWith(result, affix, false)) {
                 result = result.substring(0, result.length() - affix.length());
-                P4.h.d(result, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(result, "substring(...)");
             }
         }
         return result;
     }
 
     public static ArrayList splitWords(String str) {
-        Iterable parts = whitespacePattern.e(str);
+        Iterable parts = whitespacePattern.split(str, 0);
         ArrayList arrayList = new ArrayList();
         for (Object part : parts) {
             // Empty pieces are dropped, so the result holds only non-empty strings.

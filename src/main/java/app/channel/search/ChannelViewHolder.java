@@ -2,12 +2,12 @@ package app.channel.search;
 
 import app.databinding.ChannelItemBinding;
 
-import recyclerview.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The binding's root is the item view. The binding and the owning adapter are kept for this row.
  */
-public final class ChannelViewHolder extends Z_2 {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public final ChannelItemBinding item;
     public final ContentAdapter parent;
 

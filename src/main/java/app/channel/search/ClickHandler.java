@@ -26,6 +26,10 @@ import com.pelmedor.app.iptv.model.SeriesItem;
 import com.pelmedor.app.iptv.model.VodStream;
 import com.pelmedor.app.iptv.model.tmdb.TmdbCastMember;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves many screens. kind picks the branch, and owner and target must be the
  * types that branch casts to, or the click throws ClassCastException.
@@ -49,36 +53,36 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ContentAdapter contentAdapter = (ContentAdapter) this.owner;
-                P4.h.e(contentAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(contentAdapter, "this$0");
                 MatchChannel matchChannel = (MatchChannel) this.target;
-                P4.h.e(matchChannel, "$channel");
-                ((O4.l_2) contentAdapter.extra).b(matchChannel);
+                Intrinsics.checkNotNullParameter(matchChannel, "$channel");
+                ((Function1) contentAdapter.extra).invoke(matchChannel);
                 return;
             case 1:
                 GamesDayAdapter gamesDayAdapter = (GamesDayAdapter) this.owner;
-                P4.h.e(gamesDayAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(gamesDayAdapter, "this$0");
                 GamesDay gamesDay = (GamesDay) this.target;
-                P4.h.e(gamesDay, "$day");
+                Intrinsics.checkNotNullParameter(gamesDay, "$day");
                 // Only the day's index is passed on, not the GamesDay itself.
-                gamesDayAdapter.listener.b(gamesDay.index);
+                gamesDayAdapter.listener.invoke(gamesDay.index);
                 return;
             case 2:
                 MatchAdapter matchAdapter = (MatchAdapter) this.owner;
-                P4.h.e(matchAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(matchAdapter, "this$0");
                 FootballMatch footballMatch = (FootballMatch) this.target;
-                P4.h.e(footballMatch, "$match");
-                matchAdapter.listener.b(footballMatch);
+                Intrinsics.checkNotNullParameter(footballMatch, "$match");
+                matchAdapter.listener.invoke(footballMatch);
                 return;
             case 3:
                 PlaylistRenewalInfo renewalInfo = (PlaylistRenewalInfo) this.owner;
-                P4.h.e(renewalInfo, "$info");
+                Intrinsics.checkNotNullParameter(renewalInfo, "$info");
                 HomeRenewalController homeRenewalController = (HomeRenewalController) this.target;
-                P4.h.e(homeRenewalController, "this$0");
+                Intrinsics.checkNotNullParameter(homeRenewalController, "this$0");
                 String paymentLink = renewalInfo.paymentLink;
                 // Without a payment link the click does nothing, and the dialog stays open.
                 if (paymentLink != null) {
                     Context context = homeRenewalController.activity;
-                    P4.h.e(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     // If the uimode service is missing or of another type, the leanback feature
                     // check alone decides whether this is a TV.
                     Object systemService = context.getSystemService("uimode");
@@ -105,44 +109,44 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 LiveStreamAdapter liveStreamAdapter = (LiveStreamAdapter) this.owner;
-                P4.h.e(liveStreamAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(liveStreamAdapter, "this$0");
                 LiveStream liveStream = (LiveStream) this.target;
-                P4.h.e(liveStream, "$item");
-                liveStreamAdapter.listener.b(liveStream);
+                Intrinsics.checkNotNullParameter(liveStream, "$item");
+                liveStreamAdapter.listener.invoke(liveStream);
                 return;
             case 5:
                 ContentAdapter vodAdapter = (ContentAdapter) this.owner;
-                P4.h.e(vodAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(vodAdapter, "this$0");
                 VodStream vodStream = (VodStream) this.target;
-                P4.h.e(vodStream, "$item");
-                ((O4.l_2) vodAdapter.extra).b(vodStream);
+                Intrinsics.checkNotNullParameter(vodStream, "$item");
+                ((Function1) vodAdapter.extra).invoke(vodStream);
                 return;
             case 6:
                 ContentAdapter seriesAdapter = (ContentAdapter) this.owner;
-                P4.h.e(seriesAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(seriesAdapter, "this$0");
                 SeriesItem seriesItem = (SeriesItem) this.target;
-                P4.h.e(seriesItem, "$item");
-                ((O4.l_2) seriesAdapter.extra).b(seriesItem);
+                Intrinsics.checkNotNullParameter(seriesItem, "$item");
+                ((Function1) seriesAdapter.extra).invoke(seriesItem);
                 return;
             case 7:
                 ContentAdapter platformAdapter = (ContentAdapter) this.owner;
-                P4.h.e(platformAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(platformAdapter, "this$0");
                 StreamingPlatform streamingPlatform = (StreamingPlatform) this.target;
-                P4.h.e(streamingPlatform, "$platform");
-                ((O4.l_2) platformAdapter.extra).b(streamingPlatform);
+                Intrinsics.checkNotNullParameter(streamingPlatform, "$platform");
+                ((Function1) platformAdapter.extra).invoke(streamingPlatform);
                 return;
             case 8:
                 MediaListAdapter mediaListAdapter = (MediaListAdapter) this.owner;
-                P4.h.e(mediaListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(mediaListAdapter, "this$0");
                 NoticeInfo noticeInfo = (NoticeInfo) this.target;
-                P4.h.e(noticeInfo, "$notice");
-                mediaListAdapter.listener.b(noticeInfo);
+                Intrinsics.checkNotNullParameter(noticeInfo, "$notice");
+                mediaListAdapter.listener.invoke(noticeInfo);
                 return;
             case 9:
                 ParentalPinDialog parentalPinDialog = (ParentalPinDialog) this.owner;
-                P4.h.e(parentalPinDialog, "this$0");
+                Intrinsics.checkNotNullParameter(parentalPinDialog, "this$0");
                 String digit = (String) this.target;
-                P4.h.e(digit, "$digit");
+                Intrinsics.checkNotNullParameter(digit, "$digit");
                 // The PIN holds at most 4 digits, and further presses are ignored until pinEntry
                 // is shortened elsewhere.
                 if (((StringBuilder) parentalPinDialog.pinEntry).length() < 4) {
@@ -159,65 +163,65 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 10:
                 Dialog dialog = (Dialog) this.owner;
-                P4.h.e(dialog, "$dialog");
-                O4.a_2 onContinue = (O4.a_2) this.target;
-                P4.h.e(onContinue, "$onContinue");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Function0 onContinue = (Function0) this.target;
+                Intrinsics.checkNotNullParameter(onContinue, "$onContinue");
                 // The dialog is dismissed before onContinue runs, so the callback never sees it
                 // showing.
                 dialog.dismiss();
-                onContinue.a();
+                onContinue.invoke();
                 return;
             case 11:
                 ContentAdapter castAdapter = (ContentAdapter) this.owner;
-                P4.h.e(castAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(castAdapter, "this$0");
                 TmdbCastMember tmdbCastMember = (TmdbCastMember) this.target;
-                P4.h.e(tmdbCastMember, "$actor");
-                ((O4.l_2) castAdapter.extra).b(tmdbCastMember);
+                Intrinsics.checkNotNullParameter(tmdbCastMember, "$actor");
+                ((Function1) castAdapter.extra).invoke(tmdbCastMember);
                 return;
             case 12:
                 SeriesEpisodeViewHolder seriesEpisodeViewHolder = (SeriesEpisodeViewHolder) this.owner;
-                P4.h.e(seriesEpisodeViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(seriesEpisodeViewHolder, "this$0");
                 SeriesEpisodesAdapter seriesEpisodesAdapter = (SeriesEpisodesAdapter) this.target;
-                P4.h.e(seriesEpisodesAdapter, "this$1");
-                int position = seriesEpisodeViewHolder.b();
+                Intrinsics.checkNotNullParameter(seriesEpisodesAdapter, "this$1");
+                int position = seriesEpisodeViewHolder.getBindingAdapterPosition();
                 // A position of -1 is ignored. Any other value indexes episodes directly, and both
                 // the episode and its position are passed on.
                 if (position != -1) {
-                    seriesEpisodesAdapter.onEpisodeClick.i(seriesEpisodesAdapter.episodes.get(position), Integer.valueOf(position));
+                    seriesEpisodesAdapter.onEpisodeClick.invoke(seriesEpisodesAdapter.episodes.get(position), Integer.valueOf(position));
                     return;
                 }
                 return;
             case 13:
                 GenreViewHolder genreViewHolder = (GenreViewHolder) this.owner;
-                P4.h.e(genreViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(genreViewHolder, "this$0");
                 CategoryAdapter categoryAdapter = (CategoryAdapter) this.target;
-                P4.h.e(categoryAdapter, "this$1");
-                int genrePosition = genreViewHolder.b();
+                Intrinsics.checkNotNullParameter(categoryAdapter, "this$1");
+                int genrePosition = genreViewHolder.getBindingAdapterPosition();
                 if (genrePosition != -1) {
                     // The old position is saved before overwrite so that both the previously
-                    // selected row and the new row are passed to d.
+                    // selected row and the new row are passed to notifyItemChanged.
                     int previousPosition = categoryAdapter.selectedPosition;
                     categoryAdapter.selectedPosition = genrePosition;
-                    categoryAdapter.d(previousPosition);
-                    categoryAdapter.d(genrePosition);
-                    ((O4.l_2) categoryAdapter.listener).b(Integer.valueOf(genrePosition));
+                    categoryAdapter.notifyItemChanged(previousPosition);
+                    categoryAdapter.notifyItemChanged(genrePosition);
+                    ((Function1) categoryAdapter.listener).invoke(Integer.valueOf(genrePosition));
                     return;
                 }
                 return;
             case 14:
                 MediaListAdapter seriesListAdapter = (MediaListAdapter) this.owner;
-                P4.h.e(seriesListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(seriesListAdapter, "this$0");
                 SeriesItem seriesEntry = (SeriesItem) this.target;
-                P4.h.e(seriesEntry, "$item");
-                seriesListAdapter.listener.b(seriesEntry);
+                Intrinsics.checkNotNullParameter(seriesEntry, "$item");
+                seriesListAdapter.listener.invoke(seriesEntry);
                 return;
             // Any kind outside 0 to 14 is handled as a VodStream click on a MediaListAdapter.
             default:
                 MediaListAdapter vodListAdapter = (MediaListAdapter) this.owner;
-                P4.h.e(vodListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(vodListAdapter, "this$0");
                 VodStream vodItem = (VodStream) this.target;
-                P4.h.e(vodItem, "$item");
-                vodListAdapter.listener.b(vodItem);
+                Intrinsics.checkNotNullParameter(vodItem, "$item");
+                vodListAdapter.listener.invoke(vodItem);
                 return;
         }
     }

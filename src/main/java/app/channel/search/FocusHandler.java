@@ -2,10 +2,10 @@ package app.channel.search;
 
 import android.view.View;
 
-import app.collections.ArraysKt;
 import app.player.menu.EpisodeAdapter;
-import app.tls.MathUtils;
 import guide.ChannelAdapter;
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.RangesKt;
 
 import com.pelmedor.app.iptv.ui.playlist.PlaylistSelectorActivity;
 
@@ -41,7 +41,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 PlaylistSelectorActivity playlistSelectorActivity = (PlaylistSelectorActivity) obj;
                 if (hasFocus) {
                     // The row index is clamped to the valid playlist indices before it is stored.
-                    playlistSelectorActivity.selectedIndex = MathUtils.coerceIn(i, 0, ArraysKt.getLastIndex(playlistSelectorActivity.playlistItems));
+                    playlistSelectorActivity.selectedIndex = RangesKt.coerceIn(i, 0, ArraysKt.getLastIndex(playlistSelectorActivity.playlistItems));
                     playlistSelectorActivity.updateItemStyles(playlistSelectorActivity.selectedIndex);
                 }
                 // On focus loss, styles are reapplied for the stored selection rather than for

@@ -1,7 +1,7 @@
 package app.channel.search;
 
 import util.AppLog;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One selectable day in the games guide. Equality covers index, label and date.

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.pelmedor.app.iptv.R;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import binding.FavoritesManager;
-import functions.Function1;
-import runtime.Intrinsics;
-import recyclerview.ItemAdapter;
-import recyclerview.RecyclerItemHolder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import viewutil.ViewFinder;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Day picker with exactly one highlighted row, tracked by selectedPosition.
  */
-public final class GamesDayAdapter extends ItemAdapter {
+public final class GamesDayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<GamesDay> days;
     public final Function1 listener;
     /**
@@ -36,13 +36,13 @@ public final class GamesDayAdapter extends ItemAdapter {
         this.listener = listener;
     }
 
-    @Override // recyclerview.ItemAdapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         return this.days.size();
     }
 
-    @Override // recyclerview.ItemAdapter
-    public final RecyclerItemHolder onCreateViewHolder(ViewGroup parent) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_date_item, parent, false);
         // missingId follows the lookup in progress, so the exception names the first required view
@@ -61,8 +61,8 @@ public final class GamesDayAdapter extends ItemAdapter {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // recyclerview.ItemAdapter
-    public final void onBindViewHolder(RecyclerItemHolder holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GamesDayViewHolder gamesDayViewHolder = (GamesDayViewHolder) holder;
         // The holder's adapter is the one that created it, so this reads the same list and
         // selection.

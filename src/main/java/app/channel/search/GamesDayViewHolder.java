@@ -2,13 +2,14 @@ package app.channel.search;
 
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import binding.FavoritesManager;
-import recyclerview.RecyclerItemHolder;
 
 /**
  * Keeps the adapter so binding can read its day list and current selection.
  */
-public final class GamesDayViewHolder extends RecyclerItemHolder {
+public final class GamesDayViewHolder extends RecyclerView.ViewHolder {
     public final GamesDayAdapter adapter;
     public final FavoritesManager binding;
 

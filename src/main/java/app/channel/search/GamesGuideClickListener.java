@@ -3,7 +3,7 @@ package app.channel.search;
 import android.view.View;
 
 import com.pelmedor.app.iptv.ui.games.GamesGuideActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 closes the activity. Every other mode reloads the activity's current day offset.

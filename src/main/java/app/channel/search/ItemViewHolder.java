@@ -2,13 +2,14 @@ package app.channel.search;
 
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.databinding.ActivityPlaylistSelectorBinding;
-import recyclerview.RecyclerItemHolder;
 
 /**
  * Row holder for LeagueAdapter. The binding's root must be a LinearLayout.
  */
-public final class ItemViewHolder extends RecyclerItemHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final LeagueAdapter owner;
     public final ActivityPlaylistSelectorBinding binding;
 

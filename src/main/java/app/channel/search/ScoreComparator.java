@@ -2,6 +2,8 @@ package app.channel.search;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Extends the delegate with one tie-breaker, chosen by kind, used only when the delegate returns
  * 0.
@@ -24,14 +26,14 @@ public final class ScoreComparator implements Comparator {
                     return compare;
                 }
                 // Kind 0 breaks ties by region.
-                return o5.l_2.h(Integer.valueOf(((Scored) obj).region), Integer.valueOf(((Scored) other).region));
+                return ComparisonsKt.compareValues(Integer.valueOf(((Scored) obj).region), Integer.valueOf(((Scored) other).region));
             case 1:
                 int delegateCompare = this.delegate.compare(obj, other);
                 if (delegateCompare != 0) {
                     return delegateCompare;
                 }
                 // Kind 1 breaks ties by tieNum.
-                return o5.l_2.h(Double.valueOf(((Scored) obj).tieNum), Double.valueOf(((Scored) other).tieNum));
+                return ComparisonsKt.compareValues(Double.valueOf(((Scored) obj).tieNum), Double.valueOf(((Scored) other).tieNum));
             // Every other kind breaks ties by quality. The casts require Scored arguments, but
             // they run only on ties.
             default:
@@ -39,7 +41,7 @@ public final class ScoreComparator implements Comparator {
                 if (baseCompare != 0) {
                     return baseCompare;
                 }
-                return o5.l_2.h(Integer.valueOf(((Scored) obj).quality), Integer.valueOf(((Scored) other).quality));
+                return ComparisonsKt.compareValues(Integer.valueOf(((Scored) obj).quality), Integer.valueOf(((Scored) other).quality));
         }
     }
 }

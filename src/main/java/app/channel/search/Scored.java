@@ -2,6 +2,8 @@ package app.channel.search;
 
 import com.pelmedor.app.iptv.model.LiveStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Scored {
     public final LiveStream channel;
     public final int quality;
@@ -28,7 +30,7 @@ public final class Scored {
         Scored scored = (Scored) obj;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, matching the
         // doubleToLongBits hash below.
-        return P4.h.a(this.channel, scored.channel) && this.score == scored.score && Double.compare(this.tieNum, scored.tieNum) == 0 && this.region == scored.region && this.quality == scored.quality;
+        return Intrinsics.areEqual(this.channel, scored.channel) && this.score == scored.score && Double.compare(this.tieNum, scored.tieNum) == 0 && this.region == scored.region && this.quality == scored.quality;
     }
 
     @Override

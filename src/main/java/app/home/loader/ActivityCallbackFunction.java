@@ -16,8 +16,8 @@ import app.channel.search.ContentAdapter;
  * Deferred open action, run by the parental PIN dialog when built by the click handlers. The
  * target and payload are cast per kind, so a mismatched pair throws ClassCastException.
  */
-public final class ActivityCallbackFunction extends P4.i_2
-        implements O4.a_2 {
+public final class ActivityCallbackFunction extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -30,7 +30,7 @@ public final class ActivityCallbackFunction extends P4.i_2
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int terminator;
         Object target = this.target;
         Object payload = this.payload;
@@ -41,48 +41,48 @@ public final class ActivityCallbackFunction extends P4.i_2
             case 0:
                 terminator = HomeTheme8Activity.CLASS_INIT;
                 ((HomeTheme8Activity) target).openVod((VodStream) payload);
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 terminator = HomeTheme8Activity.CLASS_INIT;
                 ((HomeTheme8Activity) target).openSeries((SeriesItem) payload);
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 terminator = PlatformContentActivity.FILTER_NONE;
                 ((PlatformContentActivity) target).openVod((VodStream) payload);
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 terminator = PlatformContentActivity.FILTER_NONE;
                 ((PlatformContentActivity) target).openSeries((SeriesItem) payload);
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             // The adapter's extra must be an O4.l_2, or the cast fails.
             case 4:
-                ((O4.l_2) ((ContentAdapter) target).extra)
-                        .b((VodStream) payload);
-                return A4.l_2.b;
+                ((kotlin.jvm.functions.Function1) ((ContentAdapter) target).extra)
+                        .invoke((VodStream) payload);
+                return kotlin.Unit.INSTANCE;
             case 5:
-                ((O4.l_2) ((ContentAdapter) target).extra)
-                        .b((SeriesItem) payload);
-                return A4.l_2.b;
+                ((kotlin.jvm.functions.Function1) ((ContentAdapter) target).extra)
+                        .invoke((SeriesItem) payload);
+                return kotlin.Unit.INSTANCE;
             case 6:
                 terminator = SearchActivity.CLASS_INIT;
                 ((SearchActivity) target).openLiveStream((LiveStream) payload);
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 terminator = SearchActivity.CLASS_INIT;
                 ((SearchActivity) target).openVod((VodStream) payload);
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 terminator = SearchActivity.CLASS_INIT;
                 ((SearchActivity) target).openSeries((SeriesItem) payload);
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 terminator = SeriesBrowserActivity.NO_POSITION;
                 ((SeriesBrowserActivity) target).loadCategory((Category) payload);
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             default:
                 terminator = VodBrowserActivity.NO_POSITION;
                 ((VodBrowserActivity) target).loadCategory((Category) payload);
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

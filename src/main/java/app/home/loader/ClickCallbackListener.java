@@ -7,13 +7,13 @@ import com.pelmedor.app.iptv.ui.home.theme8.HomeTheme8Activity;
 /** Encaminha cliques para um callback */
 public final class ClickCallbackListener implements View.OnClickListener {
     public final int mode;
-    public final O4.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     /**
      * mode only selects a switch branch. Every mode checks the callback and runs it the same way,
      * and the clicked view is ignored.
      */
-    public ClickCallbackListener(O4.a_2 callback, int i) {
+    public ClickCallbackListener(kotlin.jvm.functions.Function0 callback, int i) {
         this.mode = i;
         this.callback = callback;
     }
@@ -23,14 +23,14 @@ public final class ClickCallbackListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int terminator = HomeTheme8Activity.CLASS_INIT;
-                O4.a_2 clickCallback = this.callback;
-                P4.h.e(clickCallback, "$onClick");
-                clickCallback.a();
+                kotlin.jvm.functions.Function0 clickCallback = this.callback;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickCallback, "$onClick");
+                clickCallback.invoke();
                 break;
             default:
-                O4.a_2 onClick = this.callback;
-                P4.h.e(onClick, "$onClick");
-                onClick.a();
+                kotlin.jvm.functions.Function0 onClick = this.callback;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "$onClick");
+                onClick.invoke();
                 break;
         }
     }

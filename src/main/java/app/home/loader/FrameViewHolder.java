@@ -4,9 +4,9 @@ import android.widget.FrameLayout;
 
 import app.channel.search.ContentAdapter;
 import io.sentry.internal.debugmeta.c_2;
-import recyclerview.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FrameViewHolder extends Z_2 {
+public final class FrameViewHolder extends RecyclerView.ViewHolder {
     public final c_2 itemBinding;
     public final ContentAdapter owner;
 

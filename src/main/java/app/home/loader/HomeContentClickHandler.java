@@ -13,8 +13,8 @@ import app.parental.ParentalPinDialog;
 import app.auth.ParentalGuard;
 
 /** Trata cliques em plataformas, filmes e séries na tela inicial */
-public final class HomeContentClickHandler extends P4.i_2
-        implements O4.l_2 {
+public final class HomeContentClickHandler extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final HomeTheme8Activity activity;
 
@@ -29,25 +29,25 @@ public final class HomeContentClickHandler extends P4.i_2
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 // Clique em plataforma de streaming
                 StreamingPlatform platform = (StreamingPlatform) obj;
-                P4.h.e(platform, "platform");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platform, "platform");
                 Activity activity = this.activity;
-                P4.h.e(activity, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
                 // Only the platform id travels to the next screen, as the platform_id extra.
                 String platformId = platform.id;
-                P4.h.e(platformId, "platformId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platformId, "platformId");
                 activity.startActivity(
                         new Intent(activity, (Class<?>) PlatformContentActivity.class)
                                 .putExtra("platform_id", platformId));
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Clique em filme VOD
                 VodStream stream = (VodStream) obj;
-                P4.h.e(stream, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stream, "it");
                 HomeTheme8Activity acc = this.activity;
 
                 ParentalGuard contentGuard = acc.parentalManager;
@@ -55,17 +55,17 @@ public final class HomeContentClickHandler extends P4.i_2
                 // parentalManager must be set before clicks arrive. A null value ends in an
                 // exception.
                 if (contentGuard == null) {
-                    P4.h.h("parentalManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                     throw null;
                 } else if (contentGuard.isPinEnabled()) {
                     String categoryId = stream.getCategoryId();
-                    if (categoryId != null && !X4.r_2.a0(categoryId)
+                    if (categoryId != null && !kotlin.text.StringsKt.isBlank(categoryId)
                             && acc.lockedVodCategoryIds.contains(categoryId)) {
                         blocked = true;
                     } else {
                         ParentalGuard parentalGuard = acc.parentalManager;
                         if (parentalGuard == null) {
-                            P4.h.h("parentalManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                             throw null;
                         }
                         // The name is null when the id is null or absent from vodCategoryNames.
@@ -86,7 +86,7 @@ public final class HomeContentClickHandler extends P4.i_2
                             new ActivityCallbackFunction(acc, 0, stream);
                     ParentalGuard parentalGuard = acc.parentalManager;
                     if (parentalGuard == null) {
-                        P4.h.h("parentalManager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                         throw null;
                     }
                     new ParentalPinDialog(acc, parentalGuard)
@@ -94,28 +94,28 @@ public final class HomeContentClickHandler extends P4.i_2
                 } else {
                     acc.openVod(stream);
                 }
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Clique em série
                 SeriesItem item = (SeriesItem) obj;
-                P4.h.e(item, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
                 HomeTheme8Activity acc2 = this.activity;
 
                 ParentalGuard contentGuard2 = acc2.parentalManager;
                 boolean blocked2;
                 if (contentGuard2 == null) {
-                    P4.h.h("parentalManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                     throw null;
                 } else if (contentGuard2.isPinEnabled()) {
                     // Same rule as VOD, using the series locked ids and name map.
                     String categoryId = item.getCategoryId();
-                    if (categoryId != null && !X4.r_2.a0(categoryId)
+                    if (categoryId != null && !kotlin.text.StringsKt.isBlank(categoryId)
                             && acc2.lockedSeriesCategoryIds.contains(categoryId)) {
                         blocked2 = true;
                     } else {
                         ParentalGuard parentalGuard = acc2.parentalManager;
                         if (parentalGuard == null) {
-                            P4.h.h("parentalManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                             throw null;
                         }
                         String categoryName =
@@ -134,7 +134,7 @@ public final class HomeContentClickHandler extends P4.i_2
                             new ActivityCallbackFunction(acc2, 1, item);
                     ParentalGuard parentalGuard = acc2.parentalManager;
                     if (parentalGuard == null) {
-                        P4.h.h("parentalManager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                         throw null;
                     }
                     new ParentalPinDialog(acc2, parentalGuard)
@@ -142,7 +142,7 @@ public final class HomeContentClickHandler extends P4.i_2
                 } else {
                     acc2.openSeries(item);
                 }
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -35,7 +35,7 @@ public final class HomeFocusChangeListener
     public final void onGlobalFocusChanged(final View oldFocus, View newFocus) {
         int terminator = HomeTheme8Activity.CLASS_INIT;
         final HomeTheme8Activity activity = this.activity;
-        P4.h.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // The same runnable instance is posted and removed, so removeCallbacks cancels a pending
         // collapse.
@@ -43,18 +43,18 @@ public final class HomeFocusChangeListener
         if (newFocus != null) {
             HomeBinding homeBinding = activity.binding;
             if (homeBinding == null) {
-                P4.h.h("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             LinearLayout sidebar = homeBinding.sidebar;
-            P4.h.d(sidebar, "sidebar");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sidebar, "sidebar");
             View current = newFocus;
             // Walks up the parent chain. It stops at the root, whose parent is not a View.
             while (current != null) {
                 if (current == sidebar) {
                     HomeBinding homeBinding2 = activity.binding;
                     if (homeBinding2 == null) {
-                        P4.h.h("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Cancels a collapse posted when focus left the sidebar within the last 120
@@ -118,17 +118,17 @@ public final class HomeFocusChangeListener
         if (oldFocus != null) {
             HomeBinding homeBinding3 = activity.binding;
             if (homeBinding3 == null) {
-                P4.h.h("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             LinearLayout sidebar2 = homeBinding3.sidebar;
-            P4.h.d(sidebar2, "sidebar");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sidebar2, "sidebar");
             View current2 = oldFocus;
             while (current2 != null) {
                 if (current2 == sidebar2) {
                     HomeBinding delayed = activity.binding;
                     if (delayed == null) {
-                        P4.h.h("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The 120 ms delay lets a focus move back into the sidebar cancel the collapse

@@ -16,8 +16,8 @@ import com.pelmedor.app.iptv.ui.vod.VodBrowserActivity;
 import databinding.HomeBinding;
 
 /** Ações de navegação da tela inicial */
-public final class HomeNavigationAction extends P4.i_2
-        implements O4.a_2 {
+public final class HomeNavigationAction extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final HomeTheme8Activity activity;
@@ -32,7 +32,7 @@ public final class HomeNavigationAction extends P4.i_2
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         HomeTheme8Activity acc = this.activity;
         switch (this.kind) {
             case 0:
@@ -41,45 +41,45 @@ public final class HomeNavigationAction extends P4.i_2
                     NestedScrollView scrollView = homeBinding.scrollView;
                     // Passes the negated current offsets. For example, scrollX 0 and scrollY 640
                     // give (0, -640).
-                    scrollView.u(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), false);
+                    scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY());
                 } else {
                     // A null binding, as before setup, ends in an exception instead of a scroll.
-                    P4.h.h("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                P4.h.e(acc, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "activity");
                 acc.startActivity(new Intent(acc, (Class<?>) LiveChannelsActivity.class));
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                P4.h.e(acc, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "activity");
                 acc.startActivity(new Intent(acc, (Class<?>) VodBrowserActivity.class));
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                P4.h.e(acc, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "activity");
                 acc.startActivity(new Intent(acc, (Class<?>) SeriesBrowserActivity.class));
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 4:
-                P4.h.e(acc, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "activity");
                 acc.startActivity(new Intent(acc, (Class<?>) GamesGuideActivity.class));
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 int i = NoticeListActivity.DEFAULT_COUNT;
-                P4.h.e(acc, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "activity");
                 acc.startActivity(new Intent(acc, (Class<?>) NoticeListActivity.class));
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             case 6:
-                P4.h.e(acc, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "activity");
                 acc.startActivity(new Intent(acc, (Class<?>) SettingsActivity.class));
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             default:
-                P4.h.e(acc, "activity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "activity");
                 // from_home is set only on this path. The other destinations start without extras.
                 acc.startActivity(
                         new Intent(acc, (Class<?>) PlaylistSelectorActivity.class)
                                 .putExtra("from_home", true));
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.home.loader;
 
 /** Callback vazio */
-public final class NoOpAction extends P4.i_2
-        implements O4.a_2 {
+public final class NoOpAction extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function0 {
     /**
-     * Shared instance. The action does nothing and returns A4.l_2.b.
+     * Shared instance. The action does nothing and returns kotlin.Unit.INSTANCE.
      */
     public static final NoOpAction INSTANCE = new NoOpAction(0);
 
     @Override
-    public final Object a() {
-        return A4.l_2.b;
+    public final Object invoke() {
+        return kotlin.Unit.INSTANCE;
     }
 
     public NoOpAction(int arity) {

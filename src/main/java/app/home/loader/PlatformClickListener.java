@@ -26,22 +26,22 @@ public final class PlatformClickListener implements View.OnClickListener {
             case 0:
                 int terminator = PlatformContentActivity.FILTER_NONE;
                 PlatformContentActivity platformContentActivity = this.activity;
-                P4.h.e(platformContentActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platformContentActivity, "this$0");
                 platformContentActivity.finish();
                 break;
             default:
                 int terminator2 = PlatformContentActivity.FILTER_NONE;
                 PlatformContentActivity platformContentActivity2 = this.activity;
-                P4.h.e(platformContentActivity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platformContentActivity2, "this$0");
                 // A null binding ends in an exception instead of showing the keyboard.
                 SearchBinding searchBinding = platformContentActivity2.binding;
                 if (searchBinding != null) {
                     EditText etSearch = (EditText) searchBinding.etSearch;
-                    P4.h.d(etSearch, "etSearch");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(etSearch, "etSearch");
                     ViewFinder.showKeyboard(etSearch);
                     break;
                 }
-                P4.h.h("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

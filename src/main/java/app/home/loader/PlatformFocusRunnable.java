@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelmedor.app.iptv.ui.home.theme8.PlatformContentActivity;
 
 import databinding.SearchBinding;
-import recyclerview.Z_2;
 
 public final class PlatformFocusRunnable implements Runnable {
     public final int kind;
@@ -29,14 +28,14 @@ public final class PlatformFocusRunnable implements Runnable {
             case 0:
                 int terminator = PlatformContentActivity.FILTER_NONE;
                 PlatformContentActivity acc = this.activity;
-                P4.h.e(acc, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "this$0");
                 SearchBinding searchBinding = acc.binding;
                 if (searchBinding != null) {
-                    Z_2 mapViewHolder = ((RecyclerView) searchBinding.primaryList).I(0);
+                    RecyclerView.ViewHolder mapViewHolder = ((RecyclerView) searchBinding.primaryList).findViewHolderForAdapterPosition(0);
                     // With no holder or view at position 0, focus falls back to the search field,
                     // so something always takes focus.
                     if (mapViewHolder != null) {
-                        View view = mapViewHolder.a;
+                        View view = mapViewHolder.itemView;
                         if (view != null) {
                             view.requestFocus();
                             break;
@@ -49,22 +48,22 @@ public final class PlatformFocusRunnable implements Runnable {
                         ((EditText) searchBinding2.etSearch).requestFocus();
                         break;
                     } else {
-                        P4.h.h("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    P4.h.h("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
                 int terminator2 = PlatformContentActivity.FILTER_NONE;
                 PlatformContentActivity acc2 = this.activity;
-                P4.h.e(acc2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc2, "this$0");
                 SearchBinding searchBinding3 = acc2.binding;
                 if (searchBinding3 != null) {
-                    Z_2 mapViewHolder2 = ((RecyclerView) searchBinding3.secondaryList).I(0);
+                    RecyclerView.ViewHolder mapViewHolder2 = ((RecyclerView) searchBinding3.secondaryList).findViewHolderForAdapterPosition(0);
                     if (mapViewHolder2 != null) {
-                        View view2 = mapViewHolder2.a;
+                        View view2 = mapViewHolder2.itemView;
                         if (view2 != null) {
                             view2.requestFocus();
                             break;
@@ -75,11 +74,11 @@ public final class PlatformFocusRunnable implements Runnable {
                         ((EditText) searchBinding4.etSearch).requestFocus();
                         break;
                     } else {
-                        P4.h.h("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    P4.h.h("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

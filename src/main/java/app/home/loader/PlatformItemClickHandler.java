@@ -9,8 +9,8 @@ import app.parental.ParentalPinDialog;
 import app.auth.ParentalGuard;
 
 /** Trata cliques em filmes e séries da plataforma (com controle parental) */
-public final class PlatformItemClickHandler extends P4.i_2
-        implements O4.l_2 {
+public final class PlatformItemClickHandler extends kotlin.jvm.internal.Lambda
+        implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final PlatformContentActivity activity;
 
@@ -25,11 +25,11 @@ public final class PlatformItemClickHandler extends P4.i_2
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 VodStream stream = (VodStream) obj;
-                P4.h.e(stream, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stream, "it");
                 PlatformContentActivity acc = this.activity;
 
                 ParentalGuard contentGuard = acc.parentalManager;
@@ -37,17 +37,17 @@ public final class PlatformItemClickHandler extends P4.i_2
                 // parentalManager must be set before clicks arrive. A null value ends in an
                 // exception.
                 if (contentGuard == null) {
-                    P4.h.h("parentalManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                     throw null;
                 } else if (contentGuard.isPinEnabled()) {
                     String categoryId = stream.getCategoryId();
-                    if (categoryId != null && !X4.r_2.a0(categoryId)
+                    if (categoryId != null && !kotlin.text.StringsKt.isBlank(categoryId)
                             && acc.lockedVodCategoryIds.contains(categoryId)) {
                         blocked = true;
                     } else {
                         ParentalGuard parentalGuard = acc.parentalManager;
                         if (parentalGuard == null) {
-                            P4.h.h("parentalManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                             throw null;
                         }
                         // The name is null when the id is null or absent from vodCategoryNames.
@@ -67,7 +67,7 @@ public final class PlatformItemClickHandler extends P4.i_2
                             new ActivityCallbackFunction(acc, 2, stream);
                     ParentalGuard parentalGuard = acc.parentalManager;
                     if (parentalGuard == null) {
-                        P4.h.h("parentalManager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                         throw null;
                     }
                     new ParentalPinDialog(acc, parentalGuard)
@@ -75,27 +75,27 @@ public final class PlatformItemClickHandler extends P4.i_2
                 } else {
                     acc.openVod(stream);
                 }
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
             default:
                 SeriesItem item = (SeriesItem) obj;
-                P4.h.e(item, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "it");
                 PlatformContentActivity acc2 = this.activity;
 
                 ParentalGuard contentGuard2 = acc2.parentalManager;
                 boolean blocked2;
                 if (contentGuard2 == null) {
-                    P4.h.h("parentalManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                     throw null;
                 } else if (contentGuard2.isPinEnabled()) {
                     // Same rule as VOD, using lockedSeriesCategoryIds and seriesCategoryNames.
                     String categoryId = item.getCategoryId();
-                    if (categoryId != null && !X4.r_2.a0(categoryId)
+                    if (categoryId != null && !kotlin.text.StringsKt.isBlank(categoryId)
                             && acc2.lockedSeriesCategoryIds.contains(categoryId)) {
                         blocked2 = true;
                     } else {
                         ParentalGuard parentalGuard = acc2.parentalManager;
                         if (parentalGuard == null) {
-                            P4.h.h("parentalManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                             throw null;
                         }
                         String categoryName =
@@ -114,7 +114,7 @@ public final class PlatformItemClickHandler extends P4.i_2
                             new ActivityCallbackFunction(acc2, 3, item);
                     ParentalGuard parentalGuard = acc2.parentalManager;
                     if (parentalGuard == null) {
-                        P4.h.h("parentalManager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                         throw null;
                     }
                     new ParentalPinDialog(acc2, parentalGuard)
@@ -122,7 +122,7 @@ public final class PlatformItemClickHandler extends P4.i_2
                 } else {
                     acc2.openSeries(item);
                 }
-                return A4.l_2.b;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

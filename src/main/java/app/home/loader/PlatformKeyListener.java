@@ -15,7 +15,7 @@ public final class PlatformKeyListener implements View.OnKeyListener {
         // 0 is KeyEvent.ACTION_DOWN. Only the key-down of a select key is consumed, so key-up and
         // other keys pass through.
         if (event.getAction() == 0 && ViewFinder.isSelectKey(keyCode)) {
-            P4.h.b(v);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(v);
             ViewFinder.showKeyboard(v);
             return true;
         }

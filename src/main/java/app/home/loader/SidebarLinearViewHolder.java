@@ -4,9 +4,9 @@ import android.widget.LinearLayout;
 
 import app.channel.search.ContentAdapter;
 import binding.ActivityPlaylistSelectorBinding;
-import recyclerview.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SidebarLinearViewHolder extends Z_2 {
+public final class SidebarLinearViewHolder extends RecyclerView.ViewHolder {
     public final ActivityPlaylistSelectorBinding itemBinding;
     public final ContentAdapter owner;
 

@@ -30,37 +30,37 @@ public final class StreamingPlatform {
 
     /** Lista fixa de plataformas disponíveis */
     public static final List<StreamingPlatform> PLATFORMS =
-            B4.k_2.T(
+            kotlin.collections.CollectionsKt.listOf(
                     new StreamingPlatform[]{
                             new StreamingPlatform(
                                     "netflix",
                                     "Netflix",
-                                    android.support.v4.media.session.b_2.w("netflix"),
+                                    kotlin.collections.CollectionsKt.listOf("netflix"),
                                     2131230885),
                             new StreamingPlatform(
                                     "prime",
                                     "Prime Video",
-                                    B4.k_2.T(new String[]{"prime", "amazon"}),
+                                    kotlin.collections.CollectionsKt.listOf(new String[]{"prime", "amazon"}),
                                     2131230886),
                             new StreamingPlatform(
                                     "appletv",
                                     "Apple TV+",
-                                    B4.k_2.T(new String[]{"apple", "appletv", "apple tv"}),
+                                    kotlin.collections.CollectionsKt.listOf(new String[]{"apple", "appletv", "apple tv"}),
                                     2131230883),
                             new StreamingPlatform(
                                     "disney",
                                     "Disney+",
-                                    android.support.v4.media.session.b_2.w("disney"),
+                                    kotlin.collections.CollectionsKt.listOf("disney"),
                                     2131230884),
                             new StreamingPlatform(
                                     "star",
                                     "Star+",
-                                    B4.k_2.T(new String[]{"star+", "star plus", "starplus"}),
+                                    kotlin.collections.CollectionsKt.listOf(new String[]{"star+", "star plus", "starplus"}),
                                     2131230887)});
 
     /** Palavras-chave para identificar conteúdo infantil */
     public static final List<String> KIDS_KEYWORDS =
-            B4.k_2.T(
+            kotlin.collections.CollectionsKt.listOf(
                     new String[]{
                             "infantil",
                             "kids",
@@ -84,13 +84,13 @@ public final class StreamingPlatform {
             return false;
         }
         StreamingPlatform other = (StreamingPlatform) o;
-        if (!P4.h.a(id, other.id)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(id, other.id)) {
             return false;
         }
-        if (!P4.h.a(displayName, other.displayName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(displayName, other.displayName)) {
             return false;
         }
-        if (!P4.h.a(keywords, other.keywords)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(keywords, other.keywords)) {
             return false;
         }
         return backgroundRes == other.backgroundRes;

@@ -3,10 +3,13 @@ package app.iptv.channels;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 
 import databinding.GamesGuideBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus runs in three steps. Step 0 moves the row to the top and schedules step 1. Step 1 focuses
@@ -31,10 +34,10 @@ public final class ChannelFocusRunnable implements Runnable {
             case 0: {
                 GamesGuideBinding binding = activity.binding;
                 if (binding == null) {
-                    P4.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                recyclerview.I_2 layoutManager = binding.rvChannels.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = binding.rvChannels.getLayoutManager();
                 LinearLayoutManager manager;
                 // With another kind of layout manager the scroll is skipped, but the focus step is
                 // still scheduled.
@@ -45,17 +48,11 @@ public final class ChannelFocusRunnable implements Runnable {
                 }
                 if (manager != null) {
                     // Jump the row to the top: pending position, zero offset, drop any saved anchor, relayout.
-                    manager.x = idx;
-                    manager.y = 0;
-                    l1.t_2 savedState = manager.z;
-                    if (savedState != null) {
-                        savedState.f = -1;
-                    }
-                    manager.m0();
+                    manager.scrollToPositionWithOffset(idx, 0);
                 }
                 GamesGuideBinding binding2 = activity.binding;
                 if (binding2 == null) {
-                    P4.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The 200 ms delay gives the relayout requested above time to run before the row
@@ -66,17 +63,17 @@ public final class ChannelFocusRunnable implements Runnable {
             case 1: {
                 GamesGuideBinding binding = activity.binding;
                 if (binding == null) {
-                    P4.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                recyclerview.Z_2 holder = binding.rvChannels.I(idx);
+                RecyclerView.ViewHolder holder = binding.rvChannels.findViewHolderForAdapterPosition(idx);
                 if (holder != null) {
-                    holder.a.requestFocus();
+                    holder.itemView.requestFocus();
                 } else {
                     // Row not laid out yet; try once more a bit later.
                     GamesGuideBinding binding2 = activity.binding;
                     if (binding2 == null) {
-                        P4.h.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Step 2 never reposts, so a missing row gets exactly one retry after 300 ms.
@@ -87,12 +84,12 @@ public final class ChannelFocusRunnable implements Runnable {
             default: {
                 GamesGuideBinding binding = activity.binding;
                 if (binding == null) {
-                    P4.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                recyclerview.Z_2 holder = binding.rvChannels.I(idx);
+                RecyclerView.ViewHolder holder = binding.rvChannels.findViewHolderForAdapterPosition(idx);
                 if (holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     if (itemView != null) {
                         itemView.requestFocus();
                     }

@@ -2,11 +2,15 @@ package app.iptv.channels;
 
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Deferred action on one channel group. 0 opens the group and any other value plays it; both
  * return the same shared result object.
  */
-public final class ChannelGroupAction extends P4.i_2 implements O4.a_2 {
+public final class ChannelGroupAction extends Lambda implements Function0 {
     public final int arity;
     public final LiveChannelsActivity activity;
     public final GroupedLiveChannel group;
@@ -19,17 +23,17 @@ public final class ChannelGroupAction extends P4.i_2 implements O4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.arity;
         GroupedLiveChannel groupedLiveChannel = this.group;
         LiveChannelsActivity liveChannelsActivity = this.activity;
         switch (i) {
             case 0:
                 liveChannelsActivity.openGroup(groupedLiveChannel);
-                return A4.l_2.b;
+                return Unit.INSTANCE;
             default:
                 liveChannelsActivity.playGroup(groupedLiveChannel);
-                return A4.l_2.b;
+                return Unit.INSTANCE;
         }
     }
 }

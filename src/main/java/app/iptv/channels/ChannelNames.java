@@ -12,27 +12,33 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public abstract class ChannelNames {
     /**
      * Matches one trailing tag after whitespace, with an optional plus and an optional number. For
      * example "Sport FHD+ 2" becomes "Sport".
      */
-    public static final X4.g_2 qualitySuffixRegex = new X4.g_2("\\s+(FULL\\s*HD|FHDR|FHD|UHD|H\\.?265|HEVC|H\\.?264|MPEG-?\\s*4|4K|8K|SD|HDR|HD)(?:\\s*[+\\uff0b])?(?:[\\s_\\-]*[¹²³⁴⁵⁶⁷⁸⁹⁰0-9]+)?\\s*$", 0);
+    public static final Regex qualitySuffixRegex = new Regex("\\s+(FULL\\s*HD|FHDR|FHD|UHD|H\\.?265|HEVC|H\\.?264|MPEG-?\\s*4|4K|8K|SD|HDR|HD)(?:\\s*[+\\uff0b])?(?:[\\s_\\-]*[¹²³⁴⁵⁶⁷⁸⁹⁰0-9]+)?\\s*$");
     /**
      * List order is the quality ranking, best first: "4K" ranks 0, "SD" ranks 15, and unmatched
      * names rank 16.
      */
-    public static final List qualityTags = B4.k_2.T(new String[]{"4K", "UHD", "FHDR", "FHD+", "FHD", "FULL HD", "FULLHD", "H265", "H.265", "HEVC", "HDR", "HD+", "HD", "H264", "H.264", "SD"});
+    public static final List qualityTags = CollectionsKt.listOf(new String[]{"4K", "UHD", "FHDR", "FHD+", "FHD", "FULL HD", "FULLHD", "H265", "H.265", "HEVC", "HDR", "HD+", "HD", "H264", "H.264", "SD"});
 
     // Strips trailing quality tags (HD, FHD, 4K, ...), at most three times; keeps the input if nothing would remain.
     public static String cleanName(String str) {
-        String trimmed = str != null ? X4.j_2.z0(str).toString() : null;
+        String trimmed = str != null ? StringsKt.trim(str).toString() : null;
         // Replaces the full-width plus the regex also accepts with '+', and the no-break space
         // with ' ', one char for one. Lengths stay equal, so qualitySuffix can cut by length.
         String name = (trimmed == null ? "" : trimmed).replace((char) 65291, '+');
-        P4.h.d(name, "replace(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "replace(...)");
         String replace = name.replace((char) 160, ' ');
-        P4.h.d(replace, "replace(...)");
+        Intrinsics.checkNotNullExpressionValue(replace, "replace(...)");
         // Null or blank input yields "" and not a fallback.
         if (replace.length() == 0) {
             return "";
@@ -41,13 +47,13 @@ public abstract class ChannelNames {
         // Peels stacked tags, e.g. "News HD HEVC" to "News HD" to "News". It stops early when a
         // pass changes nothing.
         for (int i = 0; i < 3; i++) {
-            X4.g_2 nameUtilsCompanion = qualitySuffixRegex;
+            Regex nameUtilsCompanion = qualitySuffixRegex;
             nameUtilsCompanion.getClass();
-            P4.h.e(name2, "input");
-            String replaceAll = nameUtilsCompanion.f.matcher(name2).replaceAll("");
-            P4.h.d(replaceAll, "replaceAll(...)");
-            String obj = X4.j_2.z0(replaceAll).toString();
-            if (P4.h.a(obj, name2)) {
+            Intrinsics.checkNotNullParameter(name2, "input");
+            String replaceAll = nameUtilsCompanion.toPattern().matcher(name2).replaceAll("");
+            Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
+            String obj = StringsKt.trim(replaceAll).toString();
+            if (Intrinsics.areEqual(obj, name2)) {
                 break;
             }
             name2 = obj;
@@ -62,13 +68,13 @@ public abstract class ChannelNames {
      * group's own variants are returned.
      */
     public static List channelsInGroup(GroupedLiveChannel group, List list) {
-        P4.h.e(group, "group");
-        P4.h.e(list, "catalog");
+        Intrinsics.checkNotNullParameter(group, "group");
+        Intrinsics.checkNotNullParameter(list, "catalog");
         if (list.isEmpty()) {
             return group.variants;
         }
         String lowerCase = group.baseName.toLowerCase(Locale.ROOT);
-        P4.h.d(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
             if (cleanName(((LiveStream) obj).getName()).equalsIgnoreCase(lowerCase)) {
@@ -85,7 +91,7 @@ public abstract class ChannelNames {
                 arrayList2.add(obj2);
             }
         }
-        return B4.j_2.i0(arrayList2, new Comparators(9));
+        return CollectionsKt.sortedWith(arrayList2, new Comparators(9));
     }
 
     /**
@@ -94,14 +100,14 @@ public abstract class ChannelNames {
      */
     public static List groupByName(List list) {
         LiveStream liveStream;
-        P4.h.e(list, "channels");
+        Intrinsics.checkNotNullParameter(list, "channels");
         if (list.isEmpty()) {
-            return B4.s_2.f;
+            return EmptyList.INSTANCE;
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (Object obj : list) {
             String lowerCase = cleanName(((LiveStream) obj).getName()).toLowerCase(Locale.ROOT);
-            P4.h.d(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
             if (lowerCase.length() != 0) {
                 List list2 = (List) linkedHashMap.get(lowerCase);
                 if (list2 == null) {
@@ -111,18 +117,18 @@ public abstract class ChannelNames {
                 list2.add(obj);
             }
         }
-        ArrayList arrayList = new ArrayList(B4.l_2.V(linkedHashMap.entrySet()));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(linkedHashMap.entrySet(), 10));
         int i = 0;
         for (Object obj2 : linkedHashMap.entrySet()) {
             int i7 = i + 1;
             if (i < 0) {
-                B4.k_2.U();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Map.Entry entry = (Map.Entry) obj2;
-            P4.h.b(entry);
+            Intrinsics.checkNotNull(entry);
             List list3 = (List) entry.getValue();
-            P4.h.b(list3);
+            Intrinsics.checkNotNull(list3);
             // Preferred variant: best quality rank first, then lowest channel number.
             Iterator it = list3.iterator();
             if (it.hasNext()) {
@@ -134,12 +140,12 @@ public abstract class ChannelNames {
                     // Only a strictly better stream replaces the current pick, so ties keep the
                     // earlier one. A missing number counts as Integer.MAX_VALUE, so numbered
                     // streams win.
-                    int compare = P4.h.f(qualityRank(liveStream2.getName()), qualityRank(liveStream3.getName()));
+                    int compare = Intrinsics.compare(qualityRank(liveStream2.getName()), qualityRank(liveStream3.getName()));
                     if (compare == 0) {
                         Integer num = liveStream2.getNum();
                         int intValue = num != null ? num.intValue() : Integer.MAX_VALUE;
                         Integer num2 = liveStream3.getNum();
-                        compare = P4.h.f(intValue, num2 != null ? num2.intValue() : Integer.MAX_VALUE);
+                        compare = Intrinsics.compare(intValue, num2 != null ? num2.intValue() : Integer.MAX_VALUE);
                     }
                     if (compare > 0) {
                         next = next2;
@@ -151,10 +157,10 @@ public abstract class ChannelNames {
             }
             LiveStream liveStream4 = liveStream;
             if (liveStream4 == null) {
-                liveStream4 = (LiveStream) B4.j_2.b0(list3);
+                liveStream4 = (LiveStream) CollectionsKt.first(list3);
             }
             String cleanName = cleanName(liveStream4.getName());
-            List i02 = B4.j_2.i0(list3, new Comparators(9));
+            List i02 = CollectionsKt.sortedWith(list3, new Comparators(9));
             Integer num3 = liveStream4.getNum();
             // Without a number, the display number is the group's 1-based position; e.g. the third
             // group shows 3.
@@ -169,7 +175,7 @@ public abstract class ChannelNames {
      * when the input is blank or carries no tag.
      */
     public static String qualitySuffix(String str) {
-        String hint = str != null ? X4.j_2.z0(str).toString() : null;
+        String hint = str != null ? StringsKt.trim(str).toString() : null;
         if (hint == null) {
             hint = "";
         }
@@ -182,8 +188,8 @@ public abstract class ChannelNames {
         }
         // The hint is already trimmed, so the cleaned base is a prefix of it of the same length.
         String substring = hint.substring(baseName.length());
-        P4.h.d(substring, "substring(...)");
-        String obj = X4.j_2.z0(substring).toString();
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+        String obj = StringsKt.trim(substring).toString();
         return obj.length() == 0 ? "Padr\u00e3o" : obj;
     }
 
@@ -192,17 +198,17 @@ public abstract class ChannelNames {
         String qualitySuffix = qualitySuffix(str);
         Locale locale = Locale.ROOT;
         String upperCase = qualitySuffix.toUpperCase(locale);
-        P4.h.d(upperCase, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         Iterator it = qualityTags.iterator();
         int i = 0;
         while (it.hasNext()) {
             Object tag = it.next();
             int i7 = i + 1;
             if (i < 0) {
-                B4.k_2.U();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            if (X4.j_2.f0(upperCase, (String) tag, false)) {
+            if (StringsKt.contains(upperCase, (String) tag, false)) {
                 return i;
             }
             i = i7;

@@ -8,6 +8,8 @@ import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 import databinding.GamesGuideBinding;
 import views.ViewFinder;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for the channel screen. 0 closes the activity, and any other value opens the
  * keyboard on the search field.
@@ -32,11 +34,11 @@ public final class ChannelsClickListener implements View.OnClickListener {
                 GamesGuideBinding binding = activity.binding;
                 // The binding must be set before any click; a null binding never returns normally.
                 if (binding == null) {
-                    P4.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 EditText etSearch = (EditText) binding.etSearch;
-                P4.h.d(etSearch, "etSearch");
+                Intrinsics.checkNotNullExpressionValue(etSearch, "etSearch");
                 ViewFinder.showKeyboard(etSearch);
                 return;
             }

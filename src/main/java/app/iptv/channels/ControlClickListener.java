@@ -13,19 +13,19 @@ import android.util.Rational;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 
 import com.pelmedor.app.iptv.R;
 import com.pelmedor.app.iptv.ui.live.LivePlayerActivity;
 
-import io.sentry.i2_2;
-
-import P4.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click handler for the live player's control buttons; kind selects the button.
 public final class ControlClickListener implements View.OnClickListener {
@@ -45,7 +45,7 @@ public final class ControlClickListener implements View.OnClickListener {
         // With one or no variants there is nothing to choose, so no dialog opens.
         if (activity.qualityVariants.size() <= 1) return;
         Iterable iterable = activity.qualityVariants;
-        ArrayList labelList = new ArrayList<>(B4.l_2.V(iterable));
+        ArrayList labelList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             labelList.add(((QualityVariant) it.next()).label);
@@ -66,22 +66,18 @@ public final class ControlClickListener implements View.OnClickListener {
         // If the playing stream id is not in the list, the first entry is preselected instead of
         // passing -1.
         int checked = i10 >= 0 ? i10 : 0;
-        g.AlertDialog dialog = activity.qualityDialog;
+        AlertDialog dialog = activity.qualityDialog;
         // The old dialog is dismissed before the field is replaced, so no open dialog is left
         // without a reference.
         if (dialog != null) dialog.dismiss();
 
         DialogClickListener onClick = new DialogClickListener(2, activity);
 
-        g.h builder = new g.h(activity);
-        g.d_2 p = builder.a;
-        p.d = p.a.getText(R.string.player_quality_title);
-        p.p = labels;
-        p.r = onClick;
-        p.u = checked;
-        p.t = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.player_quality_title);
+        builder.setSingleChoiceItems(labels, checked, onClick);
         builder.setNegativeButton(android.R.string.cancel, null);
-        g.AlertDialog newDialog = builder.create();
+        AlertDialog newDialog = builder.create();
         activity.qualityDialog = newDialog;
         if (newDialog != null) newDialog.show();
 
@@ -91,7 +87,7 @@ public final class ControlClickListener implements View.OnClickListener {
     private final void showZoomDialog(LivePlayerActivity activity) {
         PlayerZoomStore liveZoom = new PlayerZoomStore(activity);
         List zoomLevels = PlayerZoomStore.zoomLevels;
-        ArrayList labelList = new ArrayList<>(B4.l_2.V(zoomLevels));
+        ArrayList labelList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(zoomLevels, 10));
         Iterator it = zoomLevels.iterator();
         while (it.hasNext()) {
             float level = ((Number) it.next()).floatValue();
@@ -114,20 +110,16 @@ public final class ControlClickListener implements View.OnClickListener {
             i10++;
         }
         int checked = i10 >= 0 ? i10 : 0;
-        g.AlertDialog dialog = activity.zoomDialog;
+        AlertDialog dialog = activity.zoomDialog;
         if (dialog != null) dialog.dismiss();
 
         ZoomLevelListener onClick = new ZoomLevelListener(zoomLevels, liveZoom, activity, 0);
 
-        g.h builder = new g.h(activity);
-        g.d_2 p = builder.a;
-        p.d = p.a.getText(R.string.settings_zoom_title);
-        p.p = labels;
-        p.r = onClick;
-        p.u = checked;
-        p.t = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.settings_zoom_title);
+        builder.setSingleChoiceItems(labels, checked, onClick);
         builder.setNegativeButton(android.R.string.cancel, null);
-        g.AlertDialog newDialog = builder.create();
+        AlertDialog newDialog = builder.create();
         activity.zoomDialog = newDialog;
         if (newDialog != null) newDialog.show();
 
@@ -140,8 +132,7 @@ public final class ControlClickListener implements View.OnClickListener {
         activity.hideControls();
         try {
             Rational aspect = new Rational(16, 9);
-            i2_2.C();
-            PictureInPictureParams pipParams = i2_2.c().setAspectRatio(aspect).build();
+            PictureInPictureParams pipParams = new PictureInPictureParams.Builder().setAspectRatio(aspect).build();
             // The KeepAlive flags are set before entering PiP. mustWarn is cleared again on both
             // failure paths, whether the call returns false or throws.
             KeepAlive.mustWarn = true;

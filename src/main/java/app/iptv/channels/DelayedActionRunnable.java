@@ -2,11 +2,13 @@ package app.iptv.channels;
 
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.playback.KeepAlive;
 
 import com.pelmedor.app.iptv.ui.live.LivePlayerActivity;
 
-import P4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task for the live player: kind 0 hides the controls, and any other kind runs the
@@ -33,7 +35,7 @@ public final class DelayedActionRunnable implements Runnable {
 
         // If the screen is at least resumed, the exit counts as a return to full screen. Only the
         // pending flag is cleared, and nothing is released.
-        boolean isResumed = activityRef.i.d.compareTo(androidx.lifecycle.m_2.RESUMED) >= 0;
+        boolean isResumed = activityRef.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
         if (isResumed) {
             activityRef.pipExitPending = false;
             return;

@@ -2,9 +2,13 @@ package app.iptv.channels;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 
 import databinding.GamesGuideBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focuses the first channel row. Step 0 tries directly; otherwise it scrolls to position 0 and
@@ -26,23 +30,23 @@ public final class FocusFirstRunnable implements Runnable {
             case 0: {
                 GamesGuideBinding binding = activity.binding;
                 if (binding == null) {
-                    P4.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                recyclerview.Z_2 holder = binding.rvChannels.I(0);
+                RecyclerView.ViewHolder holder = binding.rvChannels.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
-                    holder.a.requestFocus();
+                    holder.itemView.requestFocus();
                 } else {
                     // First row not laid out yet: scroll to it and retry after layout.
                     GamesGuideBinding binding2 = activity.binding;
                     if (binding2 == null) {
-                        P4.h.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding2.rvChannels.g0(0);
                     GamesGuideBinding binding3 = activity.binding;
                     if (binding3 == null) {
-                        P4.h.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Step 1 never reposts, so this retries only once.
@@ -53,12 +57,12 @@ public final class FocusFirstRunnable implements Runnable {
             default: {
                 GamesGuideBinding binding = activity.binding;
                 if (binding == null) {
-                    P4.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                recyclerview.Z_2 holder = binding.rvChannels.I(0);
+                RecyclerView.ViewHolder holder = binding.rvChannels.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     if (itemView != null) {
                         itemView.requestFocus();
                         return;
@@ -66,7 +70,7 @@ public final class FocusFirstRunnable implements Runnable {
                 }
                 GamesGuideBinding binding2 = activity.binding;
                 if (binding2 == null) {
-                    P4.h.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Reached when the list is empty or the first row is still absent, so focus still

@@ -4,6 +4,8 @@ import com.pelmedor.app.iptv.model.LiveStream;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One list row per cleaned name: the shared base name, its sorted streams, the stream to play, and
  * the shown number.
@@ -35,13 +37,13 @@ public final class GroupedLiveChannel {
             return false;
         }
         GroupedLiveChannel groupedLiveChannel = (GroupedLiveChannel) obj;
-        if (!P4.h.a(this.baseName, groupedLiveChannel.baseName)) {
+        if (!Intrinsics.areEqual(this.baseName, groupedLiveChannel.baseName)) {
             return false;
         }
-        if (!P4.h.a(this.variants, groupedLiveChannel.variants)) {
+        if (!Intrinsics.areEqual(this.variants, groupedLiveChannel.variants)) {
             return false;
         }
-        if (!P4.h.a(this.preferred, groupedLiveChannel.preferred)) {
+        if (!Intrinsics.areEqual(this.preferred, groupedLiveChannel.preferred)) {
             return false;
         }
         if (this.displayNum != groupedLiveChannel.displayNum) {

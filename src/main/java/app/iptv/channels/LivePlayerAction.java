@@ -2,7 +2,11 @@ package app.iptv.channels;
 
 import com.pelmedor.app.iptv.ui.live.LivePlayerActivity;
 
-public final class LivePlayerAction extends P4.i_2 implements O4.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class LivePlayerAction extends Lambda implements Function0 {
     public final LivePlayerActivity activity;
     public final int arity;
 
@@ -13,16 +17,16 @@ public final class LivePlayerAction extends P4.i_2 implements O4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Both values run the same callback and return the same result, so the value makes no
         // difference here.
         switch (this.arity) {
             case 0:
                 LivePlayerActivity.onPlayerCallback(this.activity);
-                return A4.l_2.b;
+                return Unit.INSTANCE;
             default:
                 LivePlayerActivity.onPlayerCallback(this.activity);
-                return A4.l_2.b;
+                return Unit.INSTANCE;
         }
     }
 }

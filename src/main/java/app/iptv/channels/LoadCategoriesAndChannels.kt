@@ -33,7 +33,7 @@ suspend fun LiveChannelsActivity.loadCategoriesAndChannels() {
                 if (restoredIndex >= 0) {
                     selectedCategory = withAll[restoredIndex]
                     categoryAdapter.setSelectedPosition(restoredIndex)
-                    binding.categoryList.g0(restoredIndex)
+                    binding.categoryList.scrollToPosition(restoredIndex)
                     val catChannels = withContext(Dispatchers.IO) {
                         val session = repository.session
                         repository.createService().getLiveStreamsByCategory(session.username, session.password, action = "get_live_streams", categoryId = lastCategoryId)

@@ -2,19 +2,22 @@ package app.iptv.channels;
 
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 
-public final class LoadChannelsContinuation extends G4.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadChannelsContinuation extends ContinuationImpl {
     public LiveChannelsActivity L$0;
     public Object result;
     public int label;
     public final LiveChannelsActivity this$0;
 
-    public LoadChannelsContinuation(LiveChannelsActivity liveChannelsActivity, E4.d_2 continuation) {
+    public LoadChannelsContinuation(LiveChannelsActivity liveChannelsActivity, Continuation continuation) {
         super(continuation);
         this.this$0 = liveChannelsActivity;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Keeps the resumed value and sets the sign bit of label before re-entering loadChannels
         // with this same state object.

@@ -14,7 +14,7 @@ suspend fun LiveChannelsActivity.loadFavoriteChannels() {
             setChannels(favChannels, false)
             // Reapplies the current search text to the new list.
             filterChannels(binding.searchEdit.text?.toString().orEmpty())
-            binding.channelList.g0(0)
+            binding.channelList.scrollToPosition(0)
             // The message depends on the favorites found, not on the search filter.
             if (favChannels.isEmpty()) {
                 Toast.makeText(this, "Nenhum canal favorito", Toast.LENGTH_SHORT).show()

@@ -8,6 +8,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import app.databinding.ActivityBinding;
 import app.databinding.GamesGuideBinding;
 import app.playback.PlaybackRetryPolicy;
@@ -17,38 +32,27 @@ import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 import com.pelmedor.app.iptv.ui.live.LivePlayerActivity;
 import com.pelmedor.app.iptv.ui.vod.VodPlayerActivity;
 
-import d0.H_2;
-import d0.K_2;
-import d0.M_2;
-import d0.PlaybackException;
-import d0.S_2;
-import d0.T_2;
-import d0.Tracks;
-import d0.U_2;
-import d0.V_2;
-import d0.W_2;
 import d0.h0_2;
-import d0.n0_2;
-import d0.s0;
-
-import P4.Intrinsics;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
 // Player listener shared by the live channels, live player and VOD screens; kind selects the host.
-public final class PlaybackEventHandler implements V_2 {
+public final class PlaybackEventHandler implements Player.Listener {
     /**
      * Host screen, cast to LiveChannelsActivity for kind 0, LivePlayerActivity for kind 1 and
      * VodPlayerActivity for any other kind. The kind passed in must match the host's class, or the
      * casts throw ClassCastException.
      */
-    public final g.AppCompatActivity owner;
+    public final AppCompatActivity owner;
     public final int kind;
 
-    public PlaybackEventHandler(g.AppCompatActivity host, int kind) {
+    public PlaybackEventHandler(AppCompatActivity host, int kind) {
         this.kind = kind;
         this.owner = host;
     }
@@ -65,7 +69,7 @@ public final class PlaybackEventHandler implements V_2 {
     private final void ignoreSize(int first, int second) {
     }
 
-    private final void ignoreTextGroup(f0.c_2 group) {
+    private final void ignoreTextGroup(CueGroup group) {
     }
 
     private final void skipSize(int first, int second) {
@@ -77,7 +81,7 @@ public final class PlaybackEventHandler implements V_2 {
     private final void dropSize(int first, int second) {
     }
 
-    private final void ignoreDetails(U_2 details) {
+    private final void ignoreDetails(Player.Commands details) {
     }
 
     private final void ignoreValue(int value) {
@@ -86,22 +90,22 @@ public final class PlaybackEventHandler implements V_2 {
     private final void skipValue(int value) {
     }
 
-    private final void skipDetails(U_2 details) {
+    private final void skipDetails(Player.Commands details) {
     }
 
     private final void dropValue(int value) {
     }
 
-    private final void dropDetails(U_2 details) {
+    private final void dropDetails(Player.Commands details) {
     }
 
-    private final void ignoreSelection(n0_2 selection) {
+    private final void ignoreSelection(TrackSelectionParameters selection) {
     }
 
-    private final void skipSelection(n0_2 selection) {
+    private final void skipSelection(TrackSelectionParameters selection) {
     }
 
-    private final void dropSelection(n0_2 selection) {
+    private final void dropSelection(TrackSelectionParameters selection) {
     }
 
     private final void ignoreTracks(Tracks tracks) {
@@ -116,43 +120,43 @@ public final class PlaybackEventHandler implements V_2 {
     private final void ignoreToggle(boolean value) {
     }
 
-    private final void ignoreDimensions(s0 dimensions) {
+    private final void ignoreDimensions(VideoSize dimensions) {
     }
 
     private final void skipToggle(boolean value) {
     }
 
-    private final void skipDimensions(s0 dimensions) {
+    private final void skipDimensions(VideoSize dimensions) {
     }
 
-    private final void ignoreItemChange(H_2 item, int reason) {
+    private final void ignoreItemChange(MediaItem item, int reason) {
     }
 
-    private final void dropDimensions(s0 dimensions) {
+    private final void dropDimensions(VideoSize dimensions) {
     }
 
-    private final void skipItemChange(H_2 item, int reason) {
+    private final void skipItemChange(MediaItem item, int reason) {
     }
 
-    private final void dropItemChange(H_2 item, int reason) {
+    private final void dropItemChange(MediaItem item, int reason) {
     }
 
-    private final void ignoreDescriptor(K_2 descriptor) {
+    private final void ignoreDescriptor(MediaMetadata descriptor) {
     }
 
-    private final void skipDescriptor(K_2 descriptor) {
+    private final void skipDescriptor(MediaMetadata descriptor) {
     }
 
-    private final void dropDescriptor(K_2 descriptor) {
+    private final void dropDescriptor(MediaMetadata descriptor) {
     }
 
-    private final void ignorePayload(M_2 payload) {
+    private final void ignorePayload(Metadata payload) {
     }
 
-    private final void skipPayload(M_2 payload) {
+    private final void skipPayload(Metadata payload) {
     }
 
-    private final void dropPayload(M_2 payload) {
+    private final void dropPayload(Metadata payload) {
     }
 
     private final void ignoreIndexFlag(int index, boolean value) {
@@ -164,19 +168,19 @@ public final class PlaybackEventHandler implements V_2 {
     private final void dropIndexFlag(int index, boolean value) {
     }
 
-    private final void ignoreParameters(S_2 parameters) {
+    private final void ignoreParameters(PlaybackParameters parameters) {
     }
 
-    private final void skipParameters(S_2 parameters) {
+    private final void skipParameters(PlaybackParameters parameters) {
     }
 
-    private final void dropParameters(S_2 parameters) {
+    private final void dropParameters(PlaybackParameters parameters) {
     }
 
     private final void ignoreCode(int value) {
     }
 
-    private final void ignoreOptions(T_2 options) {
+    private final void ignoreOptions(AudioAttributes options) {
     }
 
     private final void skipCode(int value) {
@@ -185,7 +189,7 @@ public final class PlaybackEventHandler implements V_2 {
     private final void dropCode(int value) {
     }
 
-    private final void skipOptions(T_2 options) {
+    private final void skipOptions(AudioAttributes options) {
     }
 
     private final void ignoreError(PlaybackException error) {
@@ -206,19 +210,19 @@ public final class PlaybackEventHandler implements V_2 {
     private final void dropIndexState(int index, boolean value) {
     }
 
-    private final void ignoreJump(int reason, W_2 from, W_2 to) {
+    private final void ignoreJump(int reason, Player.PositionInfo from, Player.PositionInfo to) {
     }
 
-    private final void skipJump(int reason, W_2 from, W_2 to) {
+    private final void skipJump(int reason, Player.PositionInfo from, Player.PositionInfo to) {
     }
 
-    private final void dropJump(int reason, W_2 from, W_2 to) {
+    private final void dropJump(int reason, Player.PositionInfo from, Player.PositionInfo to) {
     }
 
     private final void ignoreTick() {
     }
 
-    private final void dropOptions(T_2 options) {
+    private final void dropOptions(AudioAttributes options) {
     }
 
     private final void skipTick() {
@@ -233,7 +237,7 @@ public final class PlaybackEventHandler implements V_2 {
     private final void skipLevel(int value) {
     }
 
-    private final void skipTextGroup(f0.c_2 group) {
+    private final void skipTextGroup(CueGroup group) {
     }
 
     private final void dropLevel(int value) {
@@ -251,7 +255,7 @@ public final class PlaybackEventHandler implements V_2 {
     private final void skipSwitch(boolean value) {
     }
 
-    private final void dropTextGroup(f0.c_2 group) {
+    private final void dropTextGroup(CueGroup group) {
     }
 
     private final void dropSwitch(boolean value) {
@@ -260,32 +264,32 @@ public final class PlaybackEventHandler implements V_2 {
     /**
      * Callbacks whose switch has no cases do nothing for every kind.
      */
-    @Override // d0.V_2
-    public final void B(boolean value) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onSkipSilenceEnabledChanged(boolean value) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void C(int first, int second) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onSurfaceSizeChanged(int first, int second) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void G(T_2 options) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onAudioAttributesChanged(AudioAttributes options) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void J(M_2 payload) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onMetadata(Metadata payload) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void K(int reason, W_2 from, W_2 to) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPositionDiscontinuity(Player.PositionInfo from, Player.PositionInfo to, int reason) {
         switch (this.kind) {
         }
     }
@@ -296,8 +300,8 @@ public final class PlaybackEventHandler implements V_2 {
      * for them. The VOD screen refreshes its play button on every call and schedules control
      * hiding only when the value is true.
      */
-    @Override // d0.V_2
-    public final void L(boolean value) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onIsPlayingChanged(boolean value) {
         switch (this.kind) {
             case 0:
                 PlaybackRetryPolicy stallWatchdog = ((LiveChannelsActivity) this.owner).stallWatchdog;
@@ -327,38 +331,38 @@ public final class PlaybackEventHandler implements V_2 {
         }
     }
 
-    @Override // d0.V_2
-    public final void a(int value) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlaybackSuppressionReasonChanged(int value) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void b(n0_2 selection) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters selection) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void c(PlaybackException error) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlayerErrorChanged(PlaybackException error) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void d(int value) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onRepeatModeChanged(int value) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void e(U_2 details) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onAvailableCommandsChanged(Player.Commands details) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void g(K_2 descriptor) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onMediaMetadataChanged(MediaMetadata descriptor) {
         switch (this.kind) {
         }
     }
@@ -367,8 +371,8 @@ public final class PlaybackEventHandler implements V_2 {
      * Only the VOD screen reacts to track changes. It reloads its track lists itself, and the
      * tracks argument is only null-checked.
      */
-    @Override // d0.V_2
-    public final void i(Tracks tracks) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onTracksChanged(Tracks tracks) {
         switch (this.kind) {
             case 0:
             case 1:
@@ -380,74 +384,74 @@ public final class PlaybackEventHandler implements V_2 {
         }
     }
 
-    @Override // d0.V_2
-    public final void j(int value) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onAudioSessionIdChanged(int value) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void k(H_2 item, int reason) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onMediaItemTransition(MediaItem item, int reason) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void l(boolean value) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onIsLoadingChanged(boolean value) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void m() {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onRenderedFirstFrame() {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void n(s0 dimensions) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onVideoSizeChanged(VideoSize dimensions) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void o(boolean value) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onShuffleModeEnabledChanged(boolean value) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void p(S_2 parameters) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void q(List items) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onCues(List items) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void s(int index, boolean value) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onDeviceVolumeChanged(int index, boolean value) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void t(int index, boolean value) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlayWhenReadyChanged(boolean value, int index) {
         switch (this.kind) {
         }
     }
 
     // Player state: 1 idle, 2 buffering, 3 ready, 4 ended.
-    @Override // d0.V_2
-    public final void u(int state) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlaybackStateChanged(int state) {
         // For both live kinds, buffering (2) shows the spinner and arms the retry policy. Ready
         // (3) hides the spinner and fully resets the policy (count, first failure time, pending
         // retry), so a later stall counts from zero.
         int kind = this.kind;
-        g.AppCompatActivity host = this.owner;
+        AppCompatActivity host = this.owner;
         switch (kind) {
             case 0:
                 LiveChannelsActivity activity = (LiveChannelsActivity) host;
@@ -574,7 +578,7 @@ public final class PlaybackEventHandler implements V_2 {
                     if (!vp.isPlaybackStarted) {
                         vp.isPlaybackStarted = true;
                         if (!vp.startFromBeginning) {
-                            k0.B_2 playerInstance = vp.player;
+                            ExoPlayer playerInstance = vp.player;
                             if (playerInstance != null) {
                                 String key = vp.getProgressKey();
                                 if (key != null) {
@@ -588,10 +592,10 @@ public final class PlaybackEventHandler implements V_2 {
                                         // Example: with a total of 100000, a saved 94000 resumes,
                                         // while 96000 (past 95000) starts over. A total of 0 or
                                         // less never resumes.
-                                        long totalDuration = playerInstance.H();
+                                        long totalDuration = playerInstance.getDuration();
                                         // Resume only when the saved position is before the last 5%.
                                         if (totalDuration > 0 && savedPos < totalDuration * 0.95) {
-                                            playerInstance.o(5, savedPos);
+                                            playerInstance.seekTo(savedPos);
                                             String timeStr = VodPlayerActivity.formatTime(savedPos);
                                             Toast.makeText(vp, "Continuando de ".concat(timeStr), 0).show();
                                         }
@@ -608,14 +612,14 @@ public final class PlaybackEventHandler implements V_2 {
         }
     }
 
-    @Override // d0.V_2
-    public final void w(f0.c_2 group) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onCues(CueGroup group) {
         switch (this.kind) {
         }
     }
 
-    @Override // d0.V_2
-    public final void y(PlaybackException error) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlayerError(PlaybackException error) {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(error, "error");
@@ -689,12 +693,12 @@ public final class PlaybackEventHandler implements V_2 {
                 String userMessage;
                 Throwable cause = error.getCause();
                 Throwable causeCause = cause != null ? cause.getCause() : null;
-                i0.v_2 httpEx = causeCause instanceof i0.v_2 ? (i0.v_2) causeCause : null;
-                if (httpEx != null && httpEx.i == 404) {
+                HttpDataSource.InvalidResponseCodeException httpEx = causeCause instanceof HttpDataSource.InvalidResponseCodeException ? (HttpDataSource.InvalidResponseCodeException) causeCause : null;
+                if (httpEx != null && httpEx.responseCode == 404) {
                     userMessage = "Conte\u00fado indispon\u00edvel no servidor. O arquivo pode ter sido removido.";
-                } else if (httpEx != null && httpEx.i == 403) {
+                } else if (httpEx != null && httpEx.responseCode == 403) {
                     userMessage = "Acesso negado ao conte\u00fado. Voc\u00ea pode n\u00e3o ter permiss\u00e3o.";
-                } else if (httpEx != null && new U4.c_2(500, 599, 1).b(Integer.valueOf(httpEx.i))) {
+                } else if (httpEx != null && new IntRange(500, 599).contains(Integer.valueOf(httpEx.responseCode))) {
                     userMessage = "Erro no servidor. Tente novamente mais tarde.";
                 } else if (error.getCause() != null && error.getCause().getCause() instanceof SocketTimeoutException) {
                     userMessage = "Servidor n\u00e3o responde. Verifique sua conex\u00e3o ou tente novamente mais tarde.";

@@ -2,6 +2,8 @@ package app.iptv.channels;
 
 import util.AppLog;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One selectable quality of a channel. Equality and hashing cover all five fields.
  */
@@ -14,10 +16,10 @@ public final class QualityVariant {
 
     public QualityVariant(int streamId, String name, String icon, String num, String label) {
         // All four strings must be non-null. streamId has no range check.
-        P4.h.e(name, "name");
-        P4.h.e(icon, "icon");
-        P4.h.e(num, "num");
-        P4.h.e(label, "label");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(num, "num");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.streamId = streamId;
         this.name = name;
         this.icon = icon;
@@ -51,16 +53,16 @@ public final class QualityVariant {
         if (this.streamId != qualityVariant.streamId) {
             return false;
         }
-        if (!P4.h.a(this.name, qualityVariant.name)) {
+        if (!Intrinsics.areEqual(this.name, qualityVariant.name)) {
             return false;
         }
-        if (!P4.h.a(this.icon, qualityVariant.icon)) {
+        if (!Intrinsics.areEqual(this.icon, qualityVariant.icon)) {
             return false;
         }
-        if (!P4.h.a(this.num, qualityVariant.num)) {
+        if (!Intrinsics.areEqual(this.num, qualityVariant.num)) {
             return false;
         }
-        if (!P4.h.a(this.label, qualityVariant.label)) {
+        if (!Intrinsics.areEqual(this.label, qualityVariant.label)) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package app.iptv.channels;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.media3.ui.PlayerView;
 
 import app.auth.PlayerZoomStore;
@@ -14,17 +15,20 @@ import databinding.ActivityBinding;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Applies a zoom level picked in a dialog to either the live or the VOD player and saves it, so
  * one class serves both screens.
  */
 public final class ZoomLevelListener implements DialogInterface.OnClickListener {
     public final int $r8$classId;
-    public final g.j_2 activity;
+    public final AppCompatActivity activity;
     public final List levels;
     public final PlayerZoomStore store;
 
-    public ZoomLevelListener(List levels, PlayerZoomStore store, g.j_2 hostComponent, int i) {
+    public ZoomLevelListener(List levels, PlayerZoomStore store, AppCompatActivity hostComponent, int i) {
         // 0 takes the live path and casts the host to LivePlayerActivity. Any other value takes
         // the VOD path and casts to VodPlayerActivity, so the host must match the value given.
         this.$r8$classId = i;
@@ -35,14 +39,14 @@ public final class ZoomLevelListener implements DialogInterface.OnClickListener 
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        g.j_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         PlayerZoomStore store = this.store;
         List levels = this.levels;
         switch (this.$r8$classId) {
             case 0: {
                 LivePlayerActivity livePlayerActivity = (LivePlayerActivity) activity;
                 // A null level skips saving, scaling and dismissing, and the dialog stays open.
-                Float level = (Float) B4.j_2.d0(levels, which);
+                Float level = (Float) CollectionsKt.getOrNull(levels, which);
                 if (level != null) {
                     float zoom = level;
                     // The level is saved before the view is touched, so the choice persists even
@@ -51,13 +55,13 @@ public final class ZoomLevelListener implements DialogInterface.OnClickListener 
                     ActivityBinding binding = livePlayerActivity.binding;
                     if (binding == null) {
                         // A binding that is not set yet never returns normally from here.
-                        P4.h.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((PlayerView) binding.playerView).setScaleX(zoom);
                     ActivityBinding binding2 = livePlayerActivity.binding;
                     if (binding2 == null) {
-                        P4.h.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((PlayerView) binding2.playerView).setScaleY(zoom);
@@ -67,7 +71,7 @@ public final class ZoomLevelListener implements DialogInterface.OnClickListener 
             }
             default: {
                 VodPlayerActivity vodPlayerActivity = (VodPlayerActivity) activity;
-                Float level = (Float) B4.j_2.d0(levels, which);
+                Float level = (Float) CollectionsKt.getOrNull(levels, which);
                 if (level != null) {
                     float zoom = level;
                     // This key is separate from the live key, so live and VOD zoom are remembered
@@ -75,13 +79,13 @@ public final class ZoomLevelListener implements DialogInterface.OnClickListener 
                     store.prefs.edit().putFloat("vod_zoom", zoom).apply();
                     View playerView = vodPlayerActivity.playerView;
                     if (playerView == null) {
-                        P4.h.h("playerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     playerView.setScaleX(zoom);
                     View playerView2 = vodPlayerActivity.playerView;
                     if (playerView2 == null) {
-                        P4.h.h("playerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     playerView2.setScaleY(zoom);

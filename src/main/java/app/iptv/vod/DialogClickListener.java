@@ -2,14 +2,27 @@ package app.iptv.vod;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.auth.XtreamRepository;
 
 import app.iptv.channels.EpgDisplayUpdater;
 import app.iptv.channels.QualityVariant;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.pelmedor.app.iptv.ui.live.LivePlayerActivity;
 
 import databinding.ActivityBinding;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog button handler. kinds 0 and 1 run a stored callback; any other kind switches the live
@@ -30,24 +43,24 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
         switch (this.kind) {
             case 0:
-                O4.a_2 onContinue = (O4.a_2) target;
-                P4.h.e(onContinue, "$onContinue");
-                onContinue.a();
+                Function0 onContinue = (Function0) target;
+                Intrinsics.checkNotNullParameter(onContinue, "$onContinue");
+                onContinue.invoke();
                 return;
 
             case 1:
-                O4.a_2 onRestart = (O4.a_2) target;
-                P4.h.e(onRestart, "$onRestart");
-                onRestart.a();
+                Function0 onRestart = (Function0) target;
+                Intrinsics.checkNotNullParameter(onRestart, "$onRestart");
+                onRestart.invoke();
                 return;
 
             default:
                 LivePlayerActivity activity = (LivePlayerActivity) target;
-                P4.h.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // which is the tapped item's position. If the result is null, the dialog stays
                 // open and nothing changes.
-                QualityVariant variant = (QualityVariant) B4.j_2.d0(activity.channels, which);
+                QualityVariant variant = (QualityVariant) CollectionsKt.getOrNull(activity.channels, which);
                 if (variant != null) {
                     dialog.dismiss();
 
@@ -62,7 +75,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                         XtreamRepository repo = activity.repository;
                         if (repo == null) {
-                            P4.h.h("repository");
+                            Intrinsics.throwUninitializedPropertyAccessException("repository");
                             throw null;
                         }
 
@@ -77,10 +90,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                         ActivityBinding binding = activity.binding;
                         if (binding == null) {
-                            P4.h.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding.channelNumberText.setText(!X4.r_2.a0(activity.currentNum)
+                        binding.channelNumberText.setText(!StringsKt.isBlank(activity.currentNum)
                                 ? d0.h0_2.t("Canal ", activity.currentNum)
                                 : "");
 
@@ -88,25 +101,24 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                         // The logo request is made only when a0 is false for the icon, and it uses
                         // the same drawable as placeholder and error image.
-                        if (!X4.r_2.a0(activity.currentIcon)) {
-                            com.bumptech.glide.n_2 request = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(activity)
-                                    .d(activity)
-                                    .o(activity.currentIcon)
-                                    .n(2131231090))
-                                    .g(2131231090);
+                        if (!StringsKt.isBlank(activity.currentIcon)) {
+                            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                                    .load(activity.currentIcon)
+                                    .placeholder(2131231090))
+                                    .error(2131231090);
                             ActivityBinding logoBinding = activity.binding;
                             if (logoBinding == null) {
-                                P4.h.h("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            request.G(logoBinding.channelLogo);
+                            request.into(logoBinding.channelLogo);
                         }
 
                         activity.reloadStream();
 
                         // Guide data is requested only for positive stream ids.
                         if (activity.currentStreamId > 0) {
-                            Y4.w_2.j(androidx.lifecycle.L_2.b(activity), null, new EpgDisplayUpdater(activity, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EpgDisplayUpdater(activity, null));
                         }
 
                         activity.showControls();

@@ -20,6 +20,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One click handler for three EpisodeActivity buttons, chosen by kind: play the first episode,
  * resume the last watched episode, toggle favorite.
@@ -40,7 +44,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 EpisodeActivity episodeActivity = this.activity;
-                P4.h.e(episodeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(episodeActivity, "this$0");
                 SeriesInfo seriesInfo = episodeActivity.seriesInfo;
                 if (seriesInfo != null) {
                     Map<String, List<SeriesEpisodeInfo>> episodes = seriesInfo.getEpisodes();
@@ -50,7 +54,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                         List<SeriesEpisodeInfo> list = episodes.get(episodeActivity.seasonKeys.get(0));
                         // Sorted before taking the first item, so the play-first button doesn't
                         // depend on the order the map returns.
-                        List sortedBy = list != null ? B4.j_2.i0(list, new NumberedSelector(13)) : null;
+                        List sortedBy = list != null ? CollectionsKt.sortedWith(list, new NumberedSelector(13)) : null;
                         if (sortedBy != null) {
                             if (!sortedBy.isEmpty()) {
                                 flag = true;
@@ -67,10 +71,10 @@ public final class EpisodeClickListener implements View.OnClickListener {
                 break;
             case 1:
                 EpisodeActivity episodeActivity2 = this.activity;
-                P4.h.e(episodeActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(episodeActivity2, "this$0");
                 FavoritesManager favoritesManager = episodeActivity2.favoritesManager;
                 if (favoritesManager == null) {
-                    P4.h.h("favoritesManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("favoritesManager");
                     throw null;
                 }
                 // With no last-watched record, or when its season or episode can't be found, the
@@ -86,7 +90,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                             String seasonKey = String.valueOf(episodeProgressRef.season);
                             List<SeriesEpisodeInfo> list2 = episodes2.get(seasonKey);
                             if (list2 != null) {
-                                List sortedBy2 = B4.j_2.i0(list2, new NumberedSelector(10));
+                                List sortedBy2 = CollectionsKt.sortedWith(list2, new NumberedSelector(10));
                                 Iterator it = sortedBy2.iterator();
                                 SeriesEpisodeInfo seriesEpisodeInfo = null;
                                 while (it.hasNext()) {
@@ -125,11 +129,11 @@ public final class EpisodeClickListener implements View.OnClickListener {
                 break;
             default:
                 EpisodeActivity episodeActivity3 = this.activity;
-                P4.h.e(episodeActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(episodeActivity3, "this$0");
                 FavoritesManager favoritesManager2 = episodeActivity3.favoritesManager;
                 if (favoritesManager2 != null) {
                     int seriesId = episodeActivity3.seriesId;
-                    B4.u_2 emptySet = B4.u_2.f;
+                    EmptySet emptySet = EmptySet.INSTANCE;
                     SharedPreferences sharedPreferences = (SharedPreferences) favoritesManager2.prefs;
                     // The set returned by getStringSet must not be changed in place, so a copy is
                     // edited and written back.
@@ -157,7 +161,7 @@ public final class EpisodeClickListener implements View.OnClickListener {
                     Toast.makeText(episodeActivity3, message, 0).show();
                     return;
                 }
-                P4.h.h("favoritesManager");
+                Intrinsics.throwUninitializedPropertyAccessException("favoritesManager");
                 throw null;
         }
     }

@@ -3,11 +3,16 @@ package app.iptv.vod;
 import com.pelmedor.app.iptv.model.SeriesEpisodeInfo;
 import com.pelmedor.app.iptv.ui.vod.EpisodeActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Regex;
+
 /**
  * No-argument callback. Kinds 0 and 1 play an episode on an EpisodeActivity, and any other kind
- * calls b on an X4.g_2 host with the stored values.
+ * calls find on a Regex host with the stored values.
  */
-public final class EpisodeFunction0 extends P4.i_2 implements O4.a_2 {
+public final class EpisodeFunction0 extends Lambda implements Function0 {
     public final int kind;
     public final Object host;
 
@@ -23,7 +28,7 @@ public final class EpisodeFunction0 extends P4.i_2 implements O4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object episode = this.episode;
         int index = this.index;
         Object host = this.host;
@@ -31,14 +36,14 @@ public final class EpisodeFunction0 extends P4.i_2 implements O4.a_2 {
         switch (this.kind) {
             case 0:
                 ((EpisodeActivity) host).playEpisode((SeriesEpisodeInfo) episode, index, false);
-                return A4.l_2.b;
+                return Unit.INSTANCE;
 
             case 1:
                 ((EpisodeActivity) host).playEpisode((SeriesEpisodeInfo) episode, index, true);
-                return A4.l_2.b;
+                return Unit.INSTANCE;
 
             default:
-                return ((X4.g_2) host).b((CharSequence) episode, index);
+                return ((Regex) host).find((CharSequence) episode, index);
         }
     }
 }

@@ -3,16 +3,28 @@ package app.iptv.vod;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.pelmedor.app.iptv.model.tmdb.TmdbCastMember;
 import com.pelmedor.app.iptv.ui.vod.EpisodeActivity;
 
 import guide.ContentAdapter;
 
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Single-argument callback for EpisodeActivity. kind 0 selects a season by index; any other kind
  * opens the filmography for a cast member.
  */
-public final class EpisodeLambda extends P4.i_2 implements O4.l_2 {
+public final class EpisodeLambda extends Lambda implements Function1 {
     public final int kind;
     public final EpisodeActivity activity;
 
@@ -23,46 +35,46 @@ public final class EpisodeLambda extends P4.i_2 implements O4.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 int intValue = ((Number) obj).intValue();
                 this.activity.selectSeason(intValue);
-                return A4.l_2.b;
+                return Unit.INSTANCE;
 
             default:
                 TmdbCastMember tmdbCastMember = (TmdbCastMember) obj;
-                P4.h.e(tmdbCastMember, "actor");
+                Intrinsics.checkNotNullParameter(tmdbCastMember, "actor");
                 EpisodeActivity episodeActivity = this.activity;
 
                 // The section is shown with VISIBLE (0) and titled before any data arrives.
                 View view = episodeActivity.llFilmographySection;
                 if (view == null) {
-                    P4.h.h("llFilmographySection");
+                    Intrinsics.throwUninitializedPropertyAccessException("llFilmographySection");
                     throw null;
                 }
                 view.setVisibility(0);
                 TextView textView = episodeActivity.tvFilmographyTitle;
                 if (textView == null) {
-                    P4.h.h("tvFilmographyTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvFilmographyTitle");
                     throw null;
                 }
                 textView.setText("Filmografia de " + tmdbCastMember.getName());
 
                 ContentAdapter contentAdapter = episodeActivity.filmographyAdapter;
                 if (contentAdapter == null) {
-                    P4.h.h("filmographyAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("filmographyAdapter");
                     throw null;
                 }
                 // The adapter's items are replaced and redrawn before the loader starts, so the
                 // previous actor's titles don't stay on screen while it runs.
-                contentAdapter.items = B4.s_2.f;
-                contentAdapter.c();
+                contentAdapter.items = EmptyList.INSTANCE;
+                contentAdapter.notifyDataSetChanged();
 
                 // launch SeriesFilmographyLoader for the selected actor
-                Y4.w_2.j(androidx.lifecycle.L_2.b(episodeActivity), null, new SeriesFilmographyLoader(tmdbCastMember, episodeActivity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(episodeActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeriesFilmographyLoader(tmdbCastMember, episodeActivity, null));
 
-                return A4.l_2.b;
+                return Unit.INSTANCE;
         }
     }
 }

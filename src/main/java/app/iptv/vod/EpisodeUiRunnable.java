@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Work posted back to EpisodeActivity. kind 0 fills the cast section; any other kind fills the
  * filmography list.
@@ -44,7 +47,7 @@ public final class EpisodeUiRunnable implements Runnable {
                 if (!episodeActivity.isDestroyed()) {
                     View view = episodeActivity.tvCastSectionTitle;
                     if (view == null) {
-                        P4.h.h("tvCastSectionTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvCastSectionTitle");
                         throw null;
                     }
                     // Both the cast title and list are made VISIBLE only when this runs, so they
@@ -52,21 +55,21 @@ public final class EpisodeUiRunnable implements Runnable {
                     view.setVisibility(0);
                     View view2 = episodeActivity.rvCast;
                     if (view2 == null) {
-                        P4.h.h("rvCast");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvCast");
                         throw null;
                     }
                     view2.setVisibility(0);
                     CastAdapter castAdapter = episodeActivity.castAdapter;
                     if (castAdapter == null) {
-                        P4.h.h("castAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("castAdapter");
                         throw null;
                     }
-                    // The adapter and the log line below both use the j0(list, 10) result, so they
+                    // The adapter and the log line below both use the take(list, 10) result, so they
                     // report the same members.
-                    castAdapter.items = B4.j_2.j0(list, 10);
-                    castAdapter.c();
-                    firstN = B4.j_2.j0(list, 10);
-                    collectionSizeOrDefault = B4.l_2.V(firstN);
+                    castAdapter.items = CollectionsKt.take(list, 10);
+                    castAdapter.notifyDataSetChanged();
+                    firstN = CollectionsKt.take(list, 10);
+                    collectionSizeOrDefault = CollectionsKt.collectionSizeOrDefault(firstN, 10);
 
                     ArrayList labels = new ArrayList(collectionSizeOrDefault);
                     Iterator it = firstN.iterator();
@@ -86,12 +89,12 @@ public final class EpisodeUiRunnable implements Runnable {
                 if (!epActivity2.isDestroyed()) {
                     ContentAdapter contentAdapter = epActivity2.filmographyAdapter;
                     if (contentAdapter == null) {
-                        P4.h.h("filmographyAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("filmographyAdapter");
                         throw null;
                     }
                     // The list is handed over as is, and the adapter keeps a reference to it.
                     contentAdapter.items = list;
-                    contentAdapter.c();
+                    contentAdapter.notifyDataSetChanged();
                     break;
                 }
                 break;

@@ -28,7 +28,7 @@ suspend fun loadSeriesCategory(
         activity.seriesAdapter.setItems(series)
         activity.showItemCount(series.size)
         (activity.binding.progressBar as ProgressBar).visibility = View.GONE
-        (activity.binding.seriesList as RecyclerView).g0(0)
+        (activity.binding.seriesList as RecyclerView).scrollToPosition(0)
     } catch (e: Throwable) {
         (activity.binding.progressBar as ProgressBar).visibility = View.GONE
         AppLog.log("Falha ao carregar categoria: ", e.message, "SeriesBrowser")

@@ -3,6 +3,14 @@ package app.iptv.vod;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.C;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.WatchProgress;
@@ -22,24 +30,28 @@ import media.SubtitleTrack;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument callback shared by several screens. kind picks the branch, and host must be the
  * activity type that branch casts to, or a ClassCastException follows.
  */
-public final class VodActionLambda extends P4.i_2 implements Function2 {
+public final class VodActionLambda extends Lambda implements Function2 {
     public final int kind;
-    public final g.j_2 host;
+    public final AppCompatActivity host;
 
-    public VodActionLambda(g.j_2 hostComponent, int i) {
+    public VodActionLambda(AppCompatActivity hostComponent, int i) {
         super( 2);
         this.kind = i;
         this.host = hostComponent;
     }
 
     @Override
-    public final Object i(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         switch (this.kind) {
             case 0:
                 // Case 0 selects a season. The second argument is unboxed but unused.
@@ -59,16 +71,16 @@ public final class VodActionLambda extends P4.i_2 implements Function2 {
                 EpisodeAdapter episodeAdapter = vodPlayerActivity.episodesAdapter;
                 if (episodeAdapter != null) {
                     episodeAdapter.episodes = arrayList2;
-                    episodeAdapter.c();
+                    episodeAdapter.notifyDataSetChanged();
                 }
                 RecyclerView recyclerView = vodPlayerActivity.rvContent;
                 if (recyclerView == null) {
-                    P4.h.h("rvContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvContent");
                     throw null;
                 }
                 // The list is scrolled back to the top before any selection is restored.
-                recyclerView.g0(0);
-                Episode episode = (Episode) B4.j_2.d0(arrayList, vodPlayerActivity.currentEpisodeIndex);
+                recyclerView.scrollToPosition(0);
+                Episode episode = (Episode) CollectionsKt.getOrNull(arrayList, vodPlayerActivity.currentEpisodeIndex);
                 // The current episode is highlighted only if it belongs to the chosen season.
                 // Otherwise the selection is cleared with -1.
                 if (episode != null && episode.season == intValue) {
@@ -98,7 +110,7 @@ public final class VodActionLambda extends P4.i_2 implements Function2 {
                             // has taken the new items.
                             view.post(new VodPlayerScrollRunnable(vodPlayerActivity, index, 6));
                         } else {
-                            P4.h.h("rvContent");
+                            Intrinsics.throwUninitializedPropertyAccessException("rvContent");
                             throw null;
                         }
                     }
@@ -108,14 +120,14 @@ public final class VodActionLambda extends P4.i_2 implements Function2 {
                         episodeAdapter3.select(-1);
                     }
                 }
-                return A4.l_2.b;
+                return Unit.INSTANCE;
 
             case 1:
                 Episode episode2 = (Episode) p0;
                 int intValue2 = ((Number) p1).intValue();
-                P4.h.e(episode2, "episode");
+                Intrinsics.checkNotNullParameter(episode2, "episode");
                 ((VodPlayerActivity) this.host).playEpisode(episode2, intValue2);
-                return A4.l_2.b;
+                return Unit.INSTANCE;
 
             case 2:
                 // The speed is stored on the activity even when there is no player, so it is kept
@@ -124,31 +136,31 @@ public final class VodActionLambda extends P4.i_2 implements Function2 {
                 ((Number) p1).intValue();
                 VodPlayerActivity vodPlayerActivity2 = (VodPlayerActivity) this.host;
                 vodPlayerActivity2.playbackSpeed = floatValue;
-                k0.B_2 exoPlayerImpl = vodPlayerActivity2.player;
+                ExoPlayer exoPlayerImpl = vodPlayerActivity2.player;
                 if (exoPlayerImpl != null) {
                     // A Toast length of 0 is LENGTH_SHORT.
-                    exoPlayerImpl.Z(new d0.S_2(floatValue));
+                    exoPlayerImpl.setPlaybackParameters(new PlaybackParameters(floatValue));
                 }
                 Toast.makeText(vodPlayerActivity2, "Velocidade: " + floatValue + "x", 0).show();
-                return A4.l_2.b;
+                return Unit.INSTANCE;
 
             case 3:
                 AudioTrack2 audioTrack = (AudioTrack2) p0;
                 ((Number) p1).intValue();
-                P4.h.e(audioTrack, "track");
+                Intrinsics.checkNotNullParameter(audioTrack, "track");
                 VodPlayerActivity vodPlayerActivity3 = (VodPlayerActivity) this.host;
-                k0.B_2 exoPlayerImpl2 = vodPlayerActivity3.player;
+                ExoPlayer exoPlayerImpl2 = vodPlayerActivity3.player;
                 if (exoPlayerImpl2 != null) {
-                    w0.p_2 defaultTrackSelector = vodPlayerActivity3.trackSelector;
+                    DefaultTrackSelector defaultTrackSelector = vodPlayerActivity3.trackSelector;
                     if (defaultTrackSelector != null) {
                         try {
-                            d0.p0_2 currentTracks = exoPlayerImpl2.F();
-                            P4.h.d(currentTracks, "getCurrentTracks(...)");
+                            Tracks currentTracks = exoPlayerImpl2.getCurrentTracks();
+                            Intrinsics.checkNotNullExpressionValue(currentTracks, "getCurrentTracks(...)");
                             ArrayList arrayList3 = new ArrayList();
                             // groupIndex counts only the groups whose type code is 1, not every
                             // group in the current tracks.
-                            for (Object next2 : currentTracks.f) {
-                                if (((d0.o0_2) next2).g.h == 1) {
+                            for (Object next2 : currentTracks.getGroups()) {
+                                if (((Tracks.Group) next2).getType() == 1) {
                                     arrayList3.add(next2);
                                 }
                             }
@@ -156,14 +168,14 @@ public final class VodActionLambda extends P4.i_2 implements Function2 {
                             // silently, with no toast.
                             if (audioTrack.groupIndex >= 0) {
                                 if (arrayList3.size() > audioTrack.groupIndex) {
-                                    d0.o0_2 trackGroupInfo = (d0.o0_2) arrayList3.get(audioTrack.groupIndex);
-                                    if (audioTrack.trackIndex >= 0 && trackGroupInfo.f > audioTrack.trackIndex) {
-                                        d0.j0_2 trackOverride = new d0.j0_2(trackGroupInfo.g, audioTrack.trackIndex);
-                                        w0.i_2 parameters = defaultTrackSelector.f();
+                                    Tracks.Group trackGroupInfo = (Tracks.Group) arrayList3.get(audioTrack.groupIndex);
+                                    if (audioTrack.trackIndex >= 0 && trackGroupInfo.length > audioTrack.trackIndex) {
+                                        TrackSelectionOverride trackOverride = new TrackSelectionOverride(trackGroupInfo.getMediaTrackGroup(), audioTrack.trackIndex);
+                                        DefaultTrackSelector.Parameters parameters = defaultTrackSelector.getParameters();
                                         parameters.getClass();
-                                        w0.h trackSelectionParametersBuilder = new w0.h(parameters);
-                                        trackSelectionParametersBuilder.g(trackOverride);
-                                        defaultTrackSelector.b(new w0.i_2(trackSelectionParametersBuilder));
+                                        DefaultTrackSelector.Parameters.Builder trackSelectionParametersBuilder = parameters.buildUpon();
+                                        trackSelectionParametersBuilder.setOverrideForType(trackOverride);
+                                        defaultTrackSelector.setParameters(trackSelectionParametersBuilder.build());
                                         Toast.makeText(vodPlayerActivity3, "Áudio: " + audioTrack.label(), 0).show();
                                     }
                                 }
@@ -173,55 +185,55 @@ public final class VodActionLambda extends P4.i_2 implements Function2 {
                         }
                     }
                 }
-                return A4.l_2.b;
+                return Unit.INSTANCE;
 
             case 4:
                 SubtitleTrack subtitleTrack = (SubtitleTrack) p0;
                 ((Number) p1).intValue();
-                P4.h.e(subtitleTrack, "track");
+                Intrinsics.checkNotNullParameter(subtitleTrack, "track");
                 VodPlayerActivity vodPlayerActivity4 = (VodPlayerActivity) this.host;
-                k0.B_2 exoPlayerImpl3 = vodPlayerActivity4.player;
+                ExoPlayer exoPlayerImpl3 = vodPlayerActivity4.player;
                 if (exoPlayerImpl3 != null) {
-                    w0.p_2 defaultTrackSelector2 = vodPlayerActivity4.trackSelector;
+                    DefaultTrackSelector defaultTrackSelector2 = vodPlayerActivity4.trackSelector;
                     if (defaultTrackSelector2 != null) {
                         try {
                             // The "off" entry needs no group or track index; it only applies
-                            // k(true).
+                            // setTrackTypeDisabled(TEXT, true).
                             if (subtitleTrack.isOff) {
-                                w0.i_2 parameters2 = defaultTrackSelector2.f();
+                                DefaultTrackSelector.Parameters parameters2 = defaultTrackSelector2.getParameters();
                                 parameters2.getClass();
-                                w0.h trackSelectionParametersBuilder2 = new w0.h(parameters2);
-                                trackSelectionParametersBuilder2.k(true);
-                                defaultTrackSelector2.b(new w0.i_2(trackSelectionParametersBuilder2));
+                                DefaultTrackSelector.Parameters.Builder trackSelectionParametersBuilder2 = parameters2.buildUpon();
+                                trackSelectionParametersBuilder2.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
+                                defaultTrackSelector2.setParameters(trackSelectionParametersBuilder2.build());
                                 Toast.makeText(vodPlayerActivity4, "Legendas desligadas", 0).show();
                             } else {
-                                d0.p0_2 currentTracks2 = exoPlayerImpl3.F();
-                                P4.h.d(currentTracks2, "getCurrentTracks(...)");
+                                Tracks currentTracks2 = exoPlayerImpl3.getCurrentTracks();
+                                Intrinsics.checkNotNullExpressionValue(currentTracks2, "getCurrentTracks(...)");
                                 ArrayList arrayList4 = new ArrayList();
-                                for (Object next3 : currentTracks2.f) {
+                                for (Object next3 : currentTracks2.getGroups()) {
                                     // Subtitle indexes count only the groups whose type code is 3.
-                                    if (((d0.o0_2) next3).g.h == 3) {
+                                    if (((Tracks.Group) next3).getType() == 3) {
                                         arrayList4.add(next3);
                                     }
                                 }
                                 if (subtitleTrack.groupIndex >= 0) {
                                     if (arrayList4.size() > subtitleTrack.groupIndex) {
-                                        d0.o0_2 trackGroupInfo2 = (d0.o0_2) arrayList4.get(subtitleTrack.groupIndex);
-                                        if (subtitleTrack.trackIndex >= 0 && trackGroupInfo2.f > subtitleTrack.trackIndex) {
-                                            w0.i_2 parameters3 = defaultTrackSelector2.f();
+                                        Tracks.Group trackGroupInfo2 = (Tracks.Group) arrayList4.get(subtitleTrack.groupIndex);
+                                        if (subtitleTrack.trackIndex >= 0 && trackGroupInfo2.length > subtitleTrack.trackIndex) {
+                                            DefaultTrackSelector.Parameters parameters3 = defaultTrackSelector2.getParameters();
                                             parameters3.getClass();
-                                            w0.h trackSelectionParametersBuilder3 = new w0.h(parameters3);
-                                            // Two separate updates are applied: k(false) first,
+                                            DefaultTrackSelector.Parameters.Builder trackSelectionParametersBuilder3 = parameters3.buildUpon();
+                                            // Two separate updates are applied: setTrackTypeDisabled(TEXT, false) first,
                                             // then the override. The second builder is created
-                                            // from f() after the first update.
-                                            trackSelectionParametersBuilder3.k(false);
-                                            defaultTrackSelector2.b(new w0.i_2(trackSelectionParametersBuilder3));
-                                            d0.j0_2 trackOverride2 = new d0.j0_2(trackGroupInfo2.g, subtitleTrack.trackIndex);
-                                            w0.i_2 parameters4 = defaultTrackSelector2.f();
+                                            // from getParameters() after the first update.
+                                            trackSelectionParametersBuilder3.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
+                                            defaultTrackSelector2.setParameters(trackSelectionParametersBuilder3.build());
+                                            TrackSelectionOverride trackOverride2 = new TrackSelectionOverride(trackGroupInfo2.getMediaTrackGroup(), subtitleTrack.trackIndex);
+                                            DefaultTrackSelector.Parameters parameters4 = defaultTrackSelector2.getParameters();
                                             parameters4.getClass();
-                                            w0.h trackSelectionParametersBuilder4 = new w0.h(parameters4);
-                                            trackSelectionParametersBuilder4.g(trackOverride2);
-                                            defaultTrackSelector2.b(new w0.i_2(trackSelectionParametersBuilder4));
+                                            DefaultTrackSelector.Parameters.Builder trackSelectionParametersBuilder4 = parameters4.buildUpon();
+                                            trackSelectionParametersBuilder4.setOverrideForType(trackOverride2);
+                                            defaultTrackSelector2.setParameters(trackSelectionParametersBuilder4.build());
                                             Toast.makeText(vodPlayerActivity4, "Legenda: " + subtitleTrack.label(), 0).show();
                                         }
                                     }
@@ -232,14 +244,14 @@ public final class VodActionLambda extends P4.i_2 implements Function2 {
                         }
                     }
                 }
-                return A4.l_2.b;
+                return Unit.INSTANCE;
 
             default:
                 // The default branch serves EpisodeActivity, where the second argument is the
                 // clicked position.
                 SeriesEpisodeInfo seriesEpisodeInfo = (SeriesEpisodeInfo) p0;
                 int intValue3 = ((Number) p1).intValue();
-                P4.h.e(seriesEpisodeInfo, "episode");
+                Intrinsics.checkNotNullParameter(seriesEpisodeInfo, "episode");
                 EpisodeActivity episodeActivity = (EpisodeActivity) this.host;
                 Integer season = seriesEpisodeInfo.getSeason();
                 // Missing numbers fall back to season 1 and position+1. With season null,
@@ -249,7 +261,7 @@ public final class VodActionLambda extends P4.i_2 implements Function2 {
                 int episodeNumber = episodeNum != null ? episodeNum.intValue() : intValue3 + 1;
                 FavoritesManager favoritesManager = episodeActivity.favoritesManager;
                 if (favoritesManager == null) {
-                    P4.h.h("favoritesManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("favoritesManager");
                     throw null;
                 }
                 WatchProgress watchProgress = favoritesManager.getEpisodeProgress(episodeActivity.seriesId, seasonNumber, episodeNumber);
@@ -261,18 +273,17 @@ public final class VodActionLambda extends P4.i_2 implements Function2 {
                     // The positive button resumes (kind 0, flag false), and the negative button
                     // restarts (kind 1, flag true).
                     EpisodeFunction0 onRestart = new EpisodeFunction0(episodeActivity, seriesEpisodeInfo, intValue3, 1);
-                    g.h builder = new g.h(episodeActivity);
-                    g.d_2 params = builder.a;
-                    params.d = params.a.getText(2131886619);
-                    params.f = params.a.getText(2131886617);
-                    g.h builder2 = builder.setPositiveButton(2131886616, new DialogClickListener(0, onContinue))
+                    AlertDialog.Builder builder = new AlertDialog.Builder(episodeActivity);
+                    builder.setTitle(2131886619);
+                    builder.setMessage(2131886617);
+                    AlertDialog.Builder builder2 = builder.setPositiveButton(2131886616, new DialogClickListener(0, onContinue))
                             .setNegativeButton(2131886618, new DialogClickListener(1, onRestart));
-                    builder2.a.m = true;
+                    builder2.setCancelable(true);
                     builder2.create().show();
                 } else {
                     episodeActivity.playEpisode(seriesEpisodeInfo, intValue3, true);
                 }
-                return A4.l_2.b;
+                return Unit.INSTANCE;
         }
     }
 }

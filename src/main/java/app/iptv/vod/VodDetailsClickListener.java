@@ -8,6 +8,9 @@ import favorites.FavoritesManager;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 plays with true, 1 with false, and any other value toggles the favorite state.
  */
@@ -26,24 +29,24 @@ public final class VodDetailsClickListener implements android.view.View.OnClickL
         switch (this.action) {
             case 0:
                 int i = com.pelmedor.app.iptv.ui.vod.VodDetailsActivity.initialValue;
-                P4.h.e(vodDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodDetailsActivity, "this$0");
                 vodDetailsActivity.playMovie(true);
                 break;
             case 1:
                 int i2 = com.pelmedor.app.iptv.ui.vod.VodDetailsActivity.initialValue;
-                P4.h.e(vodDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodDetailsActivity, "this$0");
                 vodDetailsActivity.playMovie(false);
                 break;
             default:
                 int i3 = com.pelmedor.app.iptv.ui.vod.VodDetailsActivity.initialValue;
-                P4.h.e(vodDetailsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodDetailsActivity, "this$0");
                 FavoritesManager favoritesManager = vodDetailsActivity.favoritesManager;
                 if (favoritesManager == null) {
-                    P4.h.h("favoritesManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("favoritesManager");
                     throw null;
                 }
                 int streamId = vodDetailsActivity.streamId;
-                B4.u_2 emptySet = B4.u_2.f;
+                EmptySet emptySet = EmptySet.INSTANCE;
                 SharedPreferences sharedPreferences = (SharedPreferences) favoritesManager.storage;
                 Set<String> stringSet = sharedPreferences.getStringSet("favorite_ids", emptySet);
                 // Copied because the set from getStringSet must not be modified in place; a null

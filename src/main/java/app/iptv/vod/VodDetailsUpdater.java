@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Posted UI update: action 0 fills the cast section, any other action fills the filmography; the
  * list field carries either.
@@ -30,7 +33,7 @@ public final class VodDetailsUpdater implements Runnable {
                 if (!vodDetailsActivity.isDestroyed()) {
                     android.view.View view = vodDetailsActivity.tvCastSectionTitle;
                     if (view == null) {
-                        P4.h.h("tvCastSectionTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvCastSectionTitle");
                         throw null;
                     }
                     // 0 is View.VISIBLE, so the cast title and list are shown before the adapter
@@ -38,22 +41,22 @@ public final class VodDetailsUpdater implements Runnable {
                     view.setVisibility(0);
                     android.view.View view2 = vodDetailsActivity.rvCast;
                     if (view2 == null) {
-                        P4.h.h("rvCast");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvCast");
                         throw null;
                     }
                     view2.setVisibility(0);
                     ContentAdapter adapter = vodDetailsActivity.castAdapter;
                     if (adapter == null) {
-                        P4.h.h("castAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("castAdapter");
                         throw null;
                     }
                     List list = this.cast;
                     // j0 is called with the same arguments for the adapter and for the logged
                     // names; items is replaced before c() runs.
-                    adapter.items = B4.j_2.j0(list, 10);
-                    adapter.c();
-                    Iterable shownCast = B4.j_2.j0(list, 10);
-                    ArrayList arrayList = new ArrayList(B4.l_2.V(shownCast));
+                    adapter.items = CollectionsKt.take(list, 10);
+                    adapter.notifyDataSetChanged();
+                    Iterable shownCast = CollectionsKt.take(list, 10);
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(shownCast, 10));
                     Iterator it = shownCast.iterator();
                     while (it.hasNext()) {
                         arrayList.add(((com.pelmedor.app.iptv.model.tmdb.TmdbCastMember) it.next()).getName());
@@ -67,13 +70,13 @@ public final class VodDetailsUpdater implements Runnable {
                 if (!vodDetailsActivity2.isDestroyed()) {
                     guide.ContentAdapter contentAdapter = vodDetailsActivity2.filmographyAdapter;
                     if (contentAdapter == null) {
-                        P4.h.h("filmographyAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("filmographyAdapter");
                         throw null;
                     }
                     List filmography = this.cast;
                     // The whole list is assigned here, with no j0 call.
                     contentAdapter.items = filmography;
-                    contentAdapter.c();
+                    contentAdapter.notifyDataSetChanged();
                     break;
                 }
                 break;

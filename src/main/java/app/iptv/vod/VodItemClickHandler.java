@@ -14,10 +14,15 @@ import com.pelmedor.app.iptv.model.VodStream;
 import com.pelmedor.app.iptv.ui.vod.VodBrowserActivity;
 import com.pelmedor.app.iptv.ui.vod.VodDetailsActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Click callback for the VOD browser: kind 0 takes a Category, any other kind takes a VodStream.
  */
-public final class VodItemClickHandler extends P4.i_2 implements O4.l_2 {
+public final class VodItemClickHandler extends Lambda implements Function1 {
     public final int kind;
     public final VodBrowserActivity activity;
 
@@ -28,23 +33,23 @@ public final class VodItemClickHandler extends P4.i_2 implements O4.l_2 {
     }
 
     @Override
-    public final Object b(Object p0) {
+    public final Object invoke(Object p0) {
         switch (this.kind) {
             case 0:
                 Category category = (Category) p0;
-                P4.h.e(category, "category");
+                Intrinsics.checkNotNullParameter(category, "category");
                 VodBrowserActivity vodBrowserActivity = this.activity;
                 vodBrowserActivity.selectedCategory = category;
                 // Favorites and history are matched by id before the parental check, so opening
                 // them never asks for a PIN.
-                if (P4.h.a(category.getCategoryId(), vodBrowserActivity.favoritesCategoryId)) {
+                if (Intrinsics.areEqual(category.getCategoryId(), vodBrowserActivity.favoritesCategoryId)) {
                     vodBrowserActivity.loadFavorites();
-                } else if (P4.h.a(category.getCategoryId(), vodBrowserActivity.historyCategoryId)) {
+                } else if (Intrinsics.areEqual(category.getCategoryId(), vodBrowserActivity.historyCategoryId)) {
                     vodBrowserActivity.loadHistory();
                 } else {
                     ParentalGuard parentalGuard = vodBrowserActivity.parentalManager;
                     if (parentalGuard == null) {
-                        P4.h.h("parentalManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                         throw null;
                     }
                     String categoryName = category.getCategoryName();
@@ -59,17 +64,17 @@ public final class VodItemClickHandler extends P4.i_2 implements O4.l_2 {
                         if (parentalGuard2 != null) {
                             new ParentalPinDialog(vodBrowserActivity, parentalGuard2).requestPin(activityCallbackFunction, PinCancelCallback.INSTANCE);
                         } else {
-                            P4.h.h("parentalManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                             throw null;
                         }
                     } else {
                         vodBrowserActivity.loadCategory(category);
                     }
                 }
-                return A4.l_2.b;
+                return Unit.INSTANCE;
             default:
                 VodStream item = (VodStream) p0;
-                P4.h.e(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 Context context = this.activity;
                 // Null stream fields fall back to defaults: id 0, empty name, icon and rating, and
                 // "mp4" as container extension.
@@ -94,7 +99,7 @@ public final class VodItemClickHandler extends P4.i_2 implements O4.l_2 {
                 }
                 intent.putExtra("container_extension", containerExtension);
                 context.startActivity(intent);
-                return A4.l_2.b;
+                return Unit.INSTANCE;
         }
     }
 }

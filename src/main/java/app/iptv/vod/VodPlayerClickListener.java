@@ -1,5 +1,7 @@
 package app.iptv.vod;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.auth.PlayerZoomStore;
 
 import app.iptv.channels.ZoomLevelListener;
@@ -7,6 +9,9 @@ import app.iptv.channels.ZoomLevelListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for player buttons; action picks the button, and any value outside 0 to 5 toggles
@@ -27,10 +32,10 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
         switch (this.action) {
             case 0:
                 int i = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view2 = vodPlayerActivity.nextEpisodeContainer;
                 if (view2 == null) {
-                    P4.h.h("nextEpisodeContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextEpisodeContainer");
                     throw null;
                 }
                 // The next-episode prompt is hidden before playNextEpisode runs.
@@ -39,25 +44,25 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
                 break;
             case 1:
                 int i2 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 vodPlayerActivity.onBackPressed();
                 break;
             case 2:
                 int i3 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 vodPlayerActivity.togglePlayPause();
                 break;
             case 3:
                 int i4 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 vodPlayerActivity.showFunctionMenu();
                 break;
             case 4:
                 int i5 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 PlayerZoomStore playerZoomStore = new PlayerZoomStore(vodPlayerActivity);
                 List list = PlayerZoomStore.zoomLevels;
-                ArrayList arrayList = new ArrayList(B4.l_2.V(list));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     // One label per zoom level, in the same order as zoomLevels, so a dialog index
@@ -84,21 +89,17 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
                 }
                 // A saved level not in the list checks the first entry.
                 int checkedIndex = index >= 0 ? index : 0;
-                g.i_2 alertDialog = vodPlayerActivity.dialog;
+                AlertDialog alertDialog = vodPlayerActivity.dialog;
                 // Dismisses any dialog still open so only one is tracked in
                 // vodPlayerActivity.dialog.
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }
-                g.h builder = new g.h(vodPlayerActivity);
-                g.d_2 alertParams = builder.a;
-                alertParams.d = alertParams.a.getText(2131886545);
+                AlertDialog.Builder builder = new AlertDialog.Builder(vodPlayerActivity);
+                builder.setTitle(2131886545);
                 ZoomLevelListener zoomLevelListener = new ZoomLevelListener(list, playerZoomStore, vodPlayerActivity, 1);
-                alertParams.p = labels;
-                alertParams.r = zoomLevelListener;
-                alertParams.u = checkedIndex;
-                alertParams.t = true;
-                g.i_2 newDialog = builder.setNegativeButton(android.R.string.cancel, null).create();
+                builder.setSingleChoiceItems(labels, checkedIndex, zoomLevelListener);
+                AlertDialog newDialog = builder.setNegativeButton(android.R.string.cancel, null).create();
                 vodPlayerActivity.dialog = newDialog;
                 if (newDialog != null) {
                     newDialog.show();
@@ -107,10 +108,10 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
                 break;
             case 5:
                 int i8 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view3 = vodPlayerActivity.errorContainer;
                 if (view3 == null) {
-                    P4.h.h("errorContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorContainer");
                     throw null;
                 }
                 view3.setVisibility(8);
@@ -120,7 +121,7 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
                 break;
             default:
                 int i9 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 // An open function menu takes priority; otherwise the tap toggles the seek bar by
                 // controlsVisible.
                 if (vodPlayerActivity.functionMenuVisible) {

@@ -8,6 +8,8 @@ import com.pelmedor.app.iptv.ui.vod.VodPlayerActivity;
 
 import app.player.menu.OptionsAdapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Posted focus and visibility step for the player; action picks the step, and any value outside 0
  * to 6 acts like 0.
@@ -29,17 +31,17 @@ public final class VodPlayerFocusRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 int i2 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView = vodPlayerActivity.rvContent;
                 if (recyclerView == null) {
-                    P4.h.h("rvContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvContent");
                     throw null;
                 }
                 // Focus moves only when rvContent has a holder at position 0 with a view;
                 // otherwise nothing changes.
-                recyclerview.Z_2 holder = recyclerView.I(0);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
-                    focusTarget = holder.a;
+                    focusTarget = holder.itemView;
                 }
                 if (focusTarget != null) {
                     focusTarget.requestFocus();
@@ -48,36 +50,36 @@ public final class VodPlayerFocusRunnable implements Runnable {
                 break;
             case 1:
                 int i3 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view = vodPlayerActivity.seekbarLayout;
                 if (view != null) {
                     // 0 is View.VISIBLE; 8, used in other cases here, is View.GONE.
                     view.setVisibility(0);
                     break;
                 } else {
-                    P4.h.h("seekbarLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekbarLayout");
                     throw null;
                 }
             case 2:
                 int i4 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view2 = vodPlayerActivity.btnPlay;
                 if (view2 != null) {
                     view2.requestFocus();
                     break;
                 } else {
-                    P4.h.h("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
             case 3:
                 int i5 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 // Delegates to hideSeekBar, unlike action 6 which only hides the layout.
                 vodPlayerActivity.hideSeekBar();
                 break;
             case 4:
                 int i6 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 // Tab 1 focuses the selected audio option and tab 2 the selected subtitle option;
                 // any other tab returns without touching focus.
                 int i7 = vodPlayerActivity.menuTab;
@@ -99,13 +101,13 @@ public final class VodPlayerFocusRunnable implements Runnable {
                 }
                 RecyclerView recyclerView2 = vodPlayerActivity.rvContent;
                 if (recyclerView2 == null) {
-                    P4.h.h("rvContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvContent");
                     throw null;
                 }
                 // No focus change when the selected row has no holder or view.
-                recyclerview.Z_2 selectedHolder = recyclerView2.I(i);
+                RecyclerView.ViewHolder selectedHolder = recyclerView2.findViewHolderForAdapterPosition(i);
                 if (selectedHolder != null) {
-                    focusTarget = selectedHolder.a;
+                    focusTarget = selectedHolder.itemView;
                 }
                 if (focusTarget != null) {
                     focusTarget.requestFocus();
@@ -114,10 +116,10 @@ public final class VodPlayerFocusRunnable implements Runnable {
                 break;
             case 5:
                 int i8 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view3 = vodPlayerActivity.functionLayout;
                 if (view3 == null) {
-                    P4.h.h("functionLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("functionLayout");
                     throw null;
                 }
                 // Hides the function menu and shows the seek bar at full opacity, whatever alpha
@@ -125,13 +127,13 @@ public final class VodPlayerFocusRunnable implements Runnable {
                 view3.setVisibility(8);
                 android.view.View view4 = vodPlayerActivity.seekbarLayout;
                 if (view4 == null) {
-                    P4.h.h("seekbarLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekbarLayout");
                     throw null;
                 }
                 view4.setVisibility(0);
                 android.view.View view5 = vodPlayerActivity.seekbarLayout;
                 if (view5 == null) {
-                    P4.h.h("seekbarLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekbarLayout");
                     throw null;
                 }
                 view5.setAlpha(1.0f);
@@ -140,7 +142,7 @@ public final class VodPlayerFocusRunnable implements Runnable {
                 vodPlayerActivity.controlsVisible = true;
                 android.view.View view6 = vodPlayerActivity.btnPlay;
                 if (view6 == null) {
-                    P4.h.h("btnPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnPlay");
                     throw null;
                 }
                 view6.requestFocus();
@@ -148,27 +150,27 @@ public final class VodPlayerFocusRunnable implements Runnable {
                 break;
             case 6:
                 int i9 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view7 = vodPlayerActivity.seekbarLayout;
                 if (view7 != null) {
                     // Hides the seek bar only; controlsVisible is left as it is.
                     view7.setVisibility(8);
                     break;
                 } else {
-                    P4.h.h("seekbarLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekbarLayout");
                     throw null;
                 }
             default:
                 // Same as action 0: focus the first rvContent row if it exists.
-                P4.h.e(vodPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView3 = vodPlayerActivity.rvContent;
                 if (recyclerView3 == null) {
-                    P4.h.h("rvContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvContent");
                     throw null;
                 }
-                recyclerview.Z_2 holder2 = recyclerView3.I(0);
+                RecyclerView.ViewHolder holder2 = recyclerView3.findViewHolderForAdapterPosition(0);
                 if (holder2 != null) {
-                    focusTarget = holder2.a;
+                    focusTarget = holder2.itemView;
                 }
                 if (focusTarget != null) {
                     focusTarget.requestFocus();

@@ -4,11 +4,16 @@ import android.view.View;
 
 import com.pelmedor.app.iptv.ui.vod.VodPlayerActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Single-argument callback whose behavior depends on kind. Both branches take an int and pass it
  * to showMenuContent.
  */
-public final class VodPlayerLambda extends P4.i_2 implements O4.l_2 {
+public final class VodPlayerLambda extends Lambda implements Function1 {
     public final int kind;
     public final VodPlayerActivity activity;
 
@@ -19,24 +24,24 @@ public final class VodPlayerLambda extends P4.i_2 implements O4.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 VodPlayerActivity.showMenuContent(this.activity, ((Number) obj).intValue());
-                return A4.l_2.b;
+                return Unit.INSTANCE;
             default:
                 // Any kind other than 0 also moves focus after the menu content changes.
                 VodPlayerActivity vodPlayerActivity = this.activity;
                 VodPlayerActivity.showMenuContent(vodPlayerActivity, ((Number) obj).intValue());
                 View view = vodPlayerActivity.rvContent;
                 if (view == null) {
-                    P4.h.h("rvContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvContent");
                     throw null;
                 }
                 // Posted rather than run directly, so it runs after rvContent has handled the
                 // content just set.
                 view.post(new VodPlayerFocusRunnable(vodPlayerActivity, 7));
-                return A4.l_2.b;
+                return Unit.INSTANCE;
         }
     }
 }

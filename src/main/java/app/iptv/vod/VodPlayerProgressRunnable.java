@@ -1,6 +1,11 @@
 package app.iptv.vod;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.pelmedor.app.iptv.ui.vod.VodPlayerActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Repeating player task: action 0 drives held-key seeking, 1 saves progress every 10 s, any other
@@ -30,18 +35,18 @@ public final class VodPlayerProgressRunnable implements Runnable {
                     long offset = vodPlayerActivity.seekDirection * vodPlayerActivity.seekStepBaseMs * vodPlayerActivity.seekStepMultiplier;
                     // The target counts from the fixed start position, not from the last preview.
                     long target = vodPlayerActivity.seekStartPosition + offset;
-                    k0.B_2 exoPlayerImpl = vodPlayerActivity.player;
-                    // o5.d_2.o receives 0 in place of H() when there is no player.
-                    long previewPosition = o5.d_2.o(target, exoPlayerImpl != null ? exoPlayerImpl.H() : 0L);
+                    ExoPlayer exoPlayerImpl = vodPlayerActivity.player;
+                    // coerceAtMost receives 0 in place of getDuration() when there is no player.
+                    long previewPosition = RangesKt.coerceAtMost(target, exoPlayerImpl != null ? exoPlayerImpl.getDuration() : 0L);
                     android.widget.TextView textView = vodPlayerActivity.tvSeekPreview;
                     if (textView == null) {
-                        P4.h.h("tvSeekPreview");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvSeekPreview");
                         throw null;
                     }
                     textView.setText(com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.formatTime(previewPosition));
                     android.widget.TextView textView2 = vodPlayerActivity.tvSeekPreview;
                     if (textView2 == null) {
-                        P4.h.h("tvSeekPreview");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvSeekPreview");
                         throw null;
                     }
                     textView2.setVisibility(0);
@@ -63,16 +68,14 @@ public final class VodPlayerProgressRunnable implements Runnable {
                 // While isReady is true the bars are not touched, but the task still reposts every
                 // second.
                 if (!vodPlayerActivity.isReady) {
-                    k0.B_2 exoPlayerImpl2 = vodPlayerActivity.player;
+                    ExoPlayer exoPlayerImpl2 = vodPlayerActivity.player;
                     if (exoPlayerImpl2 != null) {
-                        long position = exoPlayerImpl2.C();
-                        long duration = exoPlayerImpl2.H();
-                        exoPlayerImpl2.j0();
-                        if (exoPlayerImpl2.M()) {
-                            k0.Y_2 playbackInfo = exoPlayerImpl2.l0;
-                            bufferedPosition = playbackInfo.k.equals(playbackInfo.b) ? g0.y_2.X(exoPlayerImpl2.l0.p) : exoPlayerImpl2.H();
+                        long position = exoPlayerImpl2.getCurrentPosition();
+                        long duration = exoPlayerImpl2.getDuration();
+                        if (exoPlayerImpl2.isPlayingAd()) {
+                            bufferedPosition = exoPlayerImpl2.getBufferedPosition();
                         } else {
-                            bufferedPosition = exoPlayerImpl2.w();
+                            bufferedPosition = exoPlayerImpl2.getContentBufferedPosition();
                         }
                         // Guards the division; with a duration of zero or below, nothing below is
                         // updated.
@@ -83,37 +86,37 @@ public final class VodPlayerProgressRunnable implements Runnable {
                             int secondaryProgress = (int) ((scale * bufferedPosition) / duration);
                             android.widget.ProgressBar progressBar = vodPlayerActivity.seekBar;
                             if (progressBar == null) {
-                                P4.h.h("seekBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                                 throw null;
                             }
                             progressBar.setProgress(progress);
                             android.widget.ProgressBar progressBar2 = vodPlayerActivity.seekBar;
                             if (progressBar2 == null) {
-                                P4.h.h("seekBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                                 throw null;
                             }
                             progressBar2.setSecondaryProgress(secondaryProgress);
                             android.widget.ProgressBar progressBar3 = vodPlayerActivity.seekbarFunction;
                             if (progressBar3 == null) {
-                                P4.h.h("seekbarFunction");
+                                Intrinsics.throwUninitializedPropertyAccessException("seekbarFunction");
                                 throw null;
                             }
                             progressBar3.setProgress(progress);
                             android.widget.ProgressBar progressBar4 = vodPlayerActivity.seekbarFunction;
                             if (progressBar4 == null) {
-                                P4.h.h("seekbarFunction");
+                                Intrinsics.throwUninitializedPropertyAccessException("seekbarFunction");
                                 throw null;
                             }
                             progressBar4.setSecondaryProgress(secondaryProgress);
                             android.widget.TextView textView3 = vodPlayerActivity.tvCurrentTime;
                             if (textView3 == null) {
-                                P4.h.h("tvCurrentTime");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvCurrentTime");
                                 throw null;
                             }
                             textView3.setText(com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.formatTime(position));
                             android.widget.TextView textView4 = vodPlayerActivity.tvDuration;
                             if (textView4 == null) {
-                                P4.h.h("tvDuration");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvDuration");
                                 throw null;
                             }
                             textView4.setText(com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.formatTime(duration));
@@ -126,7 +129,7 @@ public final class VodPlayerProgressRunnable implements Runnable {
                             if (i != 0 && 1 <= remaining && remaining < 60001 && !vodPlayerActivity.functionMenuVisible) {
                                 android.view.View view = vodPlayerActivity.nextEpisodeContainer;
                                 if (view == null) {
-                                    P4.h.h("nextEpisodeContainer");
+                                    Intrinsics.throwUninitializedPropertyAccessException("nextEpisodeContainer");
                                     throw null;
                                 }
                                 int visibility = view.getVisibility();
@@ -135,13 +138,13 @@ public final class VodPlayerProgressRunnable implements Runnable {
                                 // it is not restarted every second.
                                 if (visibility != 0) {
                                     if (view2 == null) {
-                                        P4.h.h("nextEpisodeContainer");
+                                        Intrinsics.throwUninitializedPropertyAccessException("nextEpisodeContainer");
                                         throw null;
                                     }
                                     view2.setVisibility(0);
                                     android.view.View view3 = vodPlayerActivity.nextEpisodeContainer;
                                     if (view3 == null) {
-                                        P4.h.h("nextEpisodeContainer");
+                                        Intrinsics.throwUninitializedPropertyAccessException("nextEpisodeContainer");
                                         throw null;
                                     }
                                     view3.animate().alpha(1.0f).setDuration(300L).start();
@@ -152,7 +155,7 @@ public final class VodPlayerProgressRunnable implements Runnable {
                                 // function menu open, visibility is left as is.
                                 android.view.View view4 = vodPlayerActivity.nextEpisodeContainer;
                                 if (view4 == null) {
-                                    P4.h.h("nextEpisodeContainer");
+                                    Intrinsics.throwUninitializedPropertyAccessException("nextEpisodeContainer");
                                     throw null;
                                 }
                                 view4.setVisibility(8);

@@ -4,7 +4,11 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.media3.exoplayer.ExoPlayer;
+
 import com.pelmedor.app.iptv.ui.vod.VodPlayerActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles drags on the VOD seek bar. The position is only previewed while dragging, and the player
@@ -22,27 +26,27 @@ public final class VodSeekBarListener implements SeekBar.OnSeekBarChangeListener
      public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
          if (fromUser) {
              VodPlayerActivity activity = this.activity;
-             k0.B_2 exoPlayerImpl = activity.player;
-             // Progress is scaled by H()/1000; with H() at 120000 and progress 250 the preview
+             ExoPlayer exoPlayerImpl = activity.player;
+             // Progress is scaled by getDuration()/1000; with getDuration() at 120000 and progress 250 the preview
              // value is 30000. With no player it is 0.
-             long duration = (exoPlayerImpl != null ? exoPlayerImpl.H() : 0L) * ((long) progress) / ((long) 1000);
+             long duration = (exoPlayerImpl != null ? exoPlayerImpl.getDuration() : 0L) * ((long) progress) / ((long) 1000);
              TextView textView = activity.tvCurrentTime;
              if (textView == null) {
                  // A null view always ends in an exception here, since throw null raises
                  // NullPointerException.
-                 P4.h.h("tvCurrentTime");
+                 Intrinsics.throwUninitializedPropertyAccessException("tvCurrentTime");
                  throw null;
              }
              textView.setText(VodPlayerActivity.formatTime(duration));
              TextView textView2 = activity.tvSeekPreview;
              if (textView2 == null) {
-                 P4.h.h("tvSeekPreview");
+                 Intrinsics.throwUninitializedPropertyAccessException("tvSeekPreview");
                  throw null;
              }
              textView2.setText(VodPlayerActivity.formatTime(duration));
              TextView textView3 = activity.tvSeekPreview;
              if (textView3 == null) {
-                 P4.h.h("tvSeekPreview");
+                 Intrinsics.throwUninitializedPropertyAccessException("tvSeekPreview");
                  throw null;
              }
              textView3.setVisibility(0);
@@ -62,19 +66,19 @@ public final class VodSeekBarListener implements SeekBar.OnSeekBarChangeListener
      public final void onStopTrackingTouch(SeekBar seekBar) {
          VodPlayerActivity activity = this.activity;
          activity.isReady = false;
-         k0.B_2 exoPlayerImpl = activity.player;
+         ExoPlayer exoPlayerImpl = activity.player;
          // Same scaling as the preview, so the seek target matches the last shown time. A null
          // seek bar or player gives 0.
-         long duration = ((seekBar != null ? seekBar.getProgress() : 0) * (exoPlayerImpl != null ? exoPlayerImpl.H() : 0L)) / ((long) 1000);
-         A.y_2 playerControl = activity.player;
+         long duration = ((seekBar != null ? seekBar.getProgress() : 0) * (exoPlayerImpl != null ? exoPlayerImpl.getDuration() : 0L)) / ((long) 1000);
+         ExoPlayer playerControl = activity.player;
          if (playerControl != null) {
-             playerControl.o(5, duration);
+             playerControl.seekTo(duration);
          }
          // The preview is hidden with GONE (8) only after the seek call, and the hide timer is
          // rearmed last.
          View textView = activity.tvSeekPreview;
          if (textView == null) {
-             P4.h.h("tvSeekPreview");
+             Intrinsics.throwUninitializedPropertyAccessException("tvSeekPreview");
              throw null;
          }
          textView.setVisibility(8);

@@ -4,9 +4,9 @@ import I3.EpgItemBinding;
 
 import android.widget.LinearLayout;
 
-import recyclerview.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class BindingHolder extends Z_2 {
+public final class BindingHolder extends RecyclerView.ViewHolder {
 
     public final MediaListAdapter owner;
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.pelmedor.app.iptv.R;
 
-import recyclerview.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.channel.search.ContentAdapter;
 
-public final class CardViewHolder extends RecyclerItemHolder {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public final ContentAdapter callbacks;
     public final ImageView background;

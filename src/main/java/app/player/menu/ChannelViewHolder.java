@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.pelmedor.app.iptv.R;
 
-import recyclerview.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelViewHolder extends RecyclerItemHolder {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Set in the static block rather than inline, so it is not a compile-time constant, and

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,8 +13,6 @@ import kotlin.jvm.functions.Function2;
 
 import Y3.PositionFocusListener;
 import app.iptv.channels.ViewKeyListener;
-import recyclerview.Z_2;
-import recyclerview.z_2;
 import app.iptv.vod.SelectionCallback;
 import w4.Episode;
 
@@ -20,7 +20,7 @@ import w4.Episode;
  * selected drives a row's selected state and current drives its check icon; setCurrent moves both
  * together.
  */
-public final class EpisodeAdapter extends z_2 {
+public final class EpisodeAdapter extends RecyclerView.Adapter {
     /**
      * Starts at 0, so the first row shows as selected before setCurrent is called.
      */
@@ -37,18 +37,18 @@ public final class EpisodeAdapter extends z_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final Z_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558511, viewGroup, false);
         return new EpisodeHolder(this, viewInflate);
     }
 
     @Override
-    public final void f(Z_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         EpisodeHolder episodeHolder = (EpisodeHolder) viewHolder;
         Episode episode = (Episode) this.items.get(i);
         String str = episode.getTitle();
@@ -56,7 +56,7 @@ public final class EpisodeAdapter extends z_2 {
         EpisodeAdapter owner = episodeHolder.owner;
         episodeHolder.checkIcon.setVisibility(i == owner.current ? View.VISIBLE : View.GONE);
         boolean z = i == owner.selected;
-        View view = episodeHolder.a;
+        View view = episodeHolder.itemView;
         view.setSelected(z);
         view.setOnClickListener(new ItemClickListener(owner, i, episode, 1));
         view.setOnKeyListener(new ViewKeyListener(8, episodeHolder));
@@ -71,12 +71,12 @@ public final class EpisodeAdapter extends z_2 {
         int previous = this.current;
         this.current = position;
         this.selected = position;
-        // This guard keeps -1 from being passed to d().
+        // This guard keeps -1 from being passed to notifyItemChanged().
         if (previous >= 0) {
-            d(previous);
+            notifyItemChanged(previous);
         }
         if (position >= 0) {
-            d(position);
+            notifyItemChanged(position);
         }
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recyclerview.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for EpisodeAdapter: title text plus a check icon shown only on the current episode.
  */
-public final class EpisodeHolder extends Z_2 {
+public final class EpisodeHolder extends RecyclerView.ViewHolder {
 
     public final EpisodeAdapter owner;
 

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.pelmedor.app.iptv.R;
 
-import recyclerview.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import category.CategoryAdapter;
 
-public final class GenreViewHolder extends RecyclerItemHolder {
+public final class GenreViewHolder extends RecyclerView.ViewHolder {
 
     public final CategoryAdapter adapter;
     public final TextView categoryFavoriteButtonView;

@@ -4,9 +4,9 @@ import app.messaging.EpisodeBinding;
 
 import android.widget.LinearLayout;
 
-import recyclerview.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends RecyclerItemHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public final MediaListAdapter owner;
     public final EpisodeBinding binding;

@@ -3,13 +3,13 @@ package app.player.menu;
 import android.view.View;
 import android.widget.TextView;
 
-import recyclerview.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 import guide.ChannelAdapter;
 
 /**
  * Holder for ChannelAdapter rows; it looks up the same view id as SeasonHolder's title.
  */
-public final class LabelHolder extends Z_2 {
+public final class LabelHolder extends RecyclerView.ViewHolder {
 
     public final ChannelAdapter owner;
 

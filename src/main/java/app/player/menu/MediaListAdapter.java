@@ -5,13 +5,11 @@ import app.messaging.EpisodeBinding;
 import app.auth.EpisodeProgressRef;
 import app.auth.NoticeInfo;
 import app.channel.search.ClickHandler;
-import app.collections.EmptyList;
 import app.collections.UiCallback;
 import app.iptv.channels.ViewKeyListener;
 import app.iptv.vod.PlatformPresenter;
 import app.iptv.vod.VodItemClickHandler;
 import app.notice.NoticeViewHolder;
-import app.tls.MathUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,6 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
 import com.pelmedor.app.iptv.R;
 import com.pelmedor.app.iptv.model.SeriesItem;
 import com.pelmedor.app.iptv.model.VodStream;
@@ -33,22 +39,17 @@ import java.util.List;
 
 import callback.ItemCallback;
 
-import core.CacheStrategy;
-import core.FadeFactory;
 import core.FavoritesManager;
 
-import recyclerview.ItemAdapter;
-import recyclerview.RecyclerItemHolder;
-
-import regex.StringUtils2;
-
-import transition.FadeOptions;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * One class for three lists chosen by constructor: mode 0 is series, 1 is movie streams and 2 is
  * notices. What items and source hold depends on the mode.
  */
-public final class MediaListAdapter extends ItemAdapter {
+public final class MediaListAdapter extends RecyclerView.Adapter {
 
     public final int mode;
     public Object items;
@@ -103,7 +104,7 @@ public final class MediaListAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerItemHolder recyclerViewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, final int position) {
         int progressAtlas_itemAdapter2;
         switch (mode) {
             case 0:
@@ -129,11 +130,11 @@ public final class MediaListAdapter extends ItemAdapter {
 
                 ((TextView) episodeBindingN.title).setTextSize(2, FinalScale);
                 ImageView posterView = (ImageView) episodeBindingN.poster;
-                com.bumptech.glide.n_2 seriesRequest = ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.f(posterView)
-                        .o(seriesItemN.getCover()).n(2131231153)).g(2131231153)).f(CacheStrategy.PRESET)).b()).K();
-                FadeOptions seriesFade = new FadeOptions();
-                seriesFade.factory = new FadeFactory(200, false);
-                seriesRequest.L(seriesFade).G(posterView);
+                RequestBuilder seriesRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(posterView)
+                        .load(seriesItemN.getCover()).placeholder(2131231153)).error(2131231153)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).dontAnimate();
+                DrawableTransitionOptions seriesFade = new DrawableTransitionOptions();
+                seriesFade.crossFade(new DrawableCrossFadeFactory.Builder(200).setCrossFadeEnabled(false));
+                seriesRequest.transition(seriesFade).into(posterView);
 
                 // A missing or non-positive series id skips the progress lookup and hides the bar.
                 Integer numN = seriesItemN.getSeriesId();
@@ -148,7 +149,7 @@ public final class MediaListAdapter extends ItemAdapter {
                     EpisodeProgressRef episodeProgressRef = ((FavoritesManager) owner.source).getSeriesProgress(progressAtlas_itemAdapter2);
                     if (episodeProgressRef != null) {
                         // Clamped to 0–100 before being shown.
-                        progressAtlas_itemAdapter2 = MathUtils.clamp(episodeProgressRef.progress.percentComplete(), 0, 100);
+                        progressAtlas_itemAdapter2 = RangesKt.coerceIn(episodeProgressRef.progress.percentComplete(), 0, 100);
                     } else {
                         progressAtlas_itemAdapter2 = 0;
                     }
@@ -160,7 +161,7 @@ public final class MediaListAdapter extends ItemAdapter {
                 // resets it to 0.
                 if (progressAtlas_itemAdapter2 > 0) {
                     progressBar.setVisibility(0);
-                    progressBar.setProgress(MathUtils.clamp(progressAtlas_itemAdapter2, 1, 100));
+                    progressBar.setProgress(RangesKt.coerceIn(progressAtlas_itemAdapter2, 1, 100));
                 } else {
                     progressBar.setVisibility(8);
                     progressBar.setProgress(0);
@@ -192,11 +193,11 @@ public final class MediaListAdapter extends ItemAdapter {
                 ((TextView) streamBinding.title).setTextSize(2, finalScaleVod);
 
                 ImageView streamPoster = (ImageView) streamBinding.poster;
-                com.bumptech.glide.n_2 streamRequest = ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.f(streamPoster)
-                        .o(vodStreamN.getStreamIcon()).n(2131231153)).g(2131231153)).f(CacheStrategy.PRESET)).b()).K();
-                FadeOptions streamFade = new FadeOptions();
-                streamFade.factory = new FadeFactory(200, false);
-                streamRequest.L(streamFade).G(streamPoster);
+                RequestBuilder streamRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(streamPoster)
+                        .load(vodStreamN.getStreamIcon()).placeholder(2131231153)).error(2131231153)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).dontAnimate();
+                DrawableTransitionOptions streamFade = new DrawableTransitionOptions();
+                streamFade.crossFade(new DrawableCrossFadeFactory.Builder(200).setCrossFadeEnabled(false));
+                streamRequest.transition(streamFade).into(streamPoster);
 
                 // A missing or non-positive stream id skips the progress lookup and hides the bar.
                 Integer streamId = vodStreamN.getStreamId();
@@ -215,7 +216,7 @@ public final class MediaListAdapter extends ItemAdapter {
                 ProgressBar progressBar3 = (ProgressBar) streamBinding.progress;
                 if (progressAtlas_itemAdapter2 > 0) {
                     progressBar3.setVisibility(0);
-                    progressBar3.setProgress(MathUtils.clamp(progressAtlas_itemAdapter2, 1, 100));
+                    progressBar3.setProgress(RangesKt.coerceIn(progressAtlas_itemAdapter2, 1, 100));
                 } else {
                     progressBar3.setVisibility(8);
                     progressBar3.setProgress(0);
@@ -228,7 +229,7 @@ public final class MediaListAdapter extends ItemAdapter {
                 // A blank title falls back to a string resource; the body is shown as stored.
                 NoticeInfo noticeN = (NoticeInfo) ((ArrayList) this.source).get(position);
                 String noticeTitle = noticeN.title;
-                if (StringUtils2.isBlank(noticeTitle)) {
+                if (StringsKt.isBlank(noticeTitle)) {
                     noticeTitle = noticeViewHolder.itemView.getContext().getString(2131886512);
                 }
                 noticeViewHolder.titleView.setText(noticeTitle);
@@ -242,7 +243,7 @@ public final class MediaListAdapter extends ItemAdapter {
     }
 
     @Override
-    public RecyclerItemHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 LayoutInflater layoutInflaterFrom = LayoutInflater.from(parent.getContext());

@@ -3,27 +3,27 @@ package app.player.menu;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
 
-import B4.EmptyList;
 import app.iptv.channels.ViewKeyListener;
-import recyclerview.Z_2;
-import recyclerview.z_2;
 import app.iptv.vod.SelectionCallback;
 import w4.AudioTrack2;
 import w4.SubtitleTrack;
 
 /**
  * One adapter serves four option lists. The constructor sets mode, and mode picks the layout,
- * holder class and binding in every switch below, so a new list type needs a case in a(), g() and
- * f().
+ * holder class and binding in every switch below, so a new list type needs a case in getItemCount(),
+ * onCreateViewHolder() and onBindViewHolder().
  */
-public final class OptionsAdapter extends z_2 {
+public final class OptionsAdapter extends RecyclerView.Adapter {
     // 0: audio tracks, 1: seasons, 2: playback speeds, 3: subtitles
     public final int mode;
     public List items;
@@ -49,7 +49,7 @@ public final class OptionsAdapter extends z_2 {
 
     public OptionsAdapter(SelectionCallback onSelect) {
         this.mode = 0;
-        // Audio and subtitle lists start empty, so a() returns 0 until items is replaced.
+        // Audio and subtitle lists start empty, so getItemCount() returns 0 until items is replaced.
         this.items = EmptyList.INSTANCE;
         this.onSelect = onSelect;
     }
@@ -68,7 +68,7 @@ public final class OptionsAdapter extends z_2 {
      * Every mode counts the same list; the switch only mirrors the other methods.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0 -> {
                 return this.items.size();
@@ -86,7 +86,7 @@ public final class OptionsAdapter extends z_2 {
     }
 
     @Override
-    public final Z_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0 -> {
                 View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558510, viewGroup, false);
@@ -108,7 +108,7 @@ public final class OptionsAdapter extends z_2 {
     }
 
     @Override
-    public final void f(Z_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.mode) {
             case 0 -> {
                 AudioTrackHolder audioHolder = (AudioTrackHolder) viewHolder;
@@ -119,7 +119,7 @@ public final class OptionsAdapter extends z_2 {
                 // as chosen only after it is rebound.
                 boolean z = i == owner.selected;
                 audioHolder.checkIcon.setVisibility(z ? View.VISIBLE : View.GONE);
-                View view = audioHolder.a;
+                View view = audioHolder.itemView;
                 view.setSelected(z);
                 // Audio and subtitle rows share ItemClickListener; the last argument (0 here, 2
                 // for subtitles) tells them apart.
@@ -135,7 +135,7 @@ public final class OptionsAdapter extends z_2 {
                 int intValue = ((Number) this.items.get(i)).intValue();
                 OptionsAdapter owner = seasonHolder.owner;
                 // the label text depends on how many seasons there are
-                String string = seasonHolder.a.getContext()
+                String string = seasonHolder.itemView.getContext()
                         .getString(owner.items.size() > 4 ? 2131886621 : 2131886620, Integer.valueOf(intValue));
                 TextView textView = seasonHolder.title;
                 textView.setText(string);
@@ -158,7 +158,7 @@ public final class OptionsAdapter extends z_2 {
                 OptionsAdapter owner = speedHolder.owner;
                 boolean z2 = i == owner.selected;
                 speedHolder.checkIcon.setVisibility(z2 ? View.VISIBLE : View.GONE);
-                View view2 = speedHolder.a;
+                View view2 = speedHolder.itemView;
                 view2.setSelected(z2);
                 view2.setOnClickListener(new SpeedClickListener(owner, i, fFloatValue));
                 view2.setOnKeyListener(new ViewKeyListener(12, speedHolder));
@@ -172,7 +172,7 @@ public final class OptionsAdapter extends z_2 {
                 OptionsAdapter owner = subtitleHolder.owner;
                 boolean z3 = i == owner.selected;
                 subtitleHolder.checkIcon.setVisibility(z3 ? View.VISIBLE : View.GONE);
-                View view3 = subtitleHolder.a;
+                View view3 = subtitleHolder.itemView;
                 view3.setSelected(z3);
                 view3.setOnClickListener(new ItemClickListener(owner, i, subtitle, 2));
                 view3.setOnKeyListener(new ViewKeyListener(13, subtitleHolder));

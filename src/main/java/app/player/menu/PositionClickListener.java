@@ -2,7 +2,7 @@ package app.player.menu;
 
 import android.view.View;
 
-import recyclerview.ItemAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import media.AudioTrack;
 import media.Episode;
@@ -15,11 +15,11 @@ import media.SubtitleTrack;
 public final class PositionClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final ItemAdapter holder;
+    public final RecyclerView.Adapter holder;
     public final int position;
     public final Object item;
 
-    public PositionClickListener(ItemAdapter adapter, int index, Object value, int rowType) {
+    public PositionClickListener(RecyclerView.Adapter adapter, int index, Object value, int rowType) {
         mode = rowType;
         holder = adapter;
         position = index;

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.pelmedor.app.iptv.R;
 
-import recyclerview.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PosterViewHolder extends RecyclerItemHolder {
+public final class PosterViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView im;
     public final LinearLayout container;

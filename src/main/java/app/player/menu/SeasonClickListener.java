@@ -21,8 +21,8 @@ public final class SeasonClickListener implements View.OnClickListener {
         // selected is set before both rows are refreshed so they rebind with the new choice. The
         // callback gets the season number and the row position.
         adapter.selected = fromValue;
-        adapter.d(previous);
-        adapter.d(adapter.selected);
+        adapter.notifyItemChanged(previous);
+        adapter.notifyItemChanged(adapter.selected);
         adapter.onSelect.invoke(Integer.valueOf(this.season), Integer.valueOf(fromValue));
     }
 }

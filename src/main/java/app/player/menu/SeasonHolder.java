@@ -3,12 +3,12 @@ package app.player.menu;
 import android.view.View;
 import android.widget.TextView;
 
-import recyclerview.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a season row; its title view carries both the text and the highlight.
  */
-public final class SeasonHolder extends Z_2 {
+public final class SeasonHolder extends RecyclerView.ViewHolder {
 
     public final OptionsAdapter owner;
 

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.pelmedor.app.iptv.R;
 
-import recyclerview.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SeriesEpisodeViewHolder extends RecyclerItemHolder {
+public final class SeriesEpisodeViewHolder extends RecyclerView.ViewHolder {
 
     public final SeriesEpisodesAdapter adapter;
     public final ImageView imageView;

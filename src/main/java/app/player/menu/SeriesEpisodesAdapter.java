@@ -7,22 +7,24 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.pelmedor.app.iptv.R;
 import com.pelmedor.app.iptv.model.SeriesEpisodeExtraInfo;
 import com.pelmedor.app.iptv.model.SeriesEpisodeInfo;
 
 import java.util.List;
 
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
-
-import recyclerview.ItemAdapter;
-import recyclerview.RecyclerItemHolder;
+import kotlin.ranges.RangesKt;
 
 import app.auth.WatchProgress;
 import app.iptv.vod.VodActionLambda;
-import app.collections.EmptyList;
 import app.channel.search.ClickHandler;
-import app.tls.MathUtils;
 import app.ui.input.InputFocusListener;
 
 import core.FavoritesManager;
@@ -33,7 +35,7 @@ import util.LogUtil;
  * Lists the episodes of one series, each row showing an S.E code, a title, a thumbnail and a
  * watch-progress bar.
  */
-public final class SeriesEpisodesAdapter extends ItemAdapter {
+public final class SeriesEpisodesAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final int seriesId;
@@ -56,7 +58,7 @@ public final class SeriesEpisodesAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerItemHolder recyclerViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerViewHolder, int position) {
         int numberInSeasonN;
         String stringTitle;
         String stringUrl;
@@ -115,8 +117,8 @@ public final class SeriesEpisodesAdapter extends ItemAdapter {
         SeriesEpisodesAdapter seriesEpisodesAdapterN =
                 seriesEpisodeViewHolder.adapter;
         if (stringUrl != null && stringUrl.length() != 0) {
-            ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.e(seriesEpisodesAdapterN.context)
-                    .o(stringUrl).n(2131231153)).g(2131231153)).b()).G(imageView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(seriesEpisodesAdapterN.context)
+                    .load(stringUrl).placeholder(2131231153)).error(2131231153)).centerCrop()).into(imageView);
         } else {
             imageView.setImageResource(2131231153);
         }
@@ -151,14 +153,14 @@ public final class SeriesEpisodesAdapter extends ItemAdapter {
             }
             // For example, 300000 ms watched of 1200000 ms gives 25; a zero total gives 0 instead
             // of dividing by zero.
-            percentInt = totalMs > 0L ? MathUtils.clamp((int) ((progressAtlas.positionMs * 100L) / totalMs), 0, 100) : 0;
+            percentInt = totalMs > 0L ? RangesKt.coerceIn((int) ((progressAtlas.positionMs * 100L) / totalMs), 0, 100) : 0;
         }
         ProgressBar progressBar = seriesEpisodeViewHolder.progressBar;
         // The bar is shown (0 is VISIBLE) only for a positive percent; otherwise it is GONE (8)
         // and reset to 0.
         if (percentInt > 0) {
             progressBar.setVisibility(0);
-            progressBar.setProgress(MathUtils.clamp(percentInt, 1, 100));
+            progressBar.setProgress(RangesKt.coerceIn(percentInt, 1, 100));
         } else {
             progressBar.setVisibility(8);
             progressBar.setProgress(0);
@@ -168,7 +170,7 @@ public final class SeriesEpisodesAdapter extends ItemAdapter {
     }
 
     @Override
-    public RecyclerItemHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_episode_full, parent, false);
         return new SeriesEpisodeViewHolder(this, view);
     }

@@ -21,8 +21,8 @@ public final class SpeedClickListener implements View.OnClickListener {
         // Same order as the season click: update selected, redraw the old and new rows, then
         // report the speed as a Float with its position.
         adapter.selected = fromValue;
-        adapter.d(previous);
-        adapter.d(adapter.selected);
+        adapter.notifyItemChanged(previous);
+        adapter.notifyItemChanged(adapter.selected);
         adapter.onSelect.invoke(Float.valueOf(this.speed), Integer.valueOf(fromValue));
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recyclerview.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Speed row holder: a label plus a check icon that f() shows only on the selected speed.
  */
-public final class SpeedHolder extends Z_2 {
+public final class SpeedHolder extends RecyclerView.ViewHolder {
 
     public final OptionsAdapter owner;
 

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recyclerview.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Subtitle row holder with the same shape as SpeedHolder, inflated from its own layout.
  */
-public final class SubtitleHolder extends Z_2 {
+public final class SubtitleHolder extends RecyclerView.ViewHolder {
 
     public final OptionsAdapter owner;
 

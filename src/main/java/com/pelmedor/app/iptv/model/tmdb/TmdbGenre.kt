@@ -1,10 +1,10 @@
 package com.pelmedor.app.iptv.model.tmdb
 
-import M3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entries with a null name are skipped by genreText.
  */
 data class TmdbGenre(
-    @b_2("name") val name: String?,
+    @SerializedName("name") val name: String?,
 )

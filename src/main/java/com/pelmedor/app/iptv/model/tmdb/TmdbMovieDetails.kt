@@ -1,16 +1,16 @@
 package com.pelmedor.app.iptv.model.tmdb
 
-import M3.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TmdbMovieDetails(
-    @b_2("id") val id: Int,
-    @b_2("title") val title: String?,
-    @b_2("overview") val overview: String?,
-    @b_2("runtime") val runtime: Int?,
-    @b_2("genres") val genres: List<TmdbGenre>?,
-    @b_2("poster_path") val posterPath: String?,
-    @b_2("backdrop_path") val backdropPath: String?,
-    @b_2("credits") val credits: TmdbCredits?,
+    @SerializedName("id") val id: Int,
+    @SerializedName("title") val title: String?,
+    @SerializedName("overview") val overview: String?,
+    @SerializedName("runtime") val runtime: Int?,
+    @SerializedName("genres") val genres: List<TmdbGenre>?,
+    @SerializedName("poster_path") val posterPath: String?,
+    @SerializedName("backdrop_path") val backdropPath: String?,
+    @SerializedName("credits") val credits: TmdbCredits?,
 ) {
     /**
      * Takes the first crew member whose job is Director; empty when credits, crew, the match or

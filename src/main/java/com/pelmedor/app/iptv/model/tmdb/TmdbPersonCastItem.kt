@@ -1,18 +1,18 @@
 package com.pelmedor.app.iptv.model.tmdb
 
-import M3.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TmdbPersonCastItem(
-    @b_2("id") val id: Int,
-    @b_2("title") val title: String?,
-    @b_2("name") val name: String?,
-    @b_2("media_type") val mediaType: String?,
-    @b_2("character") val character: String?,
-    @b_2("poster_path") val posterPath: String?,
-    @b_2("vote_average") val voteAverage: Double?,
-    @b_2("release_date") val releaseDate: String?,
-    @b_2("first_air_date") val firstAirDate: String?,
-    @b_2("overview") val overview: String?,
+    @SerializedName("id") val id: Int,
+    @SerializedName("title") val title: String?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("media_type") val mediaType: String?,
+    @SerializedName("character") val character: String?,
+    @SerializedName("poster_path") val posterPath: String?,
+    @SerializedName("vote_average") val voteAverage: Double?,
+    @SerializedName("release_date") val releaseDate: String?,
+    @SerializedName("first_air_date") val firstAirDate: String?,
+    @SerializedName("overview") val overview: String?,
 ) {
     /**
      * title wins over name; empty when both are null.

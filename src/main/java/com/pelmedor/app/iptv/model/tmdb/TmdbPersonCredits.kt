@@ -1,10 +1,10 @@
 package com.pelmedor.app.iptv.model.tmdb
 
-import M3.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TmdbPersonCredits(
-    @b_2("cast") val cast: List<TmdbPersonCastItem>?,
-    @b_2("id") val personId: Int?
+    @SerializedName("cast") val cast: List<TmdbPersonCastItem>?,
+    @SerializedName("id") val personId: Int?
 ) {
     /**
      * A missing vote average sorts as 0.0, so unrated items end up among the lowest. A null cast

@@ -1,23 +1,22 @@
 package com.pelmedor.app.iptv.model.tmdb
 
-import M3.b_2
-import X4.r_2
+import com.google.gson.annotations.SerializedName
 
 data class TmdbTvDetails(
-    @b_2("id") val id: Int,
-    @b_2("name") val name: String?,
-    @b_2("overview") val overview: String?,
-    @b_2("episode_run_time") val episodeRunTime: List<Int>?,
-    @b_2("genres") val genres: List<TmdbGenre>?,
-    @b_2("poster_path") val posterPath: String?,
-    @b_2("backdrop_path") val backdropPath: String?,
-    @b_2("credits") val credits: TmdbCredits?
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String?,
+    @SerializedName("overview") val overview: String?,
+    @SerializedName("episode_run_time") val episodeRunTime: List<Int>?,
+    @SerializedName("genres") val genres: List<TmdbGenre>?,
+    @SerializedName("poster_path") val posterPath: String?,
+    @SerializedName("backdrop_path") val backdropPath: String?,
+    @SerializedName("credits") val credits: TmdbCredits?
 ) {
     fun directorName(): String {
         val crew = credits?.crew ?: return ""
         // List order decides: the first crew entry passing either check wins, whether Director or
         // Creator. No match or no credits gives "".
-        return crew.firstOrNull { r_2.Z(it.job, "Director") || r_2.Z(it.job, "Creator") }?.name ?: ""
+        return crew.firstOrNull { it.job.equals("Director", ignoreCase = true) || it.job.equals("Creator", ignoreCase = true) }?.name ?: ""
     }
 
     fun genreText(): String {

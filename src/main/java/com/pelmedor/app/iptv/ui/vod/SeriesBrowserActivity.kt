@@ -27,7 +27,6 @@ import app.ui.input.MultiTextWatcher
 import kotlinx.coroutines.launch
 import app.player.menu.MediaListAdapter
 import util.bindCategories
-import util.clamp
 
 class SeriesBrowserActivity : FullscreenActivity() {
 
@@ -120,8 +119,8 @@ class SeriesBrowserActivity : FullscreenActivity() {
         // A width of 0 or less means the view has not been measured yet, so the screen width in dp
         // is used instead, minus 180 dp.
         val dp = if (width > 0) width / d else (resources.displayMetrics.widthPixels / d) - 180f
-        // The result is truncated and then passed to clamp with the bounds 4 and 8.
-        return clamp((dp / 88f).toInt(), 4, 8)
+        // The result is truncated and then passed to coerceIn with the bounds 4 and 8.
+        return (dp / 88f).toInt().coerceIn(4, 8)
     }
 
     fun loadCategory(category: Category) {

@@ -27,7 +27,6 @@ import app.ui.input.MultiTextWatcher
 import kotlinx.coroutines.launch
 import app.player.menu.MediaListAdapter
 import util.bindCategories
-import util.clamp
 
 class VodBrowserActivity : FullscreenActivity() {
 
@@ -116,8 +115,8 @@ class VodBrowserActivity : FullscreenActivity() {
         val d  = resources.displayMetrics.density
         // If the view has no width yet, the full screen width in dp is used with 180 dp taken off.
         val dp = if (width > 0) width / d else (resources.displayMetrics.widthPixels / d) - 180f
-        // The column count is passed to clamp with the bounds 4 and 8.
-        return clamp((dp / 88f).toInt(), 4, 8)
+        // The column count is passed to coerceIn with the bounds 4 and 8.
+        return (dp / 88f).toInt().coerceIn(4, 8)
     }
 
     fun loadCategory(category: Category) {

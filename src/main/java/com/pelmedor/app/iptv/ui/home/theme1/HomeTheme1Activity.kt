@@ -90,7 +90,7 @@ class HomeTheme1Activity : FullscreenActivity() {
             binding.btnRefresh, binding.btnExit,
         ))
         // ── Extension buttons ──────────────────────────────────────────────
-        val extensionViews = android.support.v4.media.session.b_2.w(binding.btnGames).toMutableList()
+        val extensionViews = listOf(binding.btnGames).toMutableList()
         val extensionObserver = ExtensionLifecycleObserver(this, sessionManager, m3uRepo, extensionViews)
 
         // The first refresh runs only while the activity is not finishing. lastState is then set

@@ -23,7 +23,7 @@ import c4.BrandingLoader
 import c4.NavClickListener
 import c4.RenewalBindingLoader
 import I.AutoScrollRunnable
-import Y4.CoroutineLauncher
+import kotlinx.coroutines.launch
 import com.pelmedor.app.iptv.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -85,7 +85,7 @@ class HomeTheme2Activity : FullscreenActivity() {
 
         // ── loadBranding ──
         val port = m3uRepo.getNormalizedMac()
-        CoroutineLauncher.launch(lifecycleScope, null, BrandingLoader(this, port, null), 3)
+        lifecycleScope.launch(block = BrandingLoader(this, port, null))
         app.tls.TlsPinningManager.log("theme2 loadBranding started")
 
         // ── loadHomeIcons ──
@@ -101,7 +101,7 @@ class HomeTheme2Activity : FullscreenActivity() {
 
         // ── loadHomeTitles ──
         android.support.v4.media.session.b_2.g(this, sessionManager, m3uRepo, listOf(binding.liveButton, binding.moviesButton, binding.seriesButton, binding.allButton, binding.accountButton, binding.playlistButton, binding.gamesButton, binding.renewButton, binding.settingsButton, binding.refreshButton, binding.exitButton))
-        val animatedViews = android.support.v4.media.session.b_2.w(binding.gamesButton).toList()
+        val animatedViews = listOf(binding.gamesButton).toList()
         val titlesObserver = ExtensionLifecycleObserver(this, sessionManager, m3uRepo, animatedViews)
         // Skips the first title refresh when the activity is already finishing, then clears the
         // force flag so later refreshes aren't forced.
@@ -115,7 +115,7 @@ class HomeTheme2Activity : FullscreenActivity() {
         // ── bindRenewalText ──
         val renewPort = sessionManager.getDeviceId()
             .ifBlank { m3uRepo.getNormalizedMac() }
-        CoroutineLauncher.launch(lifecycleScope, null, RenewalBindingLoader(this, renewPort, null), 3)
+        lifecycleScope.launch(block = RenewalBindingLoader(this, renewPort, null))
 
         // Preenche o texto de renovação com a data de expiração da sessão em cache
         val cachedAuth = sessionManager.getAuthResponse()
@@ -177,7 +177,7 @@ class HomeTheme2Activity : FullscreenActivity() {
         super.onStart()
         // Runs the license check on every start, including when returning from another screen, not
         // just on first creation.
-        CoroutineLauncher.launch(lifecycleScope, null, HomeLicenseGuard(this, sessionManager, m3uRepo, null), 3)
+        lifecycleScope.launch(block = HomeLicenseGuard(this, sessionManager, m3uRepo, null))
     }
 
     override fun onDestroy() {

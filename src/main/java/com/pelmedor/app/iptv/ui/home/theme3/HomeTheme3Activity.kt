@@ -5,9 +5,8 @@ import U3.M3URepo
 import U3.SectionType
 import U3.SessionStore
 import W3.FullscreenActivity
-import X4.StringUtils2
 import Y3.ContentAdapter
-import Y4.CoroutineLauncher
+import kotlinx.coroutines.launch
 import Z3.BrandingRefresher
 import Z3.ClickHandler
 import Z3.ExtensionLifecycleObserver
@@ -73,7 +72,7 @@ class HomeTheme3Activity : FullscreenActivity() {
         binding.btnExit.setOnClickListener(SectionClickListener(this, 9))
 
         val normalizedMac = m3uRepo.normalizedMac
-        CoroutineLauncher.launch(lifecycleScope, null, LoadThemeImagesTask(this, normalizedMac, null), 3)
+        lifecycleScope.launch(block = LoadThemeImagesTask(this, normalizedMac, null))
 
         HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, buildSectionMap(), ThemeStyles.THEME_3)
 
@@ -128,7 +127,7 @@ class HomeTheme3Activity : FullscreenActivity() {
             this,
             sessionManager,
             m3uRepo,
-            android.support.v4.media.session.b_2.w(binding.btnGames).toMutableList()
+            listOf(binding.btnGames).toMutableList()
         )
         // The first refresh runs only while the activity is not finishing. The flag is then reset
         // to false before the observer is registered.
@@ -141,9 +140,9 @@ class HomeTheme3Activity : FullscreenActivity() {
         // A blank device id falls back to the normalized MAC. showPagerContent applies the same
         // rule.
         val deviceId = sessionManager.deviceId.let { id ->
-            if (StringUtils2.isBlank(id)) m3uRepo.normalizedMac else id
+            if (id.isBlank()) m3uRepo.normalizedMac else id
         }
-        CoroutineLauncher.launch(lifecycleScope, null, LoadPlaylistTask(this, deviceId, null), 3)
+        lifecycleScope.launch(block = LoadPlaylistTask(this, deviceId, null))
 
         sessionManager.authResponse?.userInfo?.expDate?.let { exp ->
             try {
@@ -184,7 +183,7 @@ class HomeTheme3Activity : FullscreenActivity() {
         super.onStart()
         // The license check is launched on every onStart, so it runs again each time the activity
         // returns to the foreground.
-        CoroutineLauncher.launch(lifecycleScope, null, HomeLicenseGuard(this, sessionManager, m3uRepo, null), 3)
+        lifecycleScope.launch(block = HomeLicenseGuard(this, sessionManager, m3uRepo, null))
     }
 
     companion object {
@@ -193,7 +192,7 @@ class HomeTheme3Activity : FullscreenActivity() {
         @JvmStatic
         fun showPagerContent(activity: HomeTheme3Activity, items: List<ContentItem>) {
             val deviceId = activity.sessionManager.deviceId.let { id ->
-                if (StringUtils2.isBlank(id)) activity.m3uRepo.normalizedMac else id
+                if (id.isBlank()) activity.m3uRepo.normalizedMac else id
             }
 
             // Cancel any pending auto-scroll before rebuilding the pager, so an older runnable

@@ -129,7 +129,7 @@ class HomeTheme4Activity : BaseActivity() {
             )
         )
 
-        val mutableGridCards = b_2.w(binding.cardGames).toMutableList()
+        val mutableGridCards = listOf(binding.cardGames).toMutableList()
         val extensionObserver = ExtensionLifecycleObserver(this, sessionManager, m3uRepo, mutableGridCards)
         // The initial refresh is skipped when the activity is already finishing. After it runs,
         // lastVisible is reset to false.

@@ -163,7 +163,7 @@ class HomeTheme6Activity : FullscreenActivity() {
         )
 
         // Extensions
-        val autoBtnTab6 = b_2.w(binding.btnGames).toMutableList()
+        val autoBtnTab6 = listOf(binding.btnGames).toMutableList()
         val observer6 = ExtensionLifecycleObserver(
             this, sessionManager, m3uRepo, autoBtnTab6
         )

@@ -165,7 +165,7 @@ class HomeTheme8Activity : FullscreenActivity() {
 
         TypefaceCompatHelper.setupHomeIcons(
             this, sessionManager, m3uRepo,
-            buildNavLayoutMap().values.mapNotNull { a_2.v(it) } + b_2.w(binding.navHome.icon)
+            buildNavLayoutMap().values.mapNotNull { a_2.v(it) } + listOf(binding.navHome.icon)
         )
         HomeButtonStyler.bindActivityButtons(
             this, sessionManager, m3uRepo,
@@ -173,7 +173,7 @@ class HomeTheme8Activity : FullscreenActivity() {
         )
         b_2.g(this, sessionManager, m3uRepo, getNavLayouts())
         val extensionObserver = ExtensionLifecycleObserver(this, sessionManager, m3uRepo,
-            ArrayList(b_2.w(binding.navGames.root)))
+            ArrayList(listOf(binding.navGames.root)))
         // The refresh is skipped when the activity is already finishing; lastResult is reset to
         // false after it either way.
         if (!isFinishing) {
