@@ -5,10 +5,14 @@ import android.content.Context;
 
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies one Boolean flag for the activity, chosen by flagId.
  */
-public final class ExpiredFlagsProvider extends P4.i_2 implements O4.a_2 {
+public final class ExpiredFlagsProvider extends Lambda implements Function0 {
     public final int flagId;
     public final ExpiredPlaylistActivity activity;
 
@@ -19,14 +23,14 @@ public final class ExpiredFlagsProvider extends P4.i_2 implements O4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.flagId) {
             case 0:
                 // Defaults to true when the launching intent has no "auto_check_renewal" extra.
                 return Boolean.valueOf(this.activity.getIntent().getBooleanExtra("auto_check_renewal", true));
             default:
                 // True on TV devices: television UI mode or leanback feature
-                P4.h.e(this.activity, "context");
+                Intrinsics.checkNotNullParameter(this.activity, "context");
                 Object systemService = this.activity.getSystemService("uimode");
                 UiModeManager uiModeManager = systemService instanceof UiModeManager ? (UiModeManager) systemService : null;
                 boolean z2 = true;

@@ -6,11 +6,14 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption state for PlaylistRouter.routeWithPlaylists. The fields keep its locals across
  * suspensions.
  */
-public final class ExpiredItemsContinuation extends G4.c_2 {
+public final class ExpiredItemsContinuation extends ContinuationImpl {
     public Activity activity;
     public final PlaylistRouter host;
     public ArrayList items;
@@ -20,13 +23,13 @@ public final class ExpiredItemsContinuation extends G4.c_2 {
     public SessionStore session;
     public PlaylistRouter owner;
 
-    public ExpiredItemsContinuation(PlaylistRouter playlistRouter, E4.d_2 continuation) {
+    public ExpiredItemsContinuation(PlaylistRouter playlistRouter, Continuation continuation) {
         super(continuation);
         this.host = playlistRouter;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Placeholder arguments are passed because the resumed call reads its state from this

@@ -2,8 +2,8 @@ package app.expired;
 
 import app.auth.SessionStore;
 
-import regex.StringTrimUtils;
-import regex.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -30,12 +30,12 @@ public final class ExpiredPlaylistActionListener implements View.OnClickListener
         switch (this.actionId) {
             case 0: {
                 int i = ExpiredPlaylistActivity.INITIAL_STATE;
-                P4.h.e(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SessionStore sessionStore = this.activity.sessionManager;
                 // An unset sessionManager ends the click with an exception instead of doing
                 // nothing.
                 if (sessionStore == null) {
-                    P4.h.h("sessionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                     throw null;
                 }
                 String url = sessionStore.getContactInfo().url;
@@ -47,28 +47,28 @@ public final class ExpiredPlaylistActionListener implements View.OnClickListener
             }
             case 1: {
                 int i5 = ExpiredPlaylistActivity.INITIAL_STATE;
-                P4.h.e(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.startActivity(new Intent(this.activity, PlaylistSelectorActivity.class));
                 return;
             }
             default: {
                 int i6 = ExpiredPlaylistActivity.INITIAL_STATE;
-                P4.h.e(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 SessionStore sessionStore = this.activity.sessionManager;
                 if (sessionStore == null) {
-                    P4.h.h("sessionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                     throw null;
                 }
                 String phone = null;
                 String rawPhone = sessionStore.getContactInfo().phone;
                 if (rawPhone != null) {
-                    phone = StringTrimUtils.trim(rawPhone).toString();
+                    phone = StringsKt.trim(rawPhone).toString();
                 }
                 if (phone == null) {
                     phone = "";
                 }
                 // Dialing is skipped on TV devices and when the trimmed phone is blank.
-                if (!StringUtils.isBlank(phone) && !(Boolean) this.activity.isTvDevice.getValue()) {
+                if (!StringsKt.isBlank(phone) && !(Boolean) this.activity.isTvDevice.getValue()) {
                     // Keep only digits and '+' for the dial URI
                     StringBuilder builder = new StringBuilder();
                     int length = phone.length();
@@ -80,10 +80,10 @@ public final class ExpiredPlaylistActionListener implements View.OnClickListener
                         }
                     }
                     String digits = builder.toString();
-                    P4.h.d(digits, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(digits, "toString(...)");
                     // A phone made only of other characters leaves nothing to dial, so no intent
                     // is sent.
-                    if (!StringUtils.isBlank(digits)) {
+                    if (!StringsKt.isBlank(digits)) {
                         try {
                             this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + digits)));
                         } catch (Exception e) {

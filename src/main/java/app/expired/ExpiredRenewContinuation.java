@@ -4,10 +4,13 @@ import app.auth.SessionStore;
 
 import android.app.Activity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resumption state for PlaylistRouter.loadAndRoute. The fields keep its locals across suspensions.
  */
-public final class ExpiredRenewContinuation extends G4.c_2 {
+public final class ExpiredRenewContinuation extends ContinuationImpl {
     public Activity activity;
     public final PlaylistRouter host;
     public boolean flag;
@@ -19,13 +22,13 @@ public final class ExpiredRenewContinuation extends G4.c_2 {
     public String name;
     public String url;
 
-    public ExpiredRenewContinuation(PlaylistRouter playlistRouter, E4.d_2 continuation) {
+    public ExpiredRenewContinuation(PlaylistRouter playlistRouter, Continuation continuation) {
         super(continuation);
         this.host = playlistRouter;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Placeholder arguments are passed because the resumed call reads its state from this

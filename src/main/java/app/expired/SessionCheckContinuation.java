@@ -4,7 +4,10 @@ import app.auth.SessionStore;
 
 import android.app.Activity;
 
-public final class SessionCheckContinuation extends G4.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SessionCheckContinuation extends ContinuationImpl {
     public Activity activity;
     public final PlaylistRouter host;
     public Object pending;
@@ -14,13 +17,13 @@ public final class SessionCheckContinuation extends G4.c_2 {
     public int label;
     public String url;
 
-    public SessionCheckContinuation(PlaylistRouter playlistRouter, E4.d_2 continuation) {
+    public SessionCheckContinuation(PlaylistRouter playlistRouter, Continuation continuation) {
         super(continuation);
         this.host = playlistRouter;
     }
 
     @Override
-    public final Object l(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Null arguments are passed because the resumed call reads its state from this object.

@@ -2,7 +2,7 @@ package app.notice;
 
 import app.home.HomeRenewalController;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.DialogInterface;
 
@@ -35,7 +35,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // Any other kind clears the controller's dialog and view references, so it no
                 // longer holds the dismissed dialog.
                 HomeRenewalController homeRenewalController = (HomeRenewalController) this.target;
-                Checks.checkParameter(homeRenewalController, "this$0");
+                Intrinsics.checkNotNullParameter(homeRenewalController, "this$0");
                 homeRenewalController.dialog = null;
                 homeRenewalController.dialogView = null;
                 return;

@@ -2,7 +2,7 @@ package app.notice;
 
 import app.auth.NoticeInfo;
 
-import regex.StringUtils2;
+import kotlin.text.StringsKt;
 
 import app.home.ClickListener;
 import app.home.DismissClickListener;
@@ -11,9 +11,10 @@ import app.home.EnterKeyListener;
 
 import app.iptv.channels.ViewKeyListener;
 
-import app.collections.ArrayConversions;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,8 +35,8 @@ public final class NoticeDialogKt {
      * Builds and shows a full-screen notice dialog; cancelable, so Back also closes it.
      */
     public static final void showNoticeDialog(Activity activity, NoticeInfo noticeInfo) {
-        Checks.checkParameter(activity, "activity");
-        Checks.checkParameter(noticeInfo, "notice");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(noticeInfo, "notice");
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_notice, null, false);
         dialog.setContentView(inflate);
@@ -48,23 +49,23 @@ public final class NoticeDialogKt {
         TextView closeButton = (TextView) inflate.findViewById(R.id.closeButton);
         String title = noticeInfo.title;
         // A blank or missing title falls back to the default notice title.
-        if (StringUtils2.isBlank(title)) {
+        if (StringsKt.isBlank(title)) {
             title = activity.getString(R.string.notice_title);
-            Checks.checkExpression(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         titleView.setText(title);
         bodyView.setText(noticeInfo.body);
         final String url = noticeInfo.actionButtonUrl;
         // The action button appears only when the URL is non-null and not blank.
-        final boolean hasAction = (url == null || StringUtils2.isBlank(url)) ^ true;
-        Checks.checkNotNull(actionButton);
+        final boolean hasAction = (url == null || StringsKt.isBlank(url)) ^ true;
+        Intrinsics.checkNotNull(actionButton);
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button also takes no space.
         actionButton.setVisibility(hasAction ? 0 : 8);
         if (hasAction) {
             String label = noticeInfo.actionButtonLabel;
             // A null or blank label both fall back to the default open-link text.
             if (label != null) {
-                if (StringUtils2.isBlank(label)) {
+                if (StringsKt.isBlank(label)) {
                     label = null;
                 }
                 if (label == null) {
@@ -80,9 +81,9 @@ public final class NoticeDialogKt {
         // Passing null still marks the root clickable, so taps on it do nothing.
         dialogRoot.setOnClickListener(null);
         // Key codes for D-pad center, Enter and numpad Enter
-        final Set<Integer> confirmKeys = com.bumptech.glide.d_2.P(new Integer[]{23, 66, 160});
+        final Set<Integer> confirmKeys = SetsKt.setOf(new Integer[]{23, 66, 160});
         final View.OnKeyListener enterKeyListener = new EnterKeyListener(confirmKeys, 1);
-        Iterator it = ArrayConversions.asList(new TextView[]{actionButton, closeButton}).iterator();
+        Iterator it = ArraysKt.asList(new TextView[]{actionButton, closeButton}).iterator();
         while (it.hasNext()) {
             TextView button = (TextView) it.next();
             button.setFocusable(true);

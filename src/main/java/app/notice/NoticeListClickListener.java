@@ -4,12 +4,12 @@ import app.auth.M3URepo;
 import app.auth.NoticeReadStore;
 import app.auth.NoticeInfo;
 
-import app.collections.CollectionsKt2;
-import app.collections.EmptySets;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import app.player.menu.MediaListAdapter;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -38,22 +38,22 @@ public final class NoticeListClickListener implements View.OnClickListener {
         NoticeListActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             default:
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // With no notices nothing is stored or redrawn.
                 if (!activity.notices.isEmpty()) {
                     M3URepo repo = activity.m3uRepo;
                     if (repo == null) {
                         // Both the repository and the adapter must be set up before this click, or
                         // it throws.
-                        Checks.throwUninitialized("m3uRepo");
+                        Intrinsics.throwUninitializedPropertyAccessException("m3uRepo");
                         throw null;
                     }
                     Iterable notices = activity.notices;
-                    ArrayList noticeIds = new ArrayList<>(CollectionsKt2.sizeOrDefault(notices));
+                    ArrayList noticeIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(notices, 10));
                     for (NoticeInfo notice : (Iterable<NoticeInfo>) notices) {
                         noticeIds.add(notice.id);
                     }
@@ -63,12 +63,12 @@ public final class NoticeListClickListener implements View.OnClickListener {
                     // and writes must build the same key.
                     Locale locale = Locale.ROOT;
                     String upperKey = key.toUpperCase(locale);
-                    Checks.checkExpression(upperKey, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(upperKey, "toUpperCase(...)");
                     store.getClass();
                     String readKey = upperKey.toUpperCase(locale);
-                    Checks.checkExpression(readKey, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(readKey, "toUpperCase(...)");
                     String prefKey = "read_ids_".concat(readKey);
-                    Set emptySet = EmptySets.INSTANCE;
+                    Set emptySet = SetsKt.emptySet();
                     SharedPreferences prefs = store.prefs;
                     Set<String> stringSet = prefs.getStringSet(prefKey, emptySet);
                     Set storedIds = stringSet != null ? stringSet : emptySet;
@@ -78,24 +78,24 @@ public final class NoticeListClickListener implements View.OnClickListener {
                     readIds.addAll(noticeIds);
                     SharedPreferences.Editor editor = prefs.edit();
                     String writeKey = upperKey.toUpperCase(locale);
-                    Checks.checkExpression(writeKey, "toUpperCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(writeKey, "toUpperCase(...)");
                     // apply() stores in the background and returns at once.
                     editor.putStringSet("read_ids_".concat(writeKey), readIds).apply();
                     MediaListAdapter adapter = activity.adapter;
                     if (adapter == null) {
-                        Checks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // The adapter's in-memory read set is updated from its own items, so the rows
                     // redraw as read without reloading from storage.
                     Set adapterReadIds = (LinkedHashSet) adapter.readIds;
                     ArrayList items = (ArrayList) adapter.items;
-                    ArrayList itemIds = new ArrayList<>(CollectionsKt2.sizeOrDefault(items));
+                    ArrayList itemIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (NoticeInfo notice : (ArrayList<NoticeInfo>) items) {
                         itemIds.add(notice.id);
                     }
                     adapterReadIds.addAll(itemIds);
-                    adapter.notifyItemsChanged();
+                    adapter.notifyDataSetChanged();
                     activity.refreshList();
                 }
                 return;

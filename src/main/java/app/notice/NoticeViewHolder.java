@@ -3,13 +3,13 @@ package app.notice;
 import android.view.View;
 import android.widget.TextView;
 
-import recyclerview.RecyclerItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelmedor.app.iptv.R;
 
-public final class NoticeViewHolder extends RecyclerItemHolder {
+public final class NoticeViewHolder extends RecyclerView.ViewHolder {
     public final View extraView;
     public final TextView subtitleView;
     public final TextView titleView;
@@ -19,13 +19,13 @@ public final class NoticeViewHolder extends RecyclerItemHolder {
         // Each lookup throws at construction if the layout lacks the id; a wrong view type fails
         // the cast.
         View titleFound = view.findViewById(R.id.title);
-        Checks.checkExpression(titleFound, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(titleFound, "findViewById(...)");
         this.titleView = (TextView) titleFound;
         View subtitleFound = view.findViewById(R.id.subtitle);
-        Checks.checkExpression(subtitleFound, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(subtitleFound, "findViewById(...)");
         this.subtitleView = (TextView) subtitleFound;
         View extraFound = view.findViewById(R.id.extra_layout);
-        Checks.checkExpression(extraFound, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(extraFound, "findViewById(...)");
         this.extraView = extraFound;
     }
 }

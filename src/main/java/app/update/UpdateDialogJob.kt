@@ -8,11 +8,11 @@ import android.widget.TextView
 import app.api.typeref.ApiClients
 import app.auth.AppUpdateInfo
 import app.host.ActivityPlaylistSelectorBinding
-import app.http.HttpCall
 import app.tls.TlsLog
 import app.home.FocusRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.Request
 import java.io.File
 
 /**
@@ -22,9 +22,9 @@ import java.io.File
 suspend fun updateDialogJob(statusBar: ProgressBar, statusText: TextView, ownerActivity: ActivityPlaylistSelectorBinding, subtitle: TextView, info: AppUpdateInfo, updateBtn: TextView, laterBtn: TextView) {
     val apkFile = withContext(Dispatchers.IO) {
         try {
-            val encodedUrl = ActivityPlaylistSelectorBinding(7).url(info.apkUrl).build()
-            HttpCall(ApiClients.gerenciaLazyClient, encodedUrl).execute().use { response ->
-                if (!response.isSuccessful()) {
+            val encodedUrl = Request.Builder().url(info.apkUrl).build()
+            ApiClients.gerenciaLazyClient.value.newCall(encodedUrl).execute().use { response ->
+                if (!response.isSuccessful) {
                     TlsLog.warn("app_update download HTTP " + response.code, null)
                     return@use null
                 }

@@ -9,7 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.pelmedor.app.iptv.R;
 import com.pelmedor.app.iptv.model.MatchChannel;
 import com.pelmedor.app.iptv.model.SeriesItem;
@@ -18,14 +23,11 @@ import com.pelmedor.app.iptv.model.tmdb.TmdbCastMember;
 
 import binding.FavoritesManager;
 import layouts.ActivityPlaylistSelectorBinding;
-import functions.Function1;
-import runtime.Intrinsics;
 import channelviews.ChannelBinding;
 import holders.BannerViewHolder;
 import holders.SeriesViewHolder;
 import holders.VodViewHolder;
 import app.api.typeref.ChannelLogos;
-import app.collections.EmptyList;
 import app.home.loader.ActivityCallbackFunction;
 import app.home.loader.CategoryLinearViewHolder;
 import app.home.loader.FrameViewHolder;
@@ -34,15 +36,11 @@ import app.home.loader.SidebarLinearViewHolder;
 import app.home.loader.StreamingPlatform;
 import app.player.menu.CardViewHolder;
 import app.player.menu.FocusScaleListener;
-import imagemodel.Headers;
-import imagemodel.HeadersBuilder;
-import imagemodel.ImageUrl;
 import io.sentry.internal.debugmeta.c_2;
-import recyclerview.ItemAdapter;
-import recyclerview.RecyclerItemHolder;
-import regex.StringUtils2;
-import transform.ImageTransformation;
-import transitions.Transitions;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import viewutil.ViewFinder;
 
 import java.util.List;
@@ -53,7 +51,7 @@ import java.util.List;
  * SeriesItem for 2 and 5, StreamingPlatform for 3, TmdbCastMember for 6, and String URLs for any
  * other value. A mismatch fails at the cast in onBindViewHolder.
  */
-public final class ContentAdapter extends ItemAdapter {
+public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Click callback, or the device id header value for banner items.
     public final Object extra;
     // Selects the item type and layout this adapter shows.
@@ -100,7 +98,7 @@ public final class ContentAdapter extends ItemAdapter {
     public ContentAdapter(Function1 extra) {
         this.viewType2 = 6;
         this.extra = extra;
-        this.items = EmptyList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
     }
 
     /**
@@ -114,7 +112,7 @@ public final class ContentAdapter extends ItemAdapter {
         this.extra = deviceId;
     }
 
-    @Override // recyclerview.ItemAdapter
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
         // Every mode counts rows the same way. The switch only keeps this method aligned with the
         // other two.
@@ -138,8 +136,8 @@ public final class ContentAdapter extends ItemAdapter {
         }
     }
 
-    @Override // recyclerview.ItemAdapter
-    public final void onBindViewHolder(RecyclerItemHolder holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each branch casts the holder to the class that the same mode's branch in
         // onBindViewHolder's counterpart, onCreateViewHolder, built. Both switches must change
         // together.
@@ -151,7 +149,7 @@ public final class ContentAdapter extends ItemAdapter {
                 ChannelBinding channelBinding = channelViewHolder.item;
                 channelBinding.name.setText(ch.getName());
                 View view = channelBinding.root;
-                Glide.with(view).load(ChannelLogos.logoUrl(ch.getLogo())).n(R.drawable.default_channel).g(R.drawable.default_channel).into(channelBinding.logo);
+                Glide.with(view).load(ChannelLogos.logoUrl(ch.getLogo())).placeholder(R.drawable.default_channel).error(R.drawable.default_channel).into(channelBinding.logo);
                 // The second ClickHandler argument differs per item kind (0, 5, 6, 7, 11 here, 1
                 // in GamesDayAdapter). Keep each one paired with the item type it is given.
                 view.setOnClickListener(new ClickHandler(channelViewHolder.parent, 0, ch));
@@ -172,8 +170,8 @@ public final class ContentAdapter extends ItemAdapter {
                 FrameLayout frameLayout = (FrameLayout) favoritesManager.root;
                 // Only a non-null, non-blank icon starts a load. Otherwise the image view is left
                 // as it is.
-                if (streamIcon != null && !StringUtils2.isBlank(streamIcon)) {
-                    Glide.with(frameLayout).load(streamIcon).L(Transitions.create()).into((ImageView) favoritesManager.secondary);
+                if (streamIcon != null && !StringsKt.isBlank(streamIcon)) {
+                    Glide.with(frameLayout).load(streamIcon).transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) favoritesManager.secondary);
                 }
                 frameLayout.setOnClickListener(new ClickHandler(vodViewHolder.owner, 5, item));
                 break;
@@ -191,8 +189,8 @@ public final class ContentAdapter extends ItemAdapter {
                 String cover = item2.getCover();
                 FrameLayout frameLayout2 = (FrameLayout) favoritesManager2.root;
                 // Same rule as the icon: a null or blank cover starts no load.
-                if (cover != null && !StringUtils2.isBlank(cover)) {
-                    Glide.with(frameLayout2).load(cover).L(Transitions.create()).into((ImageView) favoritesManager2.secondary);
+                if (cover != null && !StringsKt.isBlank(cover)) {
+                    Glide.with(frameLayout2).load(cover).transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) favoritesManager2.secondary);
                 }
                 frameLayout2.setOnClickListener(new ClickHandler(seriesViewHolder.owner, 6, item2));
                 break;
@@ -259,7 +257,7 @@ public final class ContentAdapter extends ItemAdapter {
                 ImageView imageView2 = cardViewHolder.icon;
                 View view2 = cardViewHolder.itemView;
                 if (fullProfileUrl != null) {
-                    Glide.with(view2.getContext()).load(fullProfileUrl).w(new ImageTransformation(), true).n(R.drawable.member_empty).into(imageView2);
+                    Glide.with(view2.getContext()).load(fullProfileUrl).circleCrop().placeholder(R.drawable.member_empty).into(imageView2);
                 } else {
                     // Clearing the image before setting the placeholder background keeps a
                     // recycled card from showing the previous actor's photo.
@@ -274,21 +272,20 @@ public final class ContentAdapter extends ItemAdapter {
                 // banner constructor.
                 BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
                 String img = (String) this.items.get(position);
-                // Each banner request carries a fixed User-Agent and the device id. ImageUrl
+                // Each banner request carries a fixed User-Agent and the device id. GlideUrl
                 // bundles them with the URL so the load uses them.
-                HeadersBuilder headersBuilder = new HeadersBuilder();
+                LazyHeaders.Builder headersBuilder = new LazyHeaders.Builder();
                 headersBuilder.addHeader("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 9; SM-S9180 Build/PQ3A.190705.01301014 release-keys)");
                 headersBuilder.addHeader("device-id", (String) this.extra);
-                headersBuilder.built = true;
-                ImageUrl imageUrl = new ImageUrl(img, new Headers(headersBuilder.headers));
+                GlideUrl imageUrl = new GlideUrl(img, headersBuilder.build());
                 c_2 bannerBinding = bannerViewHolder.binding;
-                Glide.with(((ImageView) bannerBinding.g).getContext()).load(imageUrl).L(Transitions.create()).into((ImageView) bannerBinding.h_2);
+                Glide.with(((ImageView) bannerBinding.g).getContext()).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) bannerBinding.h_2);
                 break;
         }
     }
 
-    @Override // recyclerview.ItemAdapter
-    public final RecyclerItemHolder onCreateViewHolder(ViewGroup parent) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The holder class built for each mode is the one onBindViewHolder casts to for that mode.
         switch (this.viewType2) {
             case 0:

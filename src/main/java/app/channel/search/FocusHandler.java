@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.player.menu.EpisodeAdapter;
 import guide.ChannelAdapter;
-import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
 import com.pelmedor.app.iptv.ui.playlist.PlaylistSelectorActivity;
@@ -41,7 +41,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 PlaylistSelectorActivity playlistSelectorActivity = (PlaylistSelectorActivity) obj;
                 if (hasFocus) {
                     // The row index is clamped to the valid playlist indices before it is stored.
-                    playlistSelectorActivity.selectedIndex = RangesKt.coerceIn(i, 0, ArraysKt.getLastIndex(playlistSelectorActivity.playlistItems));
+                    playlistSelectorActivity.selectedIndex = RangesKt.coerceIn(i, 0, CollectionsKt.getLastIndex(playlistSelectorActivity.playlistItems));
                     playlistSelectorActivity.updateItemStyles(playlistSelectorActivity.selectedIndex);
                 }
                 // On focus loss, styles are reapplied for the stored selection rather than for

@@ -1,38 +1,34 @@
 package app.channel.search;
 
-import app.collections.CollectionsKt;
-import app.collections.CollectionsKt2;
-import app.collections.EmptyList;
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineScope;
-import app.coroutines.internal.SuspendLambdaBase;
-import app.kotlin.Intrinsics;
-import app.kotlin.Pair;
-import app.kotlin.Unit;
 import app.sort.ScoreKeySelector;
-import app.support.TypefaceCompatHelper;
 import com.pelmedor.app.iptv.model.LiveStream;
 import com.pelmedor.app.iptv.model.MatchChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import regex.RegexMatcher;
-import regex.StringUtils;
-import regex.StringUtils2;
-import regex.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that picks the single live stream whose name best matches the match channel's
  * name, or null when none scores at least 25.
  */
-public final class MatchChannelSearch extends SuspendLambdaBase implements Function2 {
+public final class MatchChannelSearch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MatchChannel matchChannel;
     public final List channels;
 
     public MatchChannelSearch(MatchChannel matchChannel, List channels, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.matchChannel = matchChannel;
         this.channels = channels;
     }
@@ -49,7 +45,7 @@ public final class MatchChannelSearch extends SuspendLambdaBase implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        TypefaceCompatHelper.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String query = this.matchChannel.getName();
         List channels = this.channels;
         List list;
@@ -57,32 +53,32 @@ public final class MatchChannelSearch extends SuspendLambdaBase implements Funct
         if (!channels.isEmpty() && !StringsKt.isBlank(query)) {
             String lowerQuery = query.toLowerCase(Locale.ROOT);
             String normalizedQuery = ChannelNameMatcher.normalize(lowerQuery);
-            List queryParts = ChannelNameMatcher.separatorRegex.split(normalizedQuery);
+            List queryParts = ChannelNameMatcher.separatorRegex.split(normalizedQuery, 0);
             TokenMapper tokenMapper = TokenMapper.INSTANCE;
             // Splits on the separator regex and rejoins the tokens with single spaces, so
             // separator runs collapse before matching.
-            String cleanQuery = CollectionsKt.joinToString(queryParts, " ", null, null, tokenMapper, 30);
+            String cleanQuery = CollectionsKt.joinToString(queryParts, " ", "", "", -1, "...", tokenMapper);
             List replacements = ChannelNameMatcher.replacements;
             // Replacements run in list order, so a later pair sees the output of earlier ones.
             for (Pair pair : (List<Pair>) replacements) {
-                cleanQuery = StringsKt.replace(cleanQuery, (String) pair.first, (String) pair.second);
+                cleanQuery = StringsKt.replace(cleanQuery, (String) pair.getFirst(), (String) pair.getSecond(), false);
             }
             List foreignTerms = ChannelNameMatcher.foreignTerms;
             // The foreign and restricted flags are read before noise words and foreign terms are
             // stripped, since that stripping could erase the very words they look for.
             boolean queryIsForeign = ChannelNameMatcher.containsAny(cleanQuery, foreignTerms);
-            RegexMatcher restrictedRegex = ChannelNameMatcher.restrictedRegex;
+            Regex restrictedRegex = ChannelNameMatcher.restrictedRegex;
             boolean queryIsRestricted = restrictedRegex.containsMatchIn(cleanQuery);
             // Noise words are deleted before tokenizing, so they never count as extra tokens on
             // either side.
             for (String noiseWord : (List<String>) ChannelNameMatcher.noiseWords) {
-                cleanQuery = StringsKt.replace(cleanQuery, noiseWord, "");
+                cleanQuery = StringsKt.replace(cleanQuery, noiseWord, "", false);
             }
             String queryWithoutForeign = ChannelNameMatcher.removeTerms(cleanQuery, foreignTerms);
             List brazilTerms = ChannelNameMatcher.brazilTerms;
             // Query and names go through the same term removal and trim, so equal names compare
             // equal below.
-            String finalQuery = StringUtils.trim(ChannelNameMatcher.removeTerms(queryWithoutForeign, brazilTerms)).toString();
+            String finalQuery = StringsKt.trim(ChannelNameMatcher.removeTerms(queryWithoutForeign, brazilTerms)).toString();
             ArrayList queryTokens = ChannelNameMatcher.tokenize(finalQuery);
             ArrayList scoredStreams = new ArrayList<>(channels.size());
             for (LiveStream stream : (List<LiveStream>) channels) {
@@ -93,7 +89,7 @@ public final class MatchChannelSearch extends SuspendLambdaBase implements Funct
                 }
                 String lowerName = streamName.toLowerCase(Locale.ROOT);
                 String normalizedName = ChannelNameMatcher.normalize(lowerName);
-                String cleanName = CollectionsKt.joinToString(ChannelNameMatcher.separatorRegex.split(normalizedName), " ", null, null, tokenMapper, 30);
+                String cleanName = CollectionsKt.joinToString(ChannelNameMatcher.separatorRegex.split(normalizedName, 0), " ", "", "", -1, "...", tokenMapper);
                 String origin;
                 // Origin is read before replacements and term removal. Brazil terms are tested
                 // first, so a name with both kinds counts as BR.
@@ -105,33 +101,33 @@ public final class MatchChannelSearch extends SuspendLambdaBase implements Funct
                     origin = "";
                 }
                 for (Pair pair : (List<Pair>) replacements) {
-                    cleanName = StringsKt.replace(cleanName, (String) pair.first, (String) pair.second);
+                    cleanName = StringsKt.replace(cleanName, (String) pair.getFirst(), (String) pair.getSecond(), false);
                 }
                 for (String noiseWord : (List<String>) ChannelNameMatcher.noiseWords) {
-                    cleanName = StringsKt.replace(cleanName, noiseWord, "");
+                    cleanName = StringsKt.replace(cleanName, noiseWord, "", false);
                 }
-                String finalName = StringUtils.trim(ChannelNameMatcher.removeTerms(ChannelNameMatcher.removeTerms(cleanName, foreignTerms), brazilTerms)).toString();
+                String finalName = StringsKt.trim(ChannelNameMatcher.removeTerms(ChannelNameMatcher.removeTerms(cleanName, foreignTerms), brazilTerms)).toString();
                 ArrayList nameTokens = ChannelNameMatcher.tokenize(finalName);
                 int score;
                 // Score tiers: exact text 100, equal once separators are dropped 100, query inside
                 // name from 80 down, name inside query from 80 down, otherwise token-by-token
                 // similarity.
                 if (!finalName.equals(finalQuery)) {
-                    RegexMatcher separatorRegex = ChannelNameMatcher.separatorRegex;
-                    String compactName = separatorRegex.pattern.matcher(finalName).replaceAll("");
-                    String compactQuery = separatorRegex.pattern.matcher(finalQuery).replaceAll("");
+                    Regex separatorRegex = ChannelNameMatcher.separatorRegex;
+                    String compactName = separatorRegex.toPattern().matcher(finalName).replaceAll("");
+                    String compactQuery = separatorRegex.toPattern().matcher(finalQuery).replaceAll("");
                     if (!compactName.equals(compactQuery)) {
                         if (ChannelNameMatcher.containsWords(finalName, finalQuery)) {
                             // Query found inside the channel name: penalize the words around it
-                            int start = StringUtils.indexOf(finalName, finalQuery, 0, false, 6);
+                            int start = StringsKt.indexOf(finalName, finalQuery, 0, false);
                             String prefix = finalName.substring(0, start);
                             ArrayList prefixTokens = ChannelNameMatcher.tokenize(prefix);
                             String suffix = finalName.substring(finalQuery.length() + start);
                             int extraCount = 0;
                             int otherCount = 0;
                             for (String token : (ArrayList<String>) ChannelNameMatcher.tokenize(suffix)) {
-                                RegexMatcher extraTokenRegex = ChannelNameMatcher.extraTokenRegex;
-                                if (extraTokenRegex.pattern.matcher(token).matches()) {
+                                Regex extraTokenRegex = ChannelNameMatcher.extraTokenRegex;
+                                if (extraTokenRegex.toPattern().matcher(token).matches()) {
                                     extraCount++;
                                 } else {
                                     otherCount++;
@@ -315,8 +311,8 @@ public final class MatchChannelSearch extends SuspendLambdaBase implements Funct
                 // token, or "rio de janeiro"), and 2 is anything else. It is also stored as a sort
                 // key.
                 int region;
-                if (!nameTokens.contains("sp") && !StringUtils.contains(finalName, "sao paulo", false)) {
-                    if (!nameTokens.contains("rj") && !nameTokens.contains("rio") && !StringUtils.contains(finalName, "rio de janeiro", false)) {
+                if (!nameTokens.contains("sp") && !StringsKt.contains(finalName, "sao paulo", false)) {
+                    if (!nameTokens.contains("rj") && !nameTokens.contains("rio") && !StringsKt.contains(finalName, "rio de janeiro", false)) {
                         region = 2;
                     } else {
                         region = 1;
@@ -339,7 +335,7 @@ public final class MatchChannelSearch extends SuspendLambdaBase implements Funct
                 double channelNumber;
                 // A trailing numeric token becomes the channel number. Names without one get
                 // Double.MAX_VALUE.
-                if (lastToken != null && (number = StringUtils2.toIntOrNull(lastToken)) != null) {
+                if (lastToken != null && (number = StringsKt.toIntOrNull(lastToken)) != null) {
                     channelNumber = number.intValue();
                 } else {
                     channelNumber = Double.MAX_VALUE;
@@ -361,13 +357,13 @@ public final class MatchChannelSearch extends SuspendLambdaBase implements Funct
             // Only the first element after sorting is kept, so ties in score are settled by the
             // comparator chain.
             Iterable best = CollectionsKt.take(CollectionsKt.sortedWith(candidates, new ScoreComparator(secondaryComparator, 2)), 1);
-            ArrayList bestStreams = new ArrayList<>(CollectionsKt2.collectionSizeOrDefault(best));
+            ArrayList bestStreams = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(best, 10));
             list = bestStreams;
             for (ScoredStream scoredStream : (Iterable<ScoredStream>) best) {
                 bestStreams.add(scoredStream.stream);
             }
         } else {
-            list = EmptyList.INSTANCE;
+            list = CollectionsKt.emptyList();
         }
         // Null when the inputs were empty or no candidate reached 25.
         return (LiveStream) CollectionsKt.firstOrNull(list);

@@ -14,12 +14,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.CollectionsKt;
-import app.coroutines.CoroutineLauncher;
 import app.databinding.DialogChannelListBinding;
-import app.kotlin.Function1;
-import app.kotlin.LambdaBase;
-import app.kotlin.Unit;
 import app.tasks.DispatchRunnable;
 import app.view.ViewFinder;
 
@@ -28,11 +23,19 @@ import com.pelmedor.app.iptv.model.FootballMatch;
 import com.pelmedor.app.iptv.model.MatchChannel;
 import com.pelmedor.app.iptv.ui.games.GamesGuideActivity;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Function1 shared by three games-guide callbacks: kind 0 handles a match click, kind 1 a day
  * choice, and any other kind a league choice.
  */
-public final class MatchClickHandler extends LambdaBase implements Function1 {
+public final class MatchClickHandler extends Lambda implements Function1 {
     public final int kind;
     public final GamesGuideActivity activity;
 
@@ -42,7 +45,7 @@ public final class MatchClickHandler extends LambdaBase implements Function1 {
         this.activity = gamesGuideActivity;
     }
 
-    @Override // app.kotlin.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
@@ -66,7 +69,7 @@ public final class MatchClickHandler extends LambdaBase implements Function1 {
                         if (textView != null) {
                             DialogChannelListBinding dialogChannelListBinding = new DialogChannelListBinding((LinearLayout) linearLayoutInflate, recyclerView, textView);
                             textView.setText(footballMatch.getTeamA() + " x " + footballMatch.getTeamB());
-                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(gamesGuideActivity, 1, false));
                             // Lists longer than 5 channels are capped at 5 rows of 72 dp. At
                             // density 2 that is 144 px per row, 720 px in total.
                             if (footballMatch.getChannels().size() > 5) {
@@ -119,7 +122,7 @@ public final class MatchClickHandler extends LambdaBase implements Function1 {
                     gamesGuideActivity.showMessage(gamesGuideActivity.getString(R.string.game_searching_channel));
                     // Runs in the activity's lifecycle scope, so the search is cancelled when the
                     // activity is destroyed.
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(gamesGuideActivity), null, new PlayMatchChannelJob(gamesGuideActivity, matchChannel, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(gamesGuideActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlayMatchChannelJob(gamesGuideActivity, matchChannel, null));
                 }
                 return Unit.INSTANCE;
             }

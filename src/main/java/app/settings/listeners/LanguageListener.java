@@ -1,6 +1,6 @@
 package app.settings.listeners;
 
-import P4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -37,7 +37,7 @@ public final class LanguageListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = SettingsActivity.STABLE;
-                Intrinsics.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // apply() commits to memory at once and writes to disk in the background, so the
                 // buttons update without waiting.
                 sharedPreferences.edit().putString(settingsActivity.languageKey, "pt").apply();
@@ -47,13 +47,13 @@ public final class LanguageListener implements View.OnClickListener {
                 return;
             case 1:
                 int i2 = SettingsActivity.STABLE;
-                Intrinsics.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 sharedPreferences.edit().putString(settingsActivity.languageKey, "en").apply();
                 SettingsActivity.updateLanguageButtons(firstOption, secondOption, thirdOption, "en");
                 return;
             default:
                 int i3 = SettingsActivity.STABLE;
-                Intrinsics.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 sharedPreferences.edit().putString(settingsActivity.languageKey, "es").apply();
                 SettingsActivity.updateLanguageButtons(firstOption, secondOption, thirdOption, "es");
                 return;

@@ -1,6 +1,6 @@
 package app.settings.listeners;
 
-import P4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auth.ParentalGuard;
 
@@ -74,14 +74,14 @@ public final class PinChangeListener implements View.OnClickListener {
                 int i2 = SettingsActivity.STABLE;
                 // Only the mode-1 constructor stores a SettingsActivity in target.
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                Intrinsics.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 String currentPin = currentInput.getText().toString();
                 String newPin = newInput.getText().toString();
                 String confirmPin = confirmInput.getText().toString();
-                Intrinsics.b(messageLabel);
+                Intrinsics.checkNotNull(messageLabel);
                 ParentalGuard parentalGuard = settingsActivity.parentalManager;
                 if (parentalGuard != null) {
-                    Intrinsics.e(currentPin, "input");
+                    Intrinsics.checkNotNullParameter(currentPin, "input");
                     // A missing or null stored PIN counts as "0000", so with nothing saved that
                     // value is accepted as the current PIN.
                     String string = parentalGuard.prefs.getString("parental_pin", "0000");
@@ -135,11 +135,11 @@ public final class PinChangeListener implements View.OnClickListener {
                                 return;
                             }
                         }
-                        Intrinsics.h("parentalManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                         throw null;
                     }
                 } else {
-                    Intrinsics.h("parentalManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                     throw null;
                 }
         }

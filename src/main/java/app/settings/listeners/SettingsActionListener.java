@@ -1,6 +1,6 @@
 package app.settings.listeners;
 
-import P4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auth.DispatchLambda;
 import app.auth.ParentalGuard;
@@ -38,7 +38,7 @@ public final class SettingsActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = SettingsActivity.STABLE;
-                Intrinsics.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 ParentalGuard parentalGuard = settingsActivity.parentalManager;
                 if (parentalGuard != null) {
                     // Turning the PIN off needs the current PIN through the dialog. Turning it on
@@ -49,7 +49,7 @@ public final class SettingsActionListener implements View.OnClickListener {
                             new ParentalPinDialog(settingsActivity, dialogGuard).show(new DispatchLambda(9, settingsActivity), DefaultDispatcher.INSTANCE);
                             return;
                         } else {
-                            Intrinsics.h("parentalManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                             throw null;
                         }
                     } else {
@@ -61,18 +61,18 @@ public final class SettingsActionListener implements View.OnClickListener {
                             Toast.makeText(settingsActivity, 2131886586, 0).show();
                             return;
                         }
-                        Intrinsics.h("parentalManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                         throw null;
                     }
                 } else {
                     // A null parentalManager ends the click in an exception instead of being
                     // skipped.
-                    Intrinsics.h("parentalManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
                     throw null;
                 }
             case 1:
                 int i2 = SettingsActivity.STABLE;
-                Intrinsics.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // The status text is rebuilt after clearCache, so it shows the state after
                 // clearing.
                 settingsActivity.clearCache();
@@ -81,12 +81,12 @@ public final class SettingsActionListener implements View.OnClickListener {
                 return;
             case 2:
                 int i3 = SettingsActivity.STABLE;
-                Intrinsics.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 settingsActivity.finish();
                 return;
             default:
                 int i4 = SettingsActivity.STABLE;
-                Intrinsics.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // A null sessionManager throws instead of skipping the reset.
                 SessionStore sessionStore = settingsActivity.sessionManager;
                 if (sessionStore != null) {
@@ -109,7 +109,7 @@ public final class SettingsActionListener implements View.OnClickListener {
                     System.exit(0);
                     return;
                 }
-                Intrinsics.h("sessionManager");
+                Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                 throw null;
         }
     }

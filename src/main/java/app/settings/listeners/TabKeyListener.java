@@ -1,6 +1,6 @@
 package app.settings.listeners;
 
-import P4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +26,7 @@ public final class TabKeyListener implements View.OnKeyListener {
         switch (this.action) {
             case 0:
                 int i2 = SettingsActivity.STABLE;
-                Intrinsics.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // key down on DPAD_LEFT moves focus back to the PIN tab
                 if (keyEvent.getAction() == 0 && i == 21) {
                     View pinTab = settingsActivity.tabPin;
@@ -35,20 +35,20 @@ public final class TabKeyListener implements View.OnKeyListener {
                         return true;
                     }
                     // A null tabPin ends in an exception rather than letting the key pass on.
-                    Intrinsics.h("tabPin");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabPin");
                     throw null;
                 }
                 return false;
             default:
                 int i3 = SettingsActivity.STABLE;
-                Intrinsics.e(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 if (keyEvent.getAction() == 0 && i == 21) {
                     View pinTabView = settingsActivity.tabPin;
                     if (pinTabView != null) {
                         pinTabView.requestFocus();
                         return true;
                     }
-                    Intrinsics.h("tabPin");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabPin");
                     throw null;
                 }
                 return false;

@@ -9,9 +9,9 @@ import android.view.WindowInsetsController
 
 import com.pelmedor.app.iptv.R
 
-import host.HostComponent
+import androidx.appcompat.app.AppCompatActivity
 
-class IntegrityLockActivity : HostComponent() {
+class IntegrityLockActivity : AppCompatActivity() {
 
     /**
      * Back closes the whole task, so it never returns to whatever activity sits beneath this lock

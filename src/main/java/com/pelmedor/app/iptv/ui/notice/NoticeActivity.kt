@@ -8,13 +8,13 @@ import androidx.lifecycle.lifecycleScope
 
 import com.pelmedor.app.iptv.R
 
-import host.HostComponent
+import androidx.appcompat.app.AppCompatActivity
 
 import kotlinx.coroutines.launch
 
 import app.notice.NoticeDialogCoroutine
 
-class NoticeActivity : HostComponent() {
+class NoticeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.pelmedor.app.iptv.R
 
-import host.HostComponent
+import androidx.appcompat.app.AppCompatActivity
 
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ import app.player.menu.MediaListAdapter
 
 import java.util.Locale
 
-class NoticeListActivity : HostComponent() {
+class NoticeListActivity : AppCompatActivity() {
 
     var notices: List<NoticeInfo> = emptyList()
     lateinit var repository: M3URepo
