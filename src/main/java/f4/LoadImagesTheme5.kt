@@ -1,5 +1,7 @@
 package f4
 
+import com.pelmedor.app.iptv.ui.home.theme5.HomeTheme5Activity
+
 import app.ui.BrandingImages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

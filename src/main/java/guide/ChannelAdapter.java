@@ -1,6 +1,5 @@
 package guide;
 
-import app.iptv.channels.ChannelCallback;
 import app.iptv.channels.GroupedLiveChannel;
 import app.iptv.channels.ViewKeyListener;
 import app.iptv.vod.VodPlayerLambda;
@@ -20,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.dispatch.UiActionTask;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -59,7 +58,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      * In type 0, recyclerView holds the long-click callback and favoriteChecker is a Function1
      * that reports favourites. selectedPosition starts at -1, meaning none.
      */
-    public ChannelAdapter(ChannelCallback clickHandler, ChannelCallback secondaryHandler, ChannelCallback longClickHandler, ChannelCallback favoriteCheck) {
+    public ChannelAdapter(Function1 clickHandler, Function1 secondaryHandler, Function1 longClickHandler, Function1 favoriteCheck) {
         super();
         this.type = 0;
         this.onClick = clickHandler;
@@ -87,7 +86,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
      * Expects recyclerView to hold a RecyclerView or null, as in type 1. The notification goes out
      * at once when detached or when the list is idle.
      */
-    public static final void notifyItemChangedSafely(ChannelAdapter channelAdapter, int position) {
+    public static final void notifyItemSafely(ChannelAdapter channelAdapter, int position) {
         RecyclerView attached = (RecyclerView) channelAdapter.recyclerView;
         if (attached != null) {
             // RecyclerView throws if notified while computing layout, and a running item animator
@@ -123,13 +122,13 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558504, viewGroup, false);
                 int i = R.id.channel_number;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, R.id.channel_number);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.channel_number);
                 if (imageView != null) {
                     i = R.id.label_channel_name;
-                    TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.label_channel_name);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.label_channel_name);
                     if (textView != null) {
                         i = R.id.txt_channel_count;
-                        TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.txt_channel_count);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txt_channel_count);
                         if (textView2 != null) {
                             EpgItemBinding binding = new EpgItemBinding((LinearLayout) inflate, imageView, textView, textView2);
                             return new ChannelViewHolder(this, binding);

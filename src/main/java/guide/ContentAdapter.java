@@ -10,7 +10,7 @@ import config.ImageConfig;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -73,13 +73,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558497, viewGroup, false);
                 // i tracks the id being looked up, so the exception names the first missing child.
                 int i = R.id.entry_now;
-                TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.entry_now);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.entry_now);
                 if (textView != null) {
                     i = R.id.entry_now_time;
-                    TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.entry_now_time);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.entry_now_time);
                     if (textView2 != null) {
                         i = R.id.entry_now_title;
-                        TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, R.id.entry_now_title);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.entry_now_title);
                         if (textView3 != null) {
                             EpgItemBinding binding = new EpgItemBinding((LinearLayout) inflate, textView, textView2, textView3);
                             return new EpgViewHolder(binding);

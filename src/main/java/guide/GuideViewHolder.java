@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import categories.CategoryAdapter;
 
-import io.sentry.internal.debugmeta.CategoryRowBinding;
+import com.pelmedor.app.databinding.ItemLiveCategoryBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class GuideViewHolder extends RecyclerView.ViewHolder {
     public final CategoryAdapter parent;
-    public final CategoryRowBinding binding;
+    public final ItemLiveCategoryBinding binding;
 
-    public GuideViewHolder(CategoryAdapter categoryAdapter, CategoryRowBinding rowBinding) {
-        super((LinearLayout) rowBinding.root);
+    public GuideViewHolder(CategoryAdapter categoryAdapter, ItemLiveCategoryBinding rowBinding) {
+        super(rowBinding.getRoot());
         this.parent = categoryAdapter;
         this.binding = rowBinding;
     }

@@ -37,7 +37,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                 }
                 return false;
             } else if (i == 23 || i == 66) {
-                ((LinearLayout) guideViewHolder.binding.root).performClick();
+                guideViewHolder.binding.getRoot().performClick();
                 return true;
             }
         }

@@ -12,7 +12,7 @@ fun HomeThemeDActivity.loadThemedList(playlistId: String) {
             loadThemedPlaylist(playlistId)
         }
         // With a null store the banners are not saved, but the carousel still updates.
-        brandingStore?.setItems(banners)
-        updateCarousel(banners)
+        liveObserver?.updateBanners(banners)
+        HomeThemeDActivity.updateCarousel(this@loadThemedList, banners)
     }
 }

@@ -21,7 +21,7 @@ fun HomeThemeDActivity.loadThemedLogo(playlistId: String) {
             BrandingImages.loadBackground(this@loadThemedLogo, ivBackground, bgBytes, false)
         }
         // Views are bound first; a null store skips only saving the bytes.
-        brandingStore?.setLogo(logoBytes)
-        brandingStore?.setBackground(bgBytes)
+        liveObserver?.updateLogo(logoBytes)
+        liveObserver?.updateBackground(bgBytes)
     }
 }

@@ -61,11 +61,11 @@ class PlaylistListBuilder(
         // These fallbacks run only for a logged-in session. They compare username and server but
         // not password, so the first entry sharing both is taken.
         if (matchIndex < 0 && activity.sessionManager.prefs.getBoolean("is_logged_in", false)) {
-            val profile = activity.profileManager.x()
+            val profile = activity.profileManager.activeProfile
             if (profile != null) {
                 matchIndex = activity.playlistItems.indexOfFirst { entry ->
                     val creds = PlaylistSelectorActivity.parseCredentials(entry.url)
-                    creds != null && creds.username == profile.getUsername() && creds.baseUrl == profile.getServerUrl()
+                    creds != null && creds.username == profile.username && creds.baseUrl == profile.serverUrl
                 }
             }
             if (matchIndex < 0) {

@@ -1,8 +1,8 @@
 package playlist
 
 import android.widget.Toast
-import app.auth.LicenseStatus
-import auth.PlaylistEntry
+import com.pelmedor.app.iptv.data.LicenseStatus
+import com.pelmedor.app.iptv.data.GuimPlaylistUrl
 import com.pelmedor.app.iptv.R
 import com.pelmedor.app.iptv.ui.playlist.PlaylistSelectorActivity
 import app.expired.PlaylistRouter
@@ -11,7 +11,7 @@ class PlaylistSwitchLoader(
     private val existingPlaylists: LicenseStatus?,
     private val activity: PlaylistSelectorActivity,
     private val playlistKey: String,
-    private val entry: PlaylistEntry,
+    private val entry: GuimPlaylistUrl,
     private val autoLogin: Boolean,
 ) {
     suspend fun load() {

@@ -6,7 +6,7 @@ public abstract class ButtonTypeSwitchMap {
 
    static {
       // Sized to HomeButtonType's values. Entries left at 0 take the default branch.
-      int[] mapping = new int[HomeButtonType.values().length];
+      int[] mapping = new int[SectionType.values().length];
       // Only the constant with ordinal 6 has a branch of its own
       try {
          mapping[6] = 1;

@@ -2,6 +2,7 @@ package app.auth
 
 import app.api.typeref.FootballApiClient
 
+import com.pelmedor.app.iptv.model.FootballLeague
 import com.pelmedor.app.iptv.model.FootballMatch
 import com.pelmedor.app.iptv.model.MatchChannel
 
@@ -72,6 +73,26 @@ object FootballMatchRepository {
         return matches
     }
 
+    /**
+     * The matches of one day page grouped by league, Brazilian leagues first, each league's
+     * matches in kick-off order.
+     */
+    suspend fun load(key: String, xtream: XtreamRepository, force: Boolean): List<FootballLeague> {
+        val matches = fetchMatches(key.toIntOrNull() ?: 0, force)
+        return matches.groupBy { it.leagueId }.values.map { list ->
+            val first = list.first()
+            FootballLeague(
+                id = first.leagueId,
+                name = first.league,
+                logo = first.leagueLogo,
+                country = first.country,
+                countryLogo = first.countryLogo,
+                round = first.round,
+                matches = list.sortedBy { it.startMillis }
+            )
+        }.sortedBy { if (isBrazilLeague(it.name)) 0 else 1 }
+    }
+
     private fun isBrazilLeague(leagueName: String): Boolean {
         val n = leagueName.uppercase()
         return n.contains("BRAS") || n.contains("BRAZIL")
@@ -97,17 +118,17 @@ object FootballMatchRepository {
             id = canonicalMatchId,
             idkey = idKey,
             leagueId = leagueId,
-            leagueName = leagueName,
+            league = leagueName,
             leagueLogo = leagueLogo,
-            countryName = countryName,
+            country = countryName,
             countryLogo = countryLogo,
             round = o.optStringOrEmpty("rodada"),
             teamA = timeA.optStringOrEmpty("nome"),
             teamB = timeB.optStringOrEmpty("nome"),
-            teamALogo = FootballApiClient.resolveImageUrl(timeA.optStringOrEmpty("logo"), "https://static.futebolnatv.com.br/upload/teams/"),
-            teamBLogo = FootballApiClient.resolveImageUrl(timeB.optStringOrEmpty("logo"), "https://static.futebolnatv.com.br/upload/teams/"),
+            logoA = FootballApiClient.resolveImageUrl(timeA.optStringOrEmpty("logo"), "https://static.futebolnatv.com.br/upload/teams/"),
+            logoB = FootballApiClient.resolveImageUrl(timeB.optStringOrEmpty("logo"), "https://static.futebolnatv.com.br/upload/teams/"),
             status = o.optStringOrEmpty("status").ifBlank { "NS" },
-            time = run {
+            timeLabel = run {
                 // Parsed dates are formatted in the device time zone. Otherwise the raw text is
                 // used: "x 16:00:00" gives "16:00".
                 val millis = parseMatchDateMillis(datacompleta)
@@ -118,7 +139,7 @@ object FootballMatchRepository {
                     if (tp.size > 1 && tp[1].length >= 5) tp[1].substring(0, 5) else ""
                 }
             },
-            kickoffUtcMillis = parseMatchDateMillis(datacompleta),
+            startMillis = parseMatchDateMillis(datacompleta),
             scoreA = o.optStringOrEmpty("placar_time1"),
             scoreB = o.optStringOrEmpty("placar_time2"),
             channels = o.optJSONArray("canais")?.let { arr ->

@@ -1,6 +1,6 @@
 package app.auth;
 
-import strings.LogUtil;
+import util.LogUtil;
 
 /**
  * Icon scale as a percentage, with 100 as the default.

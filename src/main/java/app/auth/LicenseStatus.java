@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import util.AppLog;
+import logging.AppLog;
 
 /**
  * License check result. userId, playlistId and urls are never null. Other strings may be null.

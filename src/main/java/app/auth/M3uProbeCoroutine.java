@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
 
 import kotlin.jvm.functions.Function2;
 
-import app.api.typeref.ApiClients;
+import com.pelmedor.app.iptv.api.ApiClient;
 import okhttp3.Request;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -57,7 +57,7 @@ public final class M3uProbeCoroutine extends SuspendLambda implements Function2<
             builder.header("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 9; SM-S9180 Build/PQ3A.190705.01301014 release-keys)");
             builder.header("Accept", "*/*");
             Request request = builder.build();
-            OkHttpClient httpClient = (OkHttpClient) ApiClients.xtreamLazyClient.getValue();
+            OkHttpClient httpClient = (OkHttpClient) ApiClient.xtreamLazyClient.getValue();
             // This is a synchronous call, and the response is closed on both the success path and
             // the failure path below.
             Response response = httpClient.newCall(request).execute();

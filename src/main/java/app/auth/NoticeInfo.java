@@ -1,7 +1,7 @@
 package app.auth;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.AppLog;
+import logging.AppLog;
 
 /**
  * A notice for display. id, title, body and deliveryType must be non-null. The action button label

@@ -23,6 +23,14 @@ public final class ParsedPlaylistCredentials {
    }
 
 
+   /**
+    * The server URL, which is the base of every player_api.php request.
+    */
+   public final String getBaseUrl() {
+      return this.serverUrl;
+   }
+
+
    @Override
    public final boolean equals(Object other) {
       return this == other?true:(!(other instanceof ParsedPlaylistCredentials)?false:(!Intrinsics.areEqual(this.serverUrl, ((ParsedPlaylistCredentials)other).serverUrl)?false:(!Intrinsics.areEqual(this.username, ((ParsedPlaylistCredentials)other).username)?false:Intrinsics.areEqual(this.password, ((ParsedPlaylistCredentials)other).password))));

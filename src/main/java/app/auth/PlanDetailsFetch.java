@@ -2,7 +2,7 @@ package app.auth;
 
 import android.util.Log;
 
-import app.api.typeref.ApiClients;
+import com.pelmedor.app.iptv.api.ApiClient;
 import okhttp3.Request;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -59,7 +59,7 @@ public final class PlanDetailsFetch extends SuspendLambda implements Function2<O
          // Fixed Android client User-Agent, sent on every request.
          builder.header("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 9; SM-S9180 Build/PQ3A.190705.01301014 release-keys)");
          Request request = builder.build();
-         OkHttpClient client = (OkHttpClient)ApiClients.xtreamLazyClient.getValue();
+         OkHttpClient client = (OkHttpClient)ApiClient.xtreamLazyClient.getValue();
          // Blocking call. fetchPlanDetails runs this lambda through withContext on Dispatchers.IO.
          response = client.newCall(request).execute();
       } catch (Exception e) {

@@ -3,8 +3,15 @@ package app.auth
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import app.fcm.FcmSyncTokenTask
+import app.home.HomeButtonStyler
 import com.google.gson.Gson
+import com.pelmedor.app.iptv.data.GuimPlaylistUrl
+import com.pelmedor.app.iptv.data.LicenseStatus
+import com.pelmedor.app.iptv.data.PlaylistExpiryChecker
+import com.pelmedor.app.iptv.data.ProfileManager
 import com.pelmedor.app.iptv.model.UserProfile
+import com.pelmedor.app.iptv.ui.home.RenewalPromptGate
 import java.net.URI
 import java.net.URLDecoder
 import java.util.regex.Pattern
@@ -46,7 +53,7 @@ object PlaylistAuthenticator {
     /**
      * Null unless username and password are both non-empty and a base URL can be extracted.
      */
-    fun parseCredentials(url: String): PlaylistCredentials? = try {
+    fun parseCredentials(url: String): ParsedPlaylistCredentials? = try {
         val normalized = url.trim()
         val username = getQueryParam(normalized, "username")
         val password = getQueryParam(normalized, "password")
@@ -54,7 +61,7 @@ object PlaylistAuthenticator {
             null
         } else {
             val baseUrl = extractBaseUrl(normalized) ?: return null
-            PlaylistCredentials(baseUrl, username, password)
+            ParsedPlaylistCredentials(baseUrl, username, password)
         }
     } catch (_: Exception) { null }
 
@@ -65,10 +72,10 @@ object PlaylistAuthenticator {
      */
     suspend fun checkPlaylistAccess(
         context: Context,
-        repo: PlaylistRepository,
-        session: SessionState,
+        repo: SessionStore,
+        session: M3URepo,
         deviceId: String,
-        playlists: List<PlaylistEntry>,
+        playlists: List<GuimPlaylistUrl>,
         license: LicenseStatus?,
         preferredPlaylistUrl: String?
     ): AuthResult {
@@ -78,7 +85,7 @@ object PlaylistAuthenticator {
         // The license is stored before any attempt, even if every playlist then fails.
         license?.let { repo.saveLicense(it) }
 
-        com.bumptech.glide.c_2.d = false
+        RenewalPromptGate.resetForNewVisit()
 
         // A blank preference falls back to the stored active URL.
         val effectivePreferred = preferredPlaylistUrl?.trim().orEmpty().ifEmpty {
@@ -88,8 +95,8 @@ object PlaylistAuthenticator {
         // Playlists matching the preferred URL (or its credentials) are tried first
         val orderedPlaylists = if (effectivePreferred.isNotEmpty()) {
             val targetCreds = parseCredentials(effectivePreferred)
-            val exact = mutableListOf<PlaylistEntry>()
-            val others = mutableListOf<PlaylistEntry>()
+            val exact = mutableListOf<GuimPlaylistUrl>()
+            val others = mutableListOf<GuimPlaylistUrl>()
 
             validPlaylists.forEach { playlist ->
                 val isTarget = playlist.url == effectivePreferred || run {
@@ -124,8 +131,8 @@ object PlaylistAuthenticator {
 
     suspend fun authenticatePlaylist(
         context: Context,
-        repo: PlaylistRepository,
-        session: SessionState,
+        repo: SessionStore,
+        session: M3URepo,
         deviceId: String,
         url: String,
         name: String,
@@ -139,23 +146,24 @@ object PlaylistAuthenticator {
         return try {
             // Any exception here, including network failure, ends in handleAuthFailure.
             val auth = withContext(Dispatchers.IO) {
-                SharedDnsResolver.authenticateXtream(creds)
+                XtreamAuthAction(creds)()
             }
 
             // The existing reseller code is carried over unchanged.
             val resellerCode = repo.prefs.getString("reseller_code", "") ?: ""
-            repo.saveCredentials(
-                serverUrl = creds.serverUrl,
-                username = creds.username,
-                password = creds.password,
-                resellerCode = resellerCode,
-                serverInfo = auth
+            SessionStore.saveCredentials(
+                repo,
+                creds.serverUrl,
+                creds.username,
+                creds.password,
+                resellerCode,
+                auth
             )
-            PlatformPresenter.clearCache()
+            HomeButtonStyler.clearCache()
             repo.setDeviceId(deviceId)
 
-            val profileStore = io.sentry.internal.debugmeta.c_2(context, 24)
-            val allProfiles = profileStore.E()
+            val profileStore = ProfileManager(context)
+            val allProfiles = profileStore.getProfiles()
             // Profiles are keyed on username plus server, so re-login updates a profile instead of
             // duplicating it.
             val existingProfile = allProfiles.find {
@@ -169,18 +177,18 @@ object PlaylistAuthenticator {
             val profile = existingProfile?.copy(
                 name = resolvedName,
                 password = creds.password,
-                configJson = Gson().toJson(auth)
+                responseJson = Gson().toJson(auth)
             ) ?: UserProfile(
                 name = resolvedName,
                 username = creds.username,
                 password = creds.password,
-                avatarUrl = "",
+                m3uUrl = "",
                 serverUrl = creds.serverUrl,
-                configJson = Gson().toJson(auth)
+                responseJson = Gson().toJson(auth)
             )
-            profileStore.P(profile)
+            profileStore.saveProfile(profile)
             val profileId = profile.id
-            (profileStore.g as SharedPreferences).edit().putString("active_profile_id", profileId).apply()
+            profileStore.activeProfileId = profileId
             repo.setActivePlaylistUrl(url)
             repo.setActivePlaylistName(resolvedName)
             repo.setActivePlaylistId(id)
@@ -196,10 +204,10 @@ object PlaylistAuthenticator {
 
             // Credentials and the active playlist are already saved even when this yields EXPIRED
             // or DENIED.
-            when (AuthApi.checkExpiry(auth, repo.getRenewalInfo().whatsappNumber, url)) {
-                ExpiryStatus.VALID -> AuthResult.VALID
-                ExpiryStatus.EXPIRED -> AuthResult.EXPIRED
-                ExpiryStatus.UNREACHABLE -> AuthResult.DENIED
+            when (PlaylistExpiryChecker.resolveVerdict(auth, repo.getRenewalInfo().paymentLink, url)) {
+                PlaylistExpiryChecker.Verdict.VALID -> AuthResult.VALID
+                PlaylistExpiryChecker.Verdict.EXPIRED -> AuthResult.EXPIRED
+                PlaylistExpiryChecker.Verdict.UNKNOWN -> AuthResult.DENIED
             }
         } catch (e: Exception) {
             // Logs only the base URL so credentials in the query string stay out of the log.
@@ -209,16 +217,30 @@ object PlaylistAuthenticator {
     }
 
     /**
+     * Sends the device's push token to the panel, so notices reach the account just logged into.
+     */
+    private suspend fun syncFcmTokenInternal(context: Context) {
+        FcmSyncTokenTask(context).run()
+    }
+
+    /**
+     * Refreshes the stored licence ids and renewal details of the account.
+     */
+    private suspend fun refreshDashboardInternal(repo: SessionStore, session: M3URepo) {
+        HomeButtonStyler().refreshAccount0(repo, session)
+    }
+
+    /**
      * Any exception gives DENIED. The stored active URL and name are filled only when blank, so an
      * existing choice is kept.
      */
-    suspend fun handleAuthFailure(repo: PlaylistRepository, session: SessionState, url: String): AuthResult {
+    suspend fun handleAuthFailure(repo: SessionStore, session: M3URepo, url: String): AuthResult {
         return try {
             withContext(Dispatchers.IO) {
                 refreshDashboardInternal(repo, session)
             }
-            when (AuthApi.checkExpiry(null, repo.getRenewalInfo().whatsappNumber, url)) {
-                ExpiryStatus.EXPIRED -> {
+            when (PlaylistExpiryChecker.resolveVerdict(null, repo.getRenewalInfo().paymentLink, url)) {
+                PlaylistExpiryChecker.Verdict.EXPIRED -> {
                     if (repo.getActivePlaylistUrl().isBlank()) {
                         repo.setActivePlaylistUrl(url)
                     }
@@ -228,8 +250,8 @@ object PlaylistAuthenticator {
                     AuthResult.EXPIRED
                 }
                 // Without a successful login, VALID expiry still denies access.
-                ExpiryStatus.VALID -> AuthResult.DENIED
-                ExpiryStatus.UNREACHABLE -> AuthResult.DENIED
+                PlaylistExpiryChecker.Verdict.VALID -> AuthResult.DENIED
+                PlaylistExpiryChecker.Verdict.UNKNOWN -> AuthResult.DENIED
             }
         } catch (_: Exception) {
             AuthResult.DENIED

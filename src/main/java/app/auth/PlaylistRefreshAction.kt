@@ -4,7 +4,7 @@ import app.home.HomeRenewalController
 
 class PlaylistRefreshAction(
     private val store: SessionStore,
-    private val state: SessionState,
+    private val state: M3URepo,
 ) {
     /**
      * Delegates entirely to HomeRenewalController, just as PlaylistRefreshJob does.

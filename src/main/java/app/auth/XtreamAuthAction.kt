@@ -1,6 +1,6 @@
 package app.auth
 
-import app.api.typeref.ApiClients
+import com.pelmedor.app.iptv.api.ApiClient
 
 /**
  * Ação de autenticação Xtream.
@@ -10,10 +10,10 @@ class XtreamAuthAction(
     private val credentials: ParsedPlaylistCredentials,
 ) {
     /**
-     * Returns the raw Response, so checking the HTTP status and body is left to the caller.
+     * A reply other than 2xx throws, so the caller gets the parsed reply or an exception.
      */
-    suspend operator fun invoke(): retrofit2.Response<com.pelmedor.app.iptv.model.XtreamAuthResponse> {
-        val svc = ApiClients.createXtreamService(credentials.serverUrl)
+    suspend operator fun invoke(): com.pelmedor.app.iptv.model.XtreamAuthResponse {
+        val svc = ApiClient.createXtreamService(credentials.serverUrl)
         return svc.authenticate(credentials.username, credentials.password)
     }
 }

@@ -1,15 +1,17 @@
 package app.auth
 
-import app.api.typeref.ApiClients
+import com.pelmedor.app.iptv.api.ApiClient
 import com.pelmedor.app.iptv.api.XtreamService
 import com.pelmedor.app.iptv.model.EpgProgram
-import com.pelmedor.app.iptv.model.LiveCategory
+import com.pelmedor.app.iptv.model.Category
 import com.pelmedor.app.iptv.model.LiveStream
-import com.pelmedor.app.iptv.model.SeriesCategory
 import com.pelmedor.app.iptv.model.SeriesItem
-import com.pelmedor.app.iptv.model.VodCategory
 import com.pelmedor.app.iptv.model.VodStream
+import com.pelmedor.app.iptv.model.VodInfo
 import java.net.URLDecoder
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 
 class XtreamRepository(
     val session: SessionStore
@@ -17,10 +19,10 @@ class XtreamRepository(
 
     // Creates the API service for the session's server
     fun createService(): XtreamService {
-        return ApiClients.createXtreamService(session.serverUrl)
+        return ApiClient.createXtreamService(session.serverUrl)
     }
 
-    suspend fun fetchLiveCategories(): List<LiveCategory> {
+    suspend fun fetchLiveCategories(): List<Category> {
         return createService().getLiveCategories(
             session.username,
             session.password,
@@ -36,7 +38,7 @@ class XtreamRepository(
         )
     }
 
-    suspend fun fetchVodCategories(): List<VodCategory> {
+    suspend fun fetchVodCategories(): List<Category> {
         return createService().getVodCategories(
             session.username,
             session.password,
@@ -89,7 +91,7 @@ class XtreamRepository(
         return ArrayList(loaded)
     }
 
-    suspend fun fetchSeriesCategories(): List<SeriesCategory> {
+    suspend fun fetchSeriesCategories(): List<Category> {
         return createService().getSeriesCategories(
             session.username,
             session.password,
@@ -200,6 +202,51 @@ class XtreamRepository(
         return "${session.serverUrl.trimEnd('/')}/series/${session.username}/${session.password}/$episodeId.$extension"
     }
 
+    val credentials: ParsedPlaylistCredentials
+        get() = ParsedPlaylistCredentials(session.serverUrl, session.username, session.password)
+
+    suspend fun getLiveCategories(): List<Category> = fetchLiveCategories()
+
+    suspend fun getLiveStreams(): List<LiveStream> = fetchLiveStreams()
+
+    suspend fun getShortEpg(streamId: Int, limit: Int = 10): List<EpgProgram> = fetchShortEpg(streamId, limit)
+
+    suspend fun getVodCategories(): Result<List<Category>> = runCatching { fetchVodCategories() }
+
+    suspend fun getSeriesCategories(): Result<List<Category>> = runCatching { fetchSeriesCategories() }
+
+    /**
+     * Without a category this is the whole cached catalogue; with one, the category is asked of
+     * the server.
+     */
+    suspend fun getVodStreams(categoryId: String? = null): Result<List<VodStream>> = runCatching {
+        if (categoryId == null) {
+            fetchVodStreams(false)
+        } else {
+            createService().getVodStreamsByCategory(session.username, session.password, "get_vod_streams", categoryId)
+        }
+    }
+
+    suspend fun getSeries(): Result<List<SeriesItem>> = runCatching { fetchSeries(false) }
+
+    suspend fun getVodInfo(vodId: Int): Result<VodInfo> = runCatching {
+        createService().getVodInfo(session.username, session.password, "get_vod_info", vodId)
+    }
+
+    /**
+     * Ids of the films whose details name this director. Only the first VOD category is looked
+     * at, which is the one the details screen lists related films from.
+     */
+    suspend fun getVodIdsByDirector(director: String): Result<List<Int>> = runCatching {
+        val name = director.trim()
+        val categoryId = fetchVodCategories().firstOrNull()?.categoryId ?: return@runCatching emptyList()
+        coroutineScope {
+            getVodStreams(categoryId).getOrThrow().mapNotNull { it.streamId }.map { id ->
+                async { id.takeIf { getVodInfo(id).getOrNull()?.info?.director?.trim().equals(name, true) } }
+            }.awaitAll().filterNotNull()
+        }
+    }
+
     companion object {
         /**
          * These live in the companion object, so every repository instance in the process shares
@@ -210,6 +257,17 @@ class XtreamRepository(
         @JvmField var cacheKey: String? = null
         @Volatile @JvmField var cacheVersion: Int = 0
         @Volatile @JvmField var refreshing: Boolean = false
+
+        /**
+         * Drops the cached catalogue, so the next load asks the server again.
+         */
+        fun retryLoadFull() {
+            cacheVersion++
+            refreshing = true
+            vodCache = null
+            seriesCache = null
+            cacheKey = null
+        }
 
         fun decodeBase64(value: String): String {
             return try {

@@ -1,7 +1,7 @@
 package app.collections;
 
 import app.tls.RangeCheck;
-import app.util.LogUtil;
+import util.LogUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 

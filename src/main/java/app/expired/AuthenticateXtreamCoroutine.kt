@@ -1,6 +1,6 @@
 package app.expired
 
-import app.api.typeref.ApiClients
+import com.pelmedor.app.iptv.api.ApiClient
 import com.pelmedor.app.iptv.model.XtreamAuthResponse
 
 /**
@@ -13,7 +13,7 @@ import com.pelmedor.app.iptv.model.XtreamAuthResponse
 private suspend fun authenticateXtream(server: String, username: String, password: String): XtreamAuthResponse? {
     // A bad server URL and a failed call both yield null instead of throwing.
     return try {
-        val xtreamService = ApiClients.createXtreamService(server)
+        val xtreamService = ApiClient.createXtreamService(server)
         xtreamService.authenticate(username, password)
     } catch (_: Exception) {
         null

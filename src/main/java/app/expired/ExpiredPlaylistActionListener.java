@@ -38,7 +38,7 @@ public final class ExpiredPlaylistActionListener implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                     throw null;
                 }
-                String url = sessionStore.getContactInfo().url;
+                String url = sessionStore.getRenewalInfo().paymentLink;
                 // Nothing opens when no contact URL is stored.
                 if (url != null) {
                     this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
@@ -60,7 +60,7 @@ public final class ExpiredPlaylistActionListener implements View.OnClickListener
                     throw null;
                 }
                 String phone = null;
-                String rawPhone = sessionStore.getContactInfo().phone;
+                String rawPhone = sessionStore.getRenewalInfo().getContactUs();
                 if (rawPhone != null) {
                     phone = StringsKt.trim(rawPhone).toString();
                 }

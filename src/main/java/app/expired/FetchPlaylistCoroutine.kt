@@ -1,6 +1,6 @@
 package app.expired
 
-import app.auth.LicenseStatus
+import com.pelmedor.app.iptv.data.LicenseStatus
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
 
 /**

@@ -1,6 +1,6 @@
 package app.expired
 
-import app.auth.LicenseStatus
+import com.pelmedor.app.iptv.data.LicenseStatus
 import app.auth.PlaylistAuthenticator
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
 

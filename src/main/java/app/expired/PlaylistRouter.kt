@@ -3,11 +3,11 @@ package app.expired
 import android.app.Activity
 import android.content.Intent
 import app.auth.AuthResult
-import app.auth.PlaylistUrl
-import app.auth.LicenseStatus
+import com.pelmedor.app.iptv.data.GuimPlaylistUrl
+import com.pelmedor.app.iptv.data.LicenseStatus
 import app.auth.PlaylistAuthenticator
-import app.auth.PlaylistRepository
-import app.auth.SessionState
+import app.auth.SessionStore
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
 import com.pelmedor.app.iptv.ui.splash.SplashActivity
 
@@ -23,11 +23,11 @@ object PlaylistRouter {
      */
     suspend fun routeOnLaunch(
         activity: Activity,
-        repo: PlaylistRepository,
-        session: SessionState
+        repo: SessionStore,
+        session: M3URepo
     ): Boolean {
         // A blank stored device id falls back to the session's normalized MAC.
-        val deviceId = repo.getDeviceId().ifBlank { session.normalizedMac }
+        val deviceId = repo.getDeviceId().ifBlank { session.getNormalizedMac() }
         val status = session.checkLicense(deviceId, timeZone = null)
 
         // Returns false without navigating, so the caller must decide where to go.
@@ -81,13 +81,13 @@ object PlaylistRouter {
      */
     suspend fun loadAndRoute(
         activity: Activity,
-        repo: PlaylistRepository,
-        session: SessionState,
+        repo: SessionStore,
+        session: M3URepo,
         deviceId: String,
         url: String,
         name: String,
         status: LicenseStatus?,
-        urls: List<PlaylistUrl>?,
+        urls: List<GuimPlaylistUrl>?,
         finishAffinity: Boolean
     ): Boolean {
         val playlistList = urls?.filter { it.url.isNotBlank() } ?: emptyList()
@@ -97,7 +97,7 @@ object PlaylistRouter {
         val result = if (status != null && playlistList.size > 1) {
             PlaylistAuthenticator.checkPlaylistAccess(
                 activity, repo, session, deviceId,
-                playlistList, status, cachedActiveUrl = url
+                playlistList, status, preferredPlaylistUrl = url
             )
         } else {
             // The id stays empty when the url is not in the list, including when the list is
@@ -112,7 +112,7 @@ object PlaylistRouter {
             // With no usable list, a single entry is built from the given url and name so an
             // active playlist can still be recorded. If that url is blank, nothing is set.
             val validList = if (playlistList.isEmpty()) {
-                listOf(PlaylistUrl("", name, url, ""))
+                listOf(GuimPlaylistUrl("", name, url, ""))
             } else {
                 playlistList
             }
@@ -130,8 +130,8 @@ object PlaylistRouter {
      */
     suspend fun routeWithPlaylists(
         activity: Activity,
-        repo: PlaylistRepository,
-        session: SessionState,
+        repo: SessionStore,
+        session: M3URepo,
         deviceId: String,
         status: LicenseStatus,
         cachedActiveUrl: String,
@@ -167,7 +167,7 @@ object PlaylistRouter {
     /**
      * Define a URL e o nome da playlist ativa a partir da lista, quando ainda não estão definidos.
      */
-    fun pickActivePlaylist(repo: PlaylistRepository, urls: List<PlaylistUrl>) {
+    fun pickActivePlaylist(repo: SessionStore, urls: List<GuimPlaylistUrl>) {
         val currentUrl = repo.getActivePlaylistUrl()
         // An active URL that is already set is never replaced. Only a blank name is filled in,
         // from the entry whose trimmed URL matches. A blank entry name becomes "Playlist".

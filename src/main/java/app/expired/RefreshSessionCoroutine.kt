@@ -1,6 +1,6 @@
 package app.expired
 
-import app.auth.PlaylistRenewalInfo
+import com.pelmedor.app.iptv.data.PlaylistRenewalInfo
 import app.home.HomeRenewalController
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
 

@@ -2,7 +2,7 @@ package app.fcm
 
 import android.content.Context
 import app.auth.M3URepo
-import app.log.AppLog
+import logging.AppLog
 
 /**
  * Garante que o token FCM chegue ao servidor. Sem token informado, busca o atual;

@@ -81,7 +81,7 @@ public final class ApplyContainersAction extends SuspendLambda implements Functi
             Map callback = (Map)host.callback;
             // Runs independently of the description pass above.
             if (!callback.isEmpty()) {
-               io.sentry.config.a_2.a(activity, callback, config, (Map)host.extra);
+               com.pelmedor.app.iptv.ui.home.HomeIconBinder.applyConfig(activity, callback, config, (Map)host.extra);
             }
          }
       }

@@ -3,7 +3,7 @@ package app.home;
 import android.graphics.Color;
 import android.view.View;
 
-import app.auth.HomeButtonStyle;
+import com.pelmedor.app.iptv.data.HomeButtonStyle;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;

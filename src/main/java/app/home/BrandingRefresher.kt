@@ -21,8 +21,8 @@ import kotlinx.coroutines.withContext
 class BrandingRefresher(
     val activity: FullscreenActivity,
     private val repository: M3URepo,
-    private val backgroundView: ImageView,
     private val logoView: ImageView,
+    private val backgroundView: ImageView,
     private val themeSource: ((List<String>) -> Unit)?
 ) : DefaultLifecycleObserver {
     private var refreshJob: Job? = null
@@ -67,9 +67,9 @@ class BrandingRefresher(
          return
      }
 
-     val background = withContext(Dispatchers.IO) { repository.fetchBackground(key) }
+     val background = withContext(Dispatchers.IO) { repository.fetchBackgroundBytes(key) }
      if (background != null) {
-         val hash = com.bumptech.glide.d_2.R(background)
+         val hash = com.pelmedor.app.iptv.ui.home.HomeBrandingAutoRefresh.sha256(background)
          val previous = backgroundHash
          // The first fetch only records a baseline hash. The view is redrawn only when a later
          // fetch hashes differently.
@@ -86,7 +86,7 @@ class BrandingRefresher(
 
      val logo = withContext(Dispatchers.IO) { repository.fetchLogo(key) }
      if (logo != null) {
-         val hash = com.bumptech.glide.d_2.R(logo)
+         val hash = com.pelmedor.app.iptv.ui.home.HomeBrandingAutoRefresh.sha256(logo)
          val previous = logoHash
          if (previous == null) {
              logoHash = hash
@@ -101,7 +101,7 @@ class BrandingRefresher(
 
      // Without a callback, banners are not fetched at all.
      val callback = themeSource ?: return
-     val banners: List<String> = withContext(Dispatchers.IO) { repository.fetchBanners(key) }
+     val banners: List<String> = withContext(Dispatchers.IO) { repository.fetchBannerImageUrls(key) }
      // Banners are compared as one joined string; for example, ["a", "b"] becomes "a\nb".
      val joined = banners.joinToString("\n")
      val previousBanners = bannerHash
@@ -119,11 +119,11 @@ class BrandingRefresher(
   * arrive.
   */
  fun updateBackground(bs: ByteArray?) {
-     if (bs != null) backgroundHash = com.bumptech.glide.d_2.R(bs)
+     if (bs != null) backgroundHash = com.pelmedor.app.iptv.ui.home.HomeBrandingAutoRefresh.sha256(bs)
  }
 
  fun updateLogo(bs: ByteArray?) {
-     if (bs != null) logoHash = com.bumptech.glide.d_2.R(bs)
+     if (bs != null) logoHash = com.pelmedor.app.iptv.ui.home.HomeBrandingAutoRefresh.sha256(bs)
  }
 
  /**

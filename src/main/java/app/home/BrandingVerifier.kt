@@ -1,6 +1,6 @@
 package app.home
 
-import app.support.AppLog
+import logging.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

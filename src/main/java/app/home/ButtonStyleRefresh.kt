@@ -3,6 +3,7 @@ package app.home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import logging.AppLog
 
 internal suspend fun CoroutineScope.ButtonStyleRefresh(host: HomeRefreshObserver2) {
     // The first pass is forced only while nothing has been applied yet; failures are logged and

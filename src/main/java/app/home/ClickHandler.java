@@ -3,6 +3,7 @@ package app.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.pelmedor.app.iptv.ui.home.theme8.HomeTheme8Activity;
@@ -12,10 +13,8 @@ import com.pelmedor.app.iptv.ui.playlist.PlaylistSelectorActivity;
 import com.pelmedor.app.iptv.ui.vod.SeriesBrowserActivity;
 import com.pelmedor.app.iptv.ui.vod.VodBrowserActivity;
 
-import base.BaseActivity;
-import binding.SearchScreenBinding;
+import databinding.SearchBinding;
 import kotlinx.coroutines.BuildersKt;
-import input.InputHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,6 +24,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ClickHandler implements View.OnClickListener {
    public final int id;
    public final Object target;
+
+   /**
+    * The notices button's form: id 0, which opens the notice list.
+    */
+   public ClickHandler(Object target) {
+      this(0, target);
+   }
 
    public ClickHandler(int id, Object target) {
       this.id = id;
@@ -36,15 +42,15 @@ public final class ClickHandler implements View.OnClickListener {
       Object target = this.target;
       switch(this.id) {
       case 0: {
-         Activity activity = (BaseActivity)target;
+         Activity activity = (Activity)target;
          Intrinsics.checkNotNullParameter(activity, "$activity");
          activity.startActivity(new Intent(activity, NoticeListActivity.class));
          return;
       }
       case 1: {
-         HomeController controller = (HomeController)target;
+         HomeRenewalController controller = (HomeRenewalController)target;
          Intrinsics.checkNotNullParameter(controller, "this$0");
-         BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(controller.owner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HomeControllerClickAction(controller, null));
+         BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(controller.activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HomeControllerClickAction(controller, null));
          return;
       }
       case 11: {
@@ -76,11 +82,12 @@ public final class ClickHandler implements View.OnClickListener {
       }
       default: {
          // Every id not listed above, negatives included, is treated as the search binding.
-         SearchScreenBinding binding = (SearchScreenBinding)target;
+         SearchBinding binding = (SearchBinding)target;
          Intrinsics.checkNotNullParameter(binding, "$binding");
          EditText etSearch = (EditText)binding.etSearch;
          Intrinsics.checkNotNullExpressionValue(etSearch, "etSearch");
-         InputHelper.focusInput(etSearch);
+         etSearch.requestFocus();
+         ((InputMethodManager) etSearch.getContext().getSystemService("input_method")).showSoftInput(etSearch, 1);
          return;
       }
       }

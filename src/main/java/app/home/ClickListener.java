@@ -11,7 +11,7 @@ import android.view.View;
 import adapters.CategoryAdapter;
 
 import app.auth.NoticeInfo;
-import app.auth.PlaylistRenewalInfo;
+import com.pelmedor.app.iptv.data.PlaylistRenewalInfo;
 
 import com.pelmedor.app.iptv.model.Category;
 

@@ -23,7 +23,7 @@ public abstract class ContentDescriptions {
 
    /**
     * Writes to the largest-text TextView inside the view. Failing that, writes the content
-    * description of an ImageView, or of the view returned by a_2.v. If none of these exists,
+    * description of an ImageView, or of the first ImageView inside it. If none of these exists,
     * nothing is written.
     */
    public static void setDescription(View view, String desc) {
@@ -35,7 +35,7 @@ public abstract class ContentDescriptions {
       if (view instanceof ImageView) {
          ((ImageView)view).setContentDescription(desc);
       } else {
-         View describedView = io.sentry.config.a_2.v(view);
+         View describedView = com.pelmedor.app.iptv.ui.home.HomeIconBinder.firstImage(view);
          if (describedView != null) {
             describedView.setContentDescription(desc);
          }
@@ -143,7 +143,7 @@ public abstract class ContentDescriptions {
                      }
                   }
                } else {
-                  View describedView = io.sentry.config.a_2.v(view);
+                  View describedView = com.pelmedor.app.iptv.ui.home.HomeIconBinder.firstImage(view);
                   if (describedView != null) {
                      CharSequence contentDescription = describedView.getContentDescription();
                      if (contentDescription != null) {

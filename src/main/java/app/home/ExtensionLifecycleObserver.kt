@@ -14,11 +14,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.AppLog
 
 class ExtensionLifecycleObserver(private val activity: FullscreenActivity, private val source: SessionStore, private val resolver: M3URepo, private val views: List<View>) :
     DefaultLifecycleObserver {
     private var refreshJob: Job? = null
-    private var lastVisible: Boolean? = null
+    var lastVisible: Boolean? = null
     private var stopped = false
 
     override fun onStart(owner: LifecycleOwner) {
@@ -39,6 +40,21 @@ class ExtensionLifecycleObserver(private val activity: FullscreenActivity, priva
                 } catch (e: Throwable) {
                     AppLog.warn("Falha ao revalidar a extens\u00e3o: ", e.message, "GamesAccess")
                 }
+            }
+        }
+    }
+
+    /**
+     * Checks the games licence once now, outside the start/stop loop. With force, the last applied
+     * visibility is forgotten so the views are set again even if unchanged.
+     */
+    fun refresh(force: Boolean = false) {
+        if (force) lastVisible = null
+        activity.lifecycleScope.launch {
+            try {
+                updateVisibility()
+            } catch (e: Throwable) {
+                AppLog.warn("Falha ao validar a extens\u00e3o: ", e.message, "GamesAccess")
             }
         }
     }
@@ -101,5 +117,10 @@ class ExtensionLifecycleObserver(private val activity: FullscreenActivity, priva
 
         stopped = true
         return source.resolvePlaylistId()
+    }
+
+    companion object {
+        @JvmStatic
+        fun refresh(observer: ExtensionLifecycleObserver, force: Boolean) = observer.refresh(force)
     }
 }

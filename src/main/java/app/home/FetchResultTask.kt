@@ -1,6 +1,6 @@
 package app.home
 
-import app.auth.HomeIconSize
+import com.pelmedor.app.iptv.data.HomeIconSize
 
 class FetchResultTask(private val observer: HomeRefreshObserver, private val key: String) {
     suspend operator fun invoke(): HomeIconSize = try {

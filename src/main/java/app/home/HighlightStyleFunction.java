@@ -7,7 +7,9 @@ import android.view.View;
 import java.util.Iterator;
 import java.util.List;
 
-import app.auth.HomeButtonStyle;
+import com.pelmedor.app.iptv.data.HomeButtonStyle;
+
+import logging.AppLog;
 
 import kotlin.jvm.functions.Function2;
 
@@ -36,7 +38,7 @@ public final class HighlightStyleFunction extends kotlin.jvm.internal.Lambda imp
                 Integer color = style.toColorInt();
                 // Converts the opacity percent to an alpha of up to 255. For example, 40 percent
                 // gives 102.
-                int alpha = kotlin.ranges.RangesKt.coerceIn((int) ((com.bumptech.glide.c_2.D(style.opacityPercent) / 100.0f) * 255), 0, 255);
+                int alpha = kotlin.ranges.RangesKt.coerceIn((int) ((com.pelmedor.app.iptv.data.HomeButtonStyle.Companion.normalizePercent(style.opacityPercent) / 100.0f) * 255), 0, 255);
                 Iterator it = ((List<View>) kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.filterNotNull(views))).iterator();
                 while (it.hasNext()) {
                     View btn = (View) it.next();
@@ -68,7 +70,7 @@ public final class HighlightStyleFunction extends kotlin.jvm.internal.Lambda imp
                         }
                     } catch (Throwable th) {
                         // A failure on one view is logged and the loop continues with the rest.
-                        A1.a_2.s("applyRowHighlight falhou: ", th.getMessage(), "HomeBtnStyle");
+                        AppLog.log("applyRowHighlight falhou: ", th.getMessage(), "HomeBtnStyle");
                     }
                 }
                 return kotlin.Unit.INSTANCE;
@@ -79,7 +81,7 @@ public final class HighlightStyleFunction extends kotlin.jvm.internal.Lambda imp
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(views2, "views");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(style2, "style");
                 Integer color2 = style2.toColorInt();
-                int alpha2 = kotlin.ranges.RangesKt.coerceIn((int) ((com.bumptech.glide.c_2.D(style2.opacityPercent) / 100.0f) * 255), 0, 255);
+                int alpha2 = kotlin.ranges.RangesKt.coerceIn((int) ((com.pelmedor.app.iptv.data.HomeButtonStyle.Companion.normalizePercent(style2.opacityPercent) / 100.0f) * 255), 0, 255);
                 Iterator it2 = ((List<View>) kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.filterNotNull(views2))).iterator();
                 while (it2.hasNext()) {
                     View view = (View) it2.next();
@@ -88,7 +90,7 @@ public final class HighlightStyleFunction extends kotlin.jvm.internal.Lambda imp
                     } catch (Throwable th2) {
                         // A failure on one view is logged and the remaining views are still
                         // styled.
-                        A1.a_2.s("apply falhou: ", th2.getMessage(), "HomeBtnStyle");
+                        AppLog.log("apply falhou: ", th2.getMessage(), "HomeBtnStyle");
                     }
                 }
                 return kotlin.Unit.INSTANCE;

@@ -1,20 +1,20 @@
 package app.home
 
-import app.auth.LicenseStatus
+import com.pelmedor.app.iptv.data.LicenseStatus
 import app.auth.M3URepo
 import app.auth.PlaylistAuthenticator
-import app.auth.PlaylistRepository
+import app.auth.SessionStore
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 
 internal class HomeDataLoader(
     private val host: AppCompatActivity,
-    private val settings: PlaylistRepository,
+    private val settings: SessionStore,
     private val repository: M3URepo,
     private val locale: String,
     private val items: ArrayList<String>,
     private val config: LicenseStatus,
-) : suspend CoroutineScope.() -> PlaylistAuthResult {
+) : suspend (CoroutineScope) -> PlaylistAuthResult {
 
     override suspend operator fun invoke(scope: CoroutineScope): PlaylistAuthResult {
         // The selected playlist is read when this block runs, not when the loader is constructed.

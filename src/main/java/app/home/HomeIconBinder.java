@@ -22,7 +22,7 @@ public final class HomeIconBinder {
     */
    public final void onFailure(GlideException error, Target target) {
       Intrinsics.checkNotNullParameter(target, "target");
-      String queryKey = this.key.queryKey;
+      String queryKey = this.key.apiKey;
       // The error may be null, in which case the log line ends in "null".
       String msg = error != null ? error.getMessage() : null;
       Log.w("HomeIconBinder", "falha " + queryKey + ": " + msg);

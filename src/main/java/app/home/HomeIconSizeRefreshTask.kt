@@ -3,6 +3,7 @@ package app.home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import logging.AppLog
 
 class HomeIconSizeRefreshTask(private val observer: HomeRefreshObserver) {
     suspend operator fun invoke(scope: CoroutineScope) {

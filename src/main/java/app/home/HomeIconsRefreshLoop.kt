@@ -3,11 +3,11 @@ package app.home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import app.service.AppLog
+import logging.AppLog
 
 internal class HomeIconsRefreshLoop(
     private val repository: ContainerIconLoader,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         runCatching {

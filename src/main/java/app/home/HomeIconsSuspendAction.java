@@ -1,6 +1,6 @@
 package app.home;
 
-import app.auth.HomeIconSize;
+import com.pelmedor.app.iptv.data.HomeIconSize;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;

@@ -1,10 +1,14 @@
 package app.home
 
-import app.update.UpdateCheckOrigin
+import app.auth.M3URepo
+import app.auth.SessionStore
+import app.ui.FullscreenActivity
 import com.pelmedor.app.iptv.R
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
 import com.pelmedor.app.iptv.ui.login.IboLoginActivity
 import com.pelmedor.app.iptv.ui.splash.SplashActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Valida licença + playlist na home: revalida com o MAC normalizado e decide entre
  * manter a playlist, sincronizar, voltar ao login ou abrir a tela de expiração.
  */
-suspend fun HomeActivity.homeLicenseGuard(
+suspend fun FullscreenActivity.homeLicenseGuard(
     m3uRepo: app.auth.M3URepo,
     sessionManager: app.auth.SessionStore
 ) {
@@ -23,11 +27,11 @@ suspend fun HomeActivity.homeLicenseGuard(
         if (this is app.ui.FullscreenActivity) {
             // Stored device id first; the normalized MAC is used only when it is blank.
             val macKey = sessionManager.deviceId.ifBlank { m3uRepo.getNormalizedMac() }
-            app.update.UpdateChecker.checkForUpdate(appUpdateCoordinatorInternal, m3uRepo, macKey, UpdateCheckOrigin.HOME)
+            app.update.UpdateChecker.checkForUpdate(appUpdateCoordinatorInternal, m3uRepo, macKey) {}
         }
 
         // ── Verificação de expiração da playlist ─────────────────────────
-        val isExpired = app.auth.PlaylistExpiryChecker.isExpired(sessionManager.getAuthResponse())
+        val isExpired = com.pelmedor.app.iptv.data.PlaylistExpiryChecker.isExpired(sessionManager.getAuthResponse())
         // Only an expired playlist is revalidated and routed; a valid one leaves home untouched.
         if (!isExpired) return
 
@@ -88,3 +92,25 @@ suspend fun HomeActivity.homeLicenseGuard(
         android.util.Log.e("HomeLicenseGuard", "validate falhou: ${e.message}")
     }
 }
+
+/**
+ * The guard as a block for lifecycleScope.launch, which the home themes start on every onStart.
+ * [completion] is the caller's continuation slot and is not used.
+ */
+class HomeLicenseGuard(
+    private val activity: FullscreenActivity,
+    private val sessionManager: SessionStore,
+    private val m3uRepo: M3URepo,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>? = null,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend operator fun invoke() = activity.homeLicenseGuard(m3uRepo, sessionManager)
+}
+
+/**
+ * Theme 5's start check: the same licence, playlist and update check as [HomeLicenseGuard].
+ */
+suspend fun HomeStartupCheck(activity: FullscreenActivity, sessionManager: SessionStore, m3uRepo: M3URepo) =
+    activity.homeLicenseGuard(m3uRepo, sessionManager)

@@ -2,6 +2,8 @@ package app.home
 
 import android.app.Activity
 import app.notice.showNoticeDialog
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,4 +21,15 @@ suspend fun homeNoticeLoader(activity: Activity, m3uRepo: app.auth.M3URepo) {
     // Recorded before showing, so a second run does not reopen the same notice.
     app.tls.UrgentNoticeState.lastShownId = finalNotice.id
     showNoticeDialog(activity, finalNotice)
+}
+
+/**
+ * [homeNoticeLoader] as a block for launch: the renewal controller starts it when notices are on.
+ */
+class HomeNoticeLoader(
+    private val activity: Activity,
+    private val m3uRepo: app.auth.M3URepo,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = homeNoticeLoader(activity, m3uRepo)
 }

@@ -6,12 +6,13 @@ import android.widget.ImageView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.auth.HomeIconSize
-import app.auth.HomeTitlesConfig
+import com.pelmedor.app.iptv.data.HomeIconSize
+import com.pelmedor.app.iptv.data.HomeTitlesConfig
 import app.auth.M3URepo
-import app.auth.PlaylistRepository
+import app.auth.SessionStore
 import app.messaging.PrefsStore
 import app.ui.FullscreenActivity
+import com.pelmedor.app.iptv.ui.home.HomeIconSizeBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
 // kind 0 refreshes the home icon size, kind 1 refreshes the home titles.
 internal class HomeRefreshObserver private constructor(
     private val activity: FullscreenActivity,
-    private val settings: PlaylistRepository,
+    private val settings: SessionStore,
     private val repository: M3URepo,
     private val items: List<View>,
     private val kind: Int,
@@ -35,14 +36,14 @@ internal class HomeRefreshObserver private constructor(
      */
     constructor(
         activity: FullscreenActivity,
-        settings: PlaylistRepository,
+        settings: SessionStore,
         repository: M3URepo,
         items: List<View>,
     ) : this(activity, settings, repository, items, 0)
 
     constructor(
         activity: FullscreenActivity,
-        settings: PlaylistRepository,
+        settings: SessionStore,
         repository: M3URepo,
         items: ArrayList<View>,
     ) : this(activity, settings, repository, items, 1)
@@ -71,7 +72,7 @@ internal class HomeRefreshObserver private constructor(
         lastValue = value
         Log.i("HomeIconSizeRefresh", "home_icon_size=$percent%")
         // Views are updated on the main thread.
-        withContext(Dispatchers.Main) { repository.applyHomeIcons(activity, updated, items) }
+        withContext(Dispatchers.Main) { HomeIconSizeBinder.apply(items.filterIsInstance<ImageView>(), com.pelmedor.app.iptv.data.HomeIconSize(updated.percent)) }
     }
 
     suspend fun refreshTitles(force: Boolean) {
@@ -79,14 +80,14 @@ internal class HomeRefreshObserver private constructor(
         val url = settings.activePlaylistUrl().ifBlank { repository.getNormalizedMac() }
         val titles = withContext(Dispatchers.IO) { repository.fetchHomeTitles(url) }
         if (activity.isFinishing || activity.isDestroyed) return
-        val enabled = titles.enabled
+        val enabled = titles.showHomeTitles
         val updated = HomeTitlesConfig(enabled)
         val value = enabled.toString()
         if (!force && value == lastValue) return
         prefs.preferences.edit().putBoolean("show_home_titles", enabled).apply()
         lastValue = value
         Log.i("HomeTitlesRefresh", "home_titles show=$enabled")
-        withContext(Dispatchers.Main) { repository.applyButtonStyle(activity, updated, items) }
+        withContext(Dispatchers.Main) { HomeTitlesBinder.applyConfig(ArrayList(items), updated) }
     }
 
     override fun onCreate(owner: LifecycleOwner) = Unit
@@ -113,11 +114,32 @@ internal class HomeRefreshObserver private constructor(
         // Only the titles kind clears the per-ImageView cached icon sources for its items.
         if (kind != 0) {
             items.forEach { item ->
-                val image = item as? ImageView ?: io.sentry.config.a_2.v(item)
+                val image = item as? ImageView ?: com.pelmedor.app.iptv.ui.home.HomeIconBinder.firstImage(item)
                 image?.let(HomeButtonStyler.lastIconSrcByImageView::remove)
             }
         }
         // Detach so this observer gets no further callbacks.
         owner.lifecycle.removeObserver(this)
+    }
+
+    companion object {
+        /**
+         * Home titles for the given buttons: the saved setting is shown at once, then the
+         * observer keeps it in step with the portal while the screen is started.
+         */
+        @JvmStatic
+        fun attachTitles(
+            activity: FullscreenActivity,
+            settings: SessionStore,
+            repository: M3URepo,
+            items: List<View>,
+        ): HomeRefreshObserver {
+            val views = ArrayList(items)
+            if (views.isNotEmpty() && !activity.isFinishing) {
+                val show = PrefsStore(activity, 6).preferences.getBoolean("show_home_titles", true)
+                HomeTitlesBinder.applyConfig(views, HomeTitlesConfig(show))
+            }
+            return HomeRefreshObserver(activity, settings, repository, views).also { activity.lifecycle.addObserver(it) }
+        }
     }
 }

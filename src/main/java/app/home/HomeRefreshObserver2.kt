@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.auth.ConfigKeys
-import app.auth.HomeButtonStyle
+import com.pelmedor.app.iptv.data.HomeButtonStyle
 import app.auth.HomeIconsConfig
 import app.auth.M3URepo
 import app.auth.SessionStore
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  * 1 the home icons. The untyped fields are cast per kind, so calling the other kind's method
  * throws ClassCastException.
  */
-internal class HomeRefreshObserver2 : DefaultLifecycleObserver {
+class HomeRefreshObserver2 : DefaultLifecycleObserver {
 
     /** Modo: 0 = estilo do botão, 1 = ícones da home. */
     private val kind: Int
@@ -165,23 +165,23 @@ internal class HomeRefreshObserver2 : DefaultLifecycleObserver {
             if (host.activity.isFinishing || host.activity.isDestroyed ||
                 (host.containers as kotlin.collections.List<*>).isEmpty()) return
             val raw = host.session.getDeviceId()
-            val playlist = if (raw.isBlank()) host.defaults.normalizedMac() else raw
+            val playlist = if (raw.isBlank()) host.defaults.getNormalizedMac() else raw
             val style = withContext(Dispatchers.IO) { ItemFetcher(host, playlist) }
             // Checked again after the IO fetch, because the activity may have finished in the
             // meantime.
             if (host.activity.isFinishing || host.activity.isDestroyed) return
-            val opacity = com.bumptech.glide.c_2.D(style.opacityPercent)
-            val hex = com.bumptech.glide.c_2.C(style.colorHex)
+            val opacity = HomeButtonStyle.normalizePercent(style.opacityPercent)
+            val hex = HomeButtonStyle.normalizeHex(style.colorHex)
             val applied = HomeButtonStyle(opacity, hex)
             // Fingerprint (opacity|color).
-            val fp = "${com.bumptech.glide.c_2.D(opacity)}|${hex ?: ""}"
+            val fp = "${HomeButtonStyle.normalizePercent(opacity)}|${hex ?: ""}"
             // Unless forced, an identical fingerprint ends the pass before prefs or views are
             // touched.
             if (!force && fp == host.appliedKey) return
             // Persiste o estilo; a cor só é gravada quando não está em branco.
-            val savedHex = com.bumptech.glide.c_2.C(hex)
+            val savedHex = HomeButtonStyle.normalizeHex(hex)
             val editor = host.prefs.preferences.edit()
-                .putInt("button_opacity_percent", com.bumptech.glide.c_2.D(opacity))
+                .putInt("button_opacity_percent", HomeButtonStyle.normalizePercent(opacity))
             if (savedHex.isNullOrBlank()) editor.remove("button_color_hex")
             else editor.putString("button_color_hex", savedHex)
             editor.apply()
@@ -201,7 +201,7 @@ internal class HomeRefreshObserver2 : DefaultLifecycleObserver {
             if (host.activity.isFinishing || host.activity.isDestroyed ||
                 (host.containers as kotlin.collections.Map<*, *>).isEmpty()) return
             val raw = host.session.getDeviceId()
-            val playlist = if (raw.isBlank()) host.defaults.normalizedMac() else raw
+            val playlist = if (raw.isBlank()) host.defaults.getNormalizedMac() else raw
             val fetched = kotlinx.coroutines.withContext(Dispatchers.IO) {
                 HomeIconsFetcher(host, playlist)
             }

@@ -11,14 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.auth.M3URepo;
-import app.auth.PlaylistExpiryChecker;
-import app.auth.PlaylistRenewalInfo;
+import com.pelmedor.app.iptv.data.PlaylistExpiryChecker;
+import com.pelmedor.app.iptv.data.PlaylistRenewalInfo;
 import app.auth.SessionStore;
 import kotlinx.coroutines.BuildersKt;
 import androidx.appcompat.app.AppCompatActivity;
 import app.notice.DismissListener;
-import app.tls.QrCodes;
-import app.util.AppLog;
+import com.pelmedor.app.iptv.ui.home.RenewalPromptGate;
+import com.pelmedor.app.iptv.util.QrCodeGenerator;
+import logging.AppLog;
 import com.pelmedor.app.iptv.model.XtreamAuthResponse;
 import com.pelmedor.app.iptv.model.XtreamUserInfo;
 import kotlin.jvm.internal.Intrinsics;
@@ -77,12 +78,27 @@ public final class HomeRenewalController {
     }
 
     /**
+     * The home themes' form: prompt and notices on, and the renew button shown only once renewal
+     * info allows it.
+     */
+    public HomeRenewalController(AppCompatActivity activity, SessionStore sessionManager, M3URepo m3uRepo, View view) {
+        this(activity, sessionManager, m3uRepo, view, false, kotlin.collections.CollectionsKt.emptyList(), 240);
+    }
+
+    /**
+     * As above, with the renew button's visibility given by the caller.
+     */
+    public HomeRenewalController(AppCompatActivity activity, SessionStore sessionManager, M3URepo m3uRepo, View view, boolean buttonsVisible) {
+        this(activity, sessionManager, m3uRepo, view, buttonsVisible, kotlin.collections.CollectionsKt.emptyList(), 176);
+    }
+
+    /**
      * Shows at most one expiry prompt per process, and only when five or fewer whole days are
      * left. M3U sessions are handed to PlaylistRenewalCheck instead of being checked here.
      */
     public static final void promptIfExpiring(HomeRenewalController controller, PlaylistRenewalInfo info) {
         // Set once a renewal prompt has been shown.
-        if (com.bumptech.glide.c_2.d) {
+        if (!RenewalPromptGate.INSTANCE.shouldShow()) {
             return;
         }
         if (PlaylistExpiryChecker.isM3uSession(controller.sessionManager.getAuthResponse())) {
@@ -122,7 +138,7 @@ public final class HomeRenewalController {
         }
         // The flag is set before the dialog is built, so a failure below still blocks any further
         // prompt.
-        com.bumptech.glide.c_2.d = true;
+        RenewalPromptGate.INSTANCE.markShown();
         try {
             String title = controller.activity.getString(2131886552);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
@@ -173,7 +189,7 @@ public final class HomeRenewalController {
             qrHint.setVisibility(0);
             String renewUrl = info.renewUrl;
             Intrinsics.checkNotNull(renewUrl);
-            qrImage.setImageBitmap(QrCodes.encode(512, renewUrl));
+            qrImage.setImageBitmap(QrCodeGenerator.INSTANCE.create(renewUrl, 512));
         } else {
             Intrinsics.checkNotNull(qrImage);
             qrImage.setVisibility(8);
@@ -240,6 +256,61 @@ public final class HomeRenewalController {
         BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PollStarter(this, null));
     }
 
+    /**
+     * The renew buttons and extra views, read by the payment-link poll.
+     */
+    public final List getRenewalViews() {
+        return this.renewalButtons;
+    }
+
+    public final boolean getForceShowRenewal() {
+        return this.buttonsVisible;
+    }
+
+    public final boolean getShowDialogOnLoad() {
+        return this.promptEnabled;
+    }
+
+    public final boolean getDialogShown() {
+        return this.renewalChecked;
+    }
+
+    public final void setDialogShown(boolean shown) {
+        this.renewalChecked = shown;
+    }
+
+    /**
+     * A renewal counts as done once the stored renewal info no longer asks for one.
+     */
+    public final boolean isRenewed() {
+        PlaylistRenewalInfo info = this.sessionManager.getRenewalInfo();
+        return info != null && !info.isRenewalRequired();
+    }
+
+    public final void updatePaymentLink(PlaylistRenewalInfo info) {
+        refreshDialog(this, info);
+    }
+
+    public final void showRenewalDialog(PlaylistRenewalInfo info) {
+        promptIfExpiring(this, info);
+    }
+
+    public final void initButtons() {
+        start();
+    }
+
+    public final void dismissDialog() {
+        dismiss();
+    }
+
+    public final void release() {
+        dismiss();
+    }
+
+    public final void stop() {
+        dismiss();
+    }
+
     public final void dismiss() {
         Dialog dialog = this.dialog;
         if (dialog != null) {
@@ -256,7 +327,7 @@ public final class HomeRenewalController {
      */
     public final void showDialog(String title, String message, PlaylistRenewalInfo info, boolean showQr, boolean markShown) {
         if (markShown) {
-            com.bumptech.glide.c_2.d = true;
+            RenewalPromptGate.INSTANCE.markShown();
         }
         Dialog previous = this.dialog;
         if (previous != null) {
@@ -293,7 +364,7 @@ public final class HomeRenewalController {
                 qrHint.setVisibility(0);
                 String renewUrl = info.renewUrl;
                 Intrinsics.checkNotNull(renewUrl);
-                qrImage.setImageBitmap(QrCodes.encode(512, renewUrl));
+                qrImage.setImageBitmap(QrCodeGenerator.INSTANCE.create(renewUrl, 512));
                 qrShown = true;
             }
         }
@@ -305,7 +376,7 @@ public final class HomeRenewalController {
         }
         Intrinsics.checkNotNull(renewButton);
         renewButton.setVisibility(info.canRenew() ? 0 : 8);
-        renewButton.setOnClickListener(new RenewClickListener(info, this, dialog, 0));
+        renewButton.setOnClickListener(new ClickListener(info, this, dialog, 0));
         closeButton.setOnClickListener(new DismissClickListener(dialog, 0));
         outsideArea.setFocusable(false);
         contentPanel.setFocusable(false);
@@ -322,7 +393,7 @@ public final class HomeRenewalController {
         }
         // The dialog is not showing yet, so focus is applied from its show listener.
         setupFocus(dialog, renewButton, closeButton);
-        dialog.setOnKeyListener(new DialogKeyListener(dialog, 0));
+        dialog.setOnKeyListener(new DismissKeyListener(dialog, 0));
         Window window = dialog.getWindow();
         if (window != null) {
             // Full-screen size with a transparent background so the layout's own outside area

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 
-import app.auth.HomeTitlesConfig;
-import app.util.AppLog;
+import com.pelmedor.app.iptv.data.HomeTitlesConfig;
+import logging.AppLog;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HomeTitlesBinder {
@@ -53,7 +53,7 @@ public abstract class HomeTitlesBinder {
         while (it.hasNext()) {
             ((TextView) it.next()).setVisibility(showTitles ? 0 : 8);
         }
-        ImageView iconView = view instanceof ImageView ? (ImageView) view : io.sentry.config.a_2.v(view);
+        ImageView iconView = view instanceof ImageView ? (ImageView) view : com.pelmedor.app.iptv.ui.home.HomeIconBinder.firstImage(view);
         if (iconView == null) {
             return;
         }

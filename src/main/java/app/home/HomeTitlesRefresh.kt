@@ -3,6 +3,7 @@ package app.home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import logging.AppLog
 
 internal suspend fun CoroutineScope.HomeTitlesRefresh(
     host: HomeRefreshObserver) {

@@ -27,7 +27,7 @@ public final class IconKeyValueMapper extends Lambda implements Function1 {
          String label = this.source.labelFor(key);
          // A missing label yields an empty value, so a key "x" gives "x=".
          String labelText = label == null ? "" : label;
-         entry = key.queryKey + "=" + labelText;
+         entry = key.apiKey + "=" + labelText;
          break;
       // Every mode other than 0 lands here.
       default:
@@ -35,7 +35,7 @@ public final class IconKeyValueMapper extends Lambda implements Function1 {
          Intrinsics.checkNotNullParameter(key, "key");
          String icon = this.source.iconFor(key);
          String iconText = icon == null ? "" : icon;
-         entry = key.queryKey + "=" + iconText;
+         entry = key.apiKey + "=" + iconText;
       }
 
       return entry;

@@ -2,7 +2,7 @@ package app.home;
 
 import android.widget.ImageView;
 
-import app.util.StringBuilders;
+import logging.AppLog;
 
 /**
  * Layout and scaling of an icon as first seen, kept so it can be restored when titles are hidden
@@ -77,6 +77,6 @@ public final class IconOriginal {
         sb.append(", maxWidth=");
         sb.append(this.maxWidth);
         sb.append(", maxHeight=");
-        return StringBuilders.appendAndBuild(sb, this.maxHeight, ")");
+        return AppLog.appendAndBuild(sb, this.maxHeight, ")");
     }
 }

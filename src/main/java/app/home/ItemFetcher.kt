@@ -1,6 +1,6 @@
 package app.home
 
-import app.auth.HomeButtonStyle
+import com.pelmedor.app.iptv.data.HomeButtonStyle
 
 class ItemFetcher(private val holder: HomeRefreshObserver2, private val key: String) {
     /**

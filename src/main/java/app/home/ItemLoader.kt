@@ -1,6 +1,6 @@
 package app.home
 
-import app.auth.HomeTitlesConfig
+import com.pelmedor.app.iptv.data.HomeTitlesConfig
 
 class ItemLoader(private val holder: HomeIconLoader, private val key: String) {
     /**

@@ -1,9 +1,9 @@
 package app.home
 
 import android.view.View
-import app.auth.PlaylistRenewalInfo
-import app.auth.PlaylistExpiryChecker
-import app.support.AppLog
+import com.pelmedor.app.iptv.data.PlaylistRenewalInfo
+import com.pelmedor.app.iptv.data.PlaylistExpiryChecker
+import logging.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -26,7 +26,7 @@ class PaymentLinkPoller(private val controller: HomeRenewalController) {
                 // Missing values on both sides become "", so a null link and an absent preference
                 // compare as equal.
                 val paymentLink = controller.sessionManager.prefs.getString("payment_link", "") ?: ""
-                val info: PlaylistRenewalInfo = withContext(Dispatchers.IO) { controller.fetchRenewalInfo() }
+                val info: PlaylistRenewalInfo = withContext(Dispatchers.IO) { HomeRenewalController.styler.refreshAccountInternal(controller.sessionManager, controller.m3uRepo) }
                 val newLink = info.paymentLink ?: ""
                 val visible = controller.forceShowRenewal || info.isRenewalRequired()
                 for (view in controller.renewalViews) {

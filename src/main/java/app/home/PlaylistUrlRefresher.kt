@@ -3,5 +3,5 @@ package app.home
 /**
  * Calls refreshAccount with the controller's session and repository.
  */
-internal suspend fun playlistUrlRefresher(controller: HomeRenewalController): app.auth.PlaylistRenewalInfo =
+internal suspend fun playlistUrlRefresher(controller: HomeRenewalController): com.pelmedor.app.iptv.data.PlaylistRenewalInfo =
     HomeRenewalController.refreshAccount(controller.sessionManager, controller.m3uRepo)

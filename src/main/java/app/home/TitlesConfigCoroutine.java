@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.ArrayList;
 
-import app.auth.HomeTitlesConfig;
+import com.pelmedor.app.iptv.data.HomeTitlesConfig;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;

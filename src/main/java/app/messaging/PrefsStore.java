@@ -94,6 +94,10 @@ public final class PrefsStore {
         }
     }
 
+    public SharedPreferences getPreferences() {
+        return prefs;
+    }
+
     public synchronized void clearAll() {
         prefs.edit().clear().commit();
     }
@@ -112,6 +116,10 @@ public final class PrefsStore {
         CharSequence trimmedExpected = StringsKt.trim("5.0.126");
         String expectedVersion = trimmedExpected.toString();
         return !StringsKt.isBlank(version) && version.equalsIgnoreCase(expectedVersion);
+    }
+
+    public boolean isDemoMode() {
+        return isDemoModeActive();
     }
 
     public DemoModeConfig getDemoState() {
@@ -148,7 +156,7 @@ public final class PrefsStore {
      * in order; the first non-blank value wins, and null means none matched.
      */
     public String getPrefixedString(String prefix, SectionType sectionType) {
-        String key = prefix + sectionType.suffix;
+        String key = prefix + sectionType.apiKey;
         String string = this.prefs.getString(key, null);
         String value = null;
         if (string != null) {

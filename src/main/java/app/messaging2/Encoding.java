@@ -1,6 +1,6 @@
 package app.messaging2;
 
-import app.util.AppLog;
+import logging.AppLog;
 
 public final class Encoding {
     public final String name;

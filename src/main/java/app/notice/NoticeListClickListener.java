@@ -57,7 +57,7 @@ public final class NoticeListClickListener implements View.OnClickListener {
                     for (NoticeInfo notice : (Iterable<NoticeInfo>) notices) {
                         noticeIds.add(notice.id);
                     }
-                    NoticeReadStore store = (NoticeReadStore) repo.noticeStore.getValue();
+                    NoticeReadStore store = (NoticeReadStore) repo.readStore.getValue();
                     String key = repo.currentKey();
                     // Locale.ROOT keeps the upper-casing independent of the device language; reads
                     // and writes must build the same key.

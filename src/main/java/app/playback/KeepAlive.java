@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.pelmedor.app.R;
+
 import logging.AppLog;
 
 /**

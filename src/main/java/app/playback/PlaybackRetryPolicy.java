@@ -1,7 +1,5 @@
 package app.playback;
 
-import app.messaging.DispatchRunnable;
-
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -45,7 +43,7 @@ public final class PlaybackRetryPolicy {
 
     @Nullable public ActionRunnable pendingRetry;
 
-    @Nullable public DispatchRunnable pendingReload;
+    @Nullable public Runnable pendingReload;
 
     // ── Construção ───────────────────────────────────────────────────────────
 
@@ -176,7 +174,14 @@ public final class PlaybackRetryPolicy {
         if (pendingReload != null) {
             handler.removeCallbacks(pendingReload);
         }
-        pendingReload = new DispatchRunnable(this, source, interactions, 12);
+        pendingReload = () -> {
+            // Limpo antes de recarregar, para que um reset posterior não remova um callback já executado.
+            pendingReload = null;
+            Log.i(logTag, "Restarting live stream (reason=" + source + ", attempt=" + retryCount + ")");
+            if (interactions != null) {
+                interactions.invoke();
+            }
+        };
         // Negative delays are clamped to 0.
         handler.postDelayed(pendingReload, delayMs < 0 ? 0 : delayMs);
     }

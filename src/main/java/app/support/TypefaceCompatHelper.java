@@ -4,9 +4,9 @@ import api.ApiClient;
 import api.ConnectionCallbacks;
 import api.ConnectionFailedListener;
 
-import app.auth.HomeIconSize;
+import com.pelmedor.app.iptv.data.HomeIconSize;
 import app.auth.M3URepo;
-import app.auth.SessionManager;
+import app.auth.SessionStore;
 import app.collections.ArrayUtils;
 import app.collections.CollectionsKt;
 import app.collections.CollectionsKt2;
@@ -26,7 +26,7 @@ import builders.ListBuilderIterator;
 import checks.Assertions;
 
 import common.Metadata;
-import common.StringBuilders;
+import logging.AppLog;
 
 import core.ResultFailure;
 import core.Unit;
@@ -67,8 +67,6 @@ import regex.Charsets;
 import regex.RegexMatchResult;
 import regex.StringUtils;
 import regex.StringUtils2;
-
-import strings.StringAppends;
 
 import tasks.Task;
 import tasks.TaskQueue;
@@ -398,7 +396,7 @@ public abstract class TypefaceCompatHelper {
         writer.objectValue(iLogger, event.extra);
     }
 
-    public static void setupHomeIcons(FullscreenActivity activity, SessionManager sessionManager, M3URepo m3URepo, ArrayList arrayList) {
+    public static void setupHomeIcons(FullscreenActivity activity, SessionStore sessionManager, M3URepo m3URepo, ArrayList arrayList) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(sessionManager, "sessionManager");
         Intrinsics.checkNotNullParameter(m3URepo, "repo");
@@ -461,7 +459,7 @@ public abstract class TypefaceCompatHelper {
         // The digest input is "v1|" followed by the package, base URL, the two fixed URLs and the
         // resource string, joined with "|". Changing any part, or the separator, changes the
         // SHA-256, and the check fails.
-        String sb = StringBuilders.of("v1|", packageName, "|", baseUrl, "|https://panel.example/ativador|https://panel.example|").append(string).toString();
+        String sb = AppLog.newBuilder("v1|", packageName, "|", baseUrl, "|https://panel.example/ativador|https://panel.example|").append(string).toString();
         // The expected digest is never stored as is: it is the XOR of two 32-byte constants. It is
         // compared with constantTimeEquals, which requires both to be exactly 32 bytes.
         byte[] xorBytes = xorBytes(hexToBytes("d97a07c502104c05fcec92715a37c72b63e490efc894fcbbf518a79b62d0272f"), hexToBytes("28dd2a4fee2ec77072d024a04244ac28bea24abd3cd21bf62163ee44bb8d48f1"));
@@ -1194,19 +1192,19 @@ public abstract class TypefaceCompatHelper {
         // truncating toward zero also rounds away from zero. For example, -1_499_999 ns gives -1
         // ms.
         if (j <= -999500000) {
-            i = StringAppends.build(new StringBuilder(), (j - 500000000) / 1000000000, " s ");
+            i = AppLog.appendWithSuffix(new StringBuilder(), (j - 500000000) / 1000000000, " s ");
         } else if (j <= -999500) {
-            i = StringAppends.build(new StringBuilder(), (j - 500000) / 1000000, " ms");
+            i = AppLog.appendWithSuffix(new StringBuilder(), (j - 500000) / 1000000, " ms");
         } else if (j <= 0) {
-            i = StringAppends.build(new StringBuilder(), (j - 500) / 1000, " \u00b5s");
+            i = AppLog.appendWithSuffix(new StringBuilder(), (j - 500) / 1000, " \u00b5s");
         } else if (j < 999500) {
-            i = StringAppends.build(new StringBuilder(), (j + 500) / 1000, " \u00b5s");
+            i = AppLog.appendWithSuffix(new StringBuilder(), (j + 500) / 1000, " \u00b5s");
         } else if (j < 999500000) {
-            i = StringAppends.build(new StringBuilder(), (j + 500000) / 1000000, " ms");
+            i = AppLog.appendWithSuffix(new StringBuilder(), (j + 500000) / 1000000, " ms");
         } else {
             // The trailing space after "s" keeps seconds the same width as the two-letter "ms" and
             // "µs".
-            i = StringAppends.build(new StringBuilder(), (j + 500000000) / 1000000000, " s ");
+            i = AppLog.appendWithSuffix(new StringBuilder(), (j + 500000000) / 1000000000, " s ");
         }
         return String.format("%6s", Arrays.copyOf(new Object[]{i}, 1));
     }

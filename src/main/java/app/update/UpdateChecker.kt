@@ -2,7 +2,7 @@ package app.update
 
 import app.auth.M3URepo
 import app.host.ActivityPlaylistSelectorBinding
-import app.tls.TlsLog
+import com.pelmedor.app.iptv.util.HomeFlowLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -50,13 +50,13 @@ object UpdateChecker {
             cmp > 0
         }
         if (!hasUpdate) {
-            TlsLog.info(
+            HomeFlowLog.step(
                 "app_update sem atualização installed=5.0.126"
             )
             onNoUpdate()
             return
         }
-        TlsLog.info(
+        HomeFlowLog.step(
             "app_update disponível remote=" + info!!.appVersion + " installed=" +
                     "5.0.126"
         )

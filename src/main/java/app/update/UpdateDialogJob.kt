@@ -5,10 +5,10 @@ import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.api.typeref.ApiClients
-import app.auth.AppUpdateInfo
+import com.pelmedor.app.iptv.api.ApiClient
+import com.pelmedor.app.iptv.data.AppUpdateInfo
 import app.host.ActivityPlaylistSelectorBinding
-import app.tls.TlsLog
+import com.pelmedor.app.iptv.util.HomeFlowLog
 import app.home.FocusRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,9 +23,9 @@ suspend fun updateDialogJob(statusBar: ProgressBar, statusText: TextView, ownerA
     val apkFile = withContext(Dispatchers.IO) {
         try {
             val encodedUrl = Request.Builder().url(info.apkUrl).build()
-            ApiClients.gerenciaLazyClient.value.newCall(encodedUrl).execute().use { response ->
+            ApiClient.gerenciaLazyClient.value.newCall(encodedUrl).execute().use { response ->
                 if (!response.isSuccessful) {
-                    TlsLog.warn("app_update download HTTP " + response.code, null)
+                    HomeFlowLog.warn("app_update download HTTP " + response.code, null)
                     return@use null
                 }
 
@@ -35,11 +35,11 @@ suspend fun updateDialogJob(statusBar: ProgressBar, statusText: TextView, ownerA
                     body.source().inputStream().use { input -> input.copyTo(out) }
                 }
 
-                TlsLog.info("app_update download ok size=" + outFile.length())
+                HomeFlowLog.step("app_update download ok size=" + outFile.length())
                 outFile
             }
         } catch (e: Throwable) {
-            TlsLog.warn("app_update download falhou", e)
+            HomeFlowLog.warn("app_update download falhou", e)
             null
         }
     }

@@ -399,11 +399,11 @@ public final class ActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(policy, "this$0");
                 Function0 callback = (Function0) this.data;
                 Intrinsics.checkNotNullParameter(callback, "$restartSameUrl");
-                long elapsed = SystemClock.elapsedRealtime() - policy.bufferingStartMs;
-                if (policy.bufferingStartMs > 0 && elapsed >= policy.stallTimeoutMs) {
+                long elapsed = SystemClock.elapsedRealtime() - policy.firstFailureTime;
+                if (policy.firstFailureTime > 0 && elapsed >= policy.retryWindowMs) {
                     String duration = "Playback stalled in BUFFERING for " + elapsed + "ms — retrying";
-                    Log.w(policy.tag, duration);
-                    policy.scheduleReload("stall", callback, policy.reloadDelay);
+                    Log.w(policy.logTag, duration);
+                    policy.scheduleReload("stall", callback, policy.retryDelayMs);
                 }
                 return;
             }

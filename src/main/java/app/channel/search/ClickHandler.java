@@ -1,7 +1,7 @@
 package app.channel.search;
 
 import app.auth.NoticeInfo;
-import app.auth.PlaylistRenewalInfo;
+import com.pelmedor.app.iptv.data.PlaylistRenewalInfo;
 import app.genre.CategoryAdapter;
 import app.home.HomeRenewalController;
 import app.home.loader.StreamingPlatform;

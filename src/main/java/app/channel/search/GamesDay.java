@@ -1,6 +1,6 @@
 package app.channel.search;
 
-import util.AppLog;
+import logging.AppLog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

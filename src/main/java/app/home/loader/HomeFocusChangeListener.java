@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.pelmedor.app.iptv.ui.home.theme8.HomeTheme8Activity;
 
 import databinding.HomeBinding;
-import app.auth.HomeTitlesConfig;
+import com.pelmedor.app.iptv.data.HomeTitlesConfig;
 import app.tasks.DispatchRunnable;
 
 import java.util.Iterator;
@@ -83,7 +83,7 @@ public final class HomeFocusChangeListener
                         // Otherwise the stored boolean is used, with a default of true.
                         HomeTitlesConfig homeTitlesConfig =
                                 !homeTitlesPrefs.contains("show_home_titles")
-                                        ? HomeTitlesConfig.enabled
+                                        ? HomeTitlesConfig.DEFAULT
                                         : new HomeTitlesConfig(
                                         homeTitlesPrefs.getBoolean(
                                                 "show_home_titles",

@@ -4,7 +4,7 @@ import com.pelmedor.app.iptv.model.SeriesItem;
 import com.pelmedor.app.iptv.model.VodStream;
 import com.pelmedor.app.iptv.ui.home.theme8.PlatformContentActivity;
 
-import callbacks.DefaultDispatcher;
+import app.dispatch.DefaultDispatcher;
 import app.parental.ParentalPinDialog;
 import app.auth.ParentalGuard;
 

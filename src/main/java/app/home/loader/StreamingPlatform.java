@@ -2,6 +2,8 @@ package app.home.loader;
 
 import java.util.List;
 
+import logging.AppLog;
+
 /** Plataforma de streaming com suas palavras-chave */
 public final class StreamingPlatform {
     public final String id;
@@ -100,13 +102,13 @@ public final class StreamingPlatform {
     public final int hashCode() {
         // Uses the same four fields as equals, so equal platforms hash alike. A null id or
         // keywords throws NullPointerException here.
-        int result = A1.a_2.f(id.hashCode() * 31, 31, displayName);
+        int result = AppLog.addHash(id.hashCode() * 31, 31, displayName);
         return (keywords.hashCode() + result) * 31 + backgroundRes;
     }
 
     @Override
     public final String toString() {
-        return d0.h0_2.j(new StringBuilder("StreamingPlatform(id=").append(id).append(", displayName=")
+        return AppLog.appendWithSuffix(new StringBuilder("StreamingPlatform(id=").append(id).append(", displayName=")
                 .append(displayName).append(", keywords=").append(keywords).append(", backgroundRes="),
                 backgroundRes, ")");
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 
-import databinding.GamesGuideBinding;
+import com.pelmedor.app.databinding.ActivityLiveChannelsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class ChannelFocusRunnable implements Runnable {
         LiveChannelsActivity activity = this.activity;
         switch (this.arity) {
             case 0: {
-                GamesGuideBinding binding = activity.binding;
+                ActivityLiveChannelsBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -50,7 +50,7 @@ public final class ChannelFocusRunnable implements Runnable {
                     // Jump the row to the top: pending position, zero offset, drop any saved anchor, relayout.
                     manager.scrollToPositionWithOffset(idx, 0);
                 }
-                GamesGuideBinding binding2 = activity.binding;
+                ActivityLiveChannelsBinding binding2 = activity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -61,7 +61,7 @@ public final class ChannelFocusRunnable implements Runnable {
                 return;
             }
             case 1: {
-                GamesGuideBinding binding = activity.binding;
+                ActivityLiveChannelsBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -71,7 +71,7 @@ public final class ChannelFocusRunnable implements Runnable {
                     holder.itemView.requestFocus();
                 } else {
                     // Row not laid out yet; try once more a bit later.
-                    GamesGuideBinding binding2 = activity.binding;
+                    ActivityLiveChannelsBinding binding2 = activity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -82,7 +82,7 @@ public final class ChannelFocusRunnable implements Runnable {
                 return;
             }
             default: {
-                GamesGuideBinding binding = activity.binding;
+                ActivityLiveChannelsBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -29,10 +29,10 @@ public final class ChannelGroupAction extends Lambda implements Function0 {
         LiveChannelsActivity liveChannelsActivity = this.activity;
         switch (i) {
             case 0:
-                liveChannelsActivity.openGroup(groupedLiveChannel);
+                liveChannelsActivity.onChannelSelected(groupedLiveChannel);
                 return Unit.INSTANCE;
             default:
-                liveChannelsActivity.playGroup(groupedLiveChannel);
+                liveChannelsActivity.playChannelInline(groupedLiveChannel);
                 return Unit.INSTANCE;
         }
     }

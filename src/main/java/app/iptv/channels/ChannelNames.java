@@ -2,7 +2,7 @@ package app.iptv.channels;
 
 import com.pelmedor.app.iptv.model.LiveStream;
 
-import sorting.Comparators;
+import com.pelmedor.app.iptv.ui.live.ChannelGrouping;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -67,7 +67,7 @@ public abstract class ChannelNames {
      * stream per id is kept and the result is sorted. With an empty catalog or no match, the
      * group's own variants are returned.
      */
-    public static List channelsInGroup(GroupedLiveChannel group, List list) {
+    public static List<LiveStream> channelsInGroup(GroupedLiveChannel group, List list) {
         Intrinsics.checkNotNullParameter(group, "group");
         Intrinsics.checkNotNullParameter(list, "catalog");
         if (list.isEmpty()) {
@@ -91,14 +91,14 @@ public abstract class ChannelNames {
                 arrayList2.add(obj2);
             }
         }
-        return CollectionsKt.sortedWith(arrayList2, new Comparators(9));
+        return CollectionsKt.sortedWith(arrayList2, ChannelGrouping.INSTANCE.qualityComparator());
     }
 
     /**
      * Groups channels by cleaned, lower-cased name, keeping first-seen order. Names that clean to
      * "" are dropped, and empty input gives an empty list.
      */
-    public static List groupByName(List list) {
+    public static List<GroupedLiveChannel> groupByName(List list) {
         LiveStream liveStream;
         Intrinsics.checkNotNullParameter(list, "channels");
         if (list.isEmpty()) {
@@ -160,7 +160,7 @@ public abstract class ChannelNames {
                 liveStream4 = (LiveStream) CollectionsKt.first(list3);
             }
             String cleanName = cleanName(liveStream4.getName());
-            List i02 = CollectionsKt.sortedWith(list3, new Comparators(9));
+            List i02 = CollectionsKt.sortedWith(list3, ChannelGrouping.INSTANCE.qualityComparator());
             Integer num3 = liveStream4.getNum();
             // Without a number, the display number is the group's 1-based position; e.g. the third
             // group shows 3.

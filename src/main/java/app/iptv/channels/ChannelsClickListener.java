@@ -1,12 +1,13 @@
 package app.iptv.channels;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 
-import databinding.GamesGuideBinding;
-import views.ViewFinder;
+import com.pelmedor.app.databinding.ActivityLiveChannelsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +32,7 @@ public final class ChannelsClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default: {
-                GamesGuideBinding binding = activity.binding;
+                ActivityLiveChannelsBinding binding = activity.binding;
                 // The binding must be set before any click; a null binding never returns normally.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -39,7 +40,8 @@ public final class ChannelsClickListener implements View.OnClickListener {
                 }
                 EditText etSearch = (EditText) binding.etSearch;
                 Intrinsics.checkNotNullExpressionValue(etSearch, "etSearch");
-                ViewFinder.showKeyboard(etSearch);
+                etSearch.requestFocus();
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(etSearch, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }
         }

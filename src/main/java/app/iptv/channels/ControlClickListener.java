@@ -1,7 +1,7 @@
 package app.iptv.channels;
 
 import app.auth.PlayerZoomStore;
-import app.databinding.ActivityBinding;
+import com.pelmedor.app.databinding.ActivityLivePlayerBinding;
 import app.iptv.vod.DialogClickListener;
 import app.playback.KeepAlive;
 
@@ -92,7 +92,7 @@ public final class ControlClickListener implements View.OnClickListener {
         while (it.hasNext()) {
             float level = ((Number) it.next()).floatValue();
             List levels = PlayerZoomStore.zoomLevels;
-            labelList.add(com.bumptech.glide.d_2.C(level));
+            labelList.add(level + "x");
         }
         String[] labels = (String[]) labelList.toArray(new String[0]);
         Iterator iterator = zoomLevels.iterator();
@@ -106,7 +106,7 @@ public final class ControlClickListener implements View.OnClickListener {
             // The stored zoom is read under "live_zoom" (default 1.0) and passed through
             // validateZoom, then compared by exact float equality. A value matching no listed
             // level preselects the first entry.
-            if (level == PlayerZoomStore.validateZoom(liveZoom.prefs.getFloat("live_zoom", 1.0f))) break;
+            if (level == PlayerZoomStore.coerceZoomLevel(liveZoom.prefs.getFloat("live_zoom", 1.0f))) break;
             i10++;
         }
         int checked = i10 >= 0 ? i10 : 0;
@@ -158,7 +158,7 @@ public final class ControlClickListener implements View.OnClickListener {
     }
 
     private final void cycleResizeMode(LivePlayerActivity activity) {
-        ActivityBinding active = activity.binding;
+        ActivityLivePlayerBinding active = activity.binding;
         if (active == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

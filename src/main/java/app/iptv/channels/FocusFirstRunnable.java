@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 
-import databinding.GamesGuideBinding;
+import com.pelmedor.app.databinding.ActivityLiveChannelsBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public final class FocusFirstRunnable implements Runnable {
         LiveChannelsActivity activity = this.activity;
         switch (this.arity) {
             case 0: {
-                GamesGuideBinding binding = activity.binding;
+                ActivityLiveChannelsBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -38,13 +38,13 @@ public final class FocusFirstRunnable implements Runnable {
                     holder.itemView.requestFocus();
                 } else {
                     // First row not laid out yet: scroll to it and retry after layout.
-                    GamesGuideBinding binding2 = activity.binding;
+                    ActivityLiveChannelsBinding binding2 = activity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding2.rvChannels.g0(0);
-                    GamesGuideBinding binding3 = activity.binding;
+                    binding2.rvChannels.scrollToPosition(0);
+                    ActivityLiveChannelsBinding binding3 = activity.binding;
                     if (binding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -55,7 +55,7 @@ public final class FocusFirstRunnable implements Runnable {
                 return;
             }
             default: {
-                GamesGuideBinding binding = activity.binding;
+                ActivityLiveChannelsBinding binding = activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -68,7 +68,7 @@ public final class FocusFirstRunnable implements Runnable {
                         return;
                     }
                 }
-                GamesGuideBinding binding2 = activity.binding;
+                ActivityLiveChannelsBinding binding2 = activity.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -14,9 +14,9 @@ public final class GroupedLiveChannel {
     public final String baseName;
     public final int displayNum;
     public final LiveStream preferred;
-    public final List variants;
+    public final List<LiveStream> variants;
 
-    public GroupedLiveChannel(String baseName, List variants, LiveStream preferred, int displayNum) {
+    public GroupedLiveChannel(String baseName, List<LiveStream> variants, LiveStream preferred, int displayNum) {
         this.baseName = baseName;
         this.variants = variants;
         this.preferred = preferred;

@@ -23,16 +23,14 @@ import androidx.media3.common.text.CueGroup;
 import androidx.media3.datasource.HttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.databinding.ActivityBinding;
-import app.databinding.GamesGuideBinding;
+import com.pelmedor.app.databinding.ActivityLivePlayerBinding;
+import com.pelmedor.app.databinding.ActivityLiveChannelsBinding;
 import app.playback.PlaybackRetryPolicy;
 
 import com.pelmedor.app.iptv.R;
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 import com.pelmedor.app.iptv.ui.live.LivePlayerActivity;
 import com.pelmedor.app.iptv.ui.vod.VodPlayerActivity;
-
-import d0.h0_2;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -456,33 +454,33 @@ public final class PlaybackEventHandler implements Player.Listener {
             case 0:
                 LiveChannelsActivity activity = (LiveChannelsActivity) host;
                 if (state == 2) {
-                    GamesGuideBinding active = activity.binding;
+                    ActivityLiveChannelsBinding active = activity.binding;
                     if (active == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) active.progressBar).setVisibility(0);
+                    ((ProgressBar) active.progressPlayer).setVisibility(0);
                     ChannelRetryAction retry = new ChannelRetryAction(activity, 1);
                     PlaybackRetryPolicy old = activity.stallWatchdog;
-                    old.scheduleRetry(retry);
+                    old.startRetryWindow(retry);
                     break;
                 } else if (state != 3) {
                     // For kind 0, any state other than 2 and 3 hides the spinner but leaves the
                     // retry policy untouched.
-                    GamesGuideBinding active = activity.binding;
+                    ActivityLiveChannelsBinding active = activity.binding;
                     if (active == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) active.progressBar).setVisibility(8);
+                    ((ProgressBar) active.progressPlayer).setVisibility(8);
                     break;
                 } else {
-                    GamesGuideBinding active = activity.binding;
+                    ActivityLiveChannelsBinding active = activity.binding;
                     if (active == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) active.progressBar).setVisibility(8);
+                    ((ProgressBar) active.progressPlayer).setVisibility(8);
                     PlaybackRetryPolicy old = activity.stallWatchdog;
                     old.retryCount = 0;
                     old.firstFailureTime = 0L;
@@ -494,30 +492,30 @@ public final class PlaybackEventHandler implements Player.Listener {
                 // For kind 1, idle and ended hide the spinner without touching the retry policy.
                 // States outside 1 to 4 change nothing.
                 if (state == 1 || state == 4) {
-                    ActivityBinding active = lp.binding;
+                    ActivityLivePlayerBinding active = lp.binding;
                     if (active == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) active.progressBar).setVisibility(8);
+                    ((ProgressBar) active.progressLoading).setVisibility(8);
                     break;
                 } else if (state == 2) {
-                    ActivityBinding active2 = lp.binding;
+                    ActivityLivePlayerBinding active2 = lp.binding;
                     if (active2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) active2.progressBar).setVisibility(0);
+                    ((ProgressBar) active2.progressLoading).setVisibility(0);
                     LivePlayerAction retry2 = new LivePlayerAction(lp, 0);
                     PlaybackRetryPolicy old2 = lp.retryPolicy;
-                    old2.scheduleRetry(retry2);
+                    old2.startRetryWindow(retry2);
                 } else if (state == 3) {
-                    ActivityBinding active3 = lp.binding;
+                    ActivityLivePlayerBinding active3 = lp.binding;
                     if (active3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((ProgressBar) active3.progressBar).setVisibility(8);
+                    ((ProgressBar) active3.progressLoading).setVisibility(8);
                     PlaybackRetryPolicy old3 = lp.retryPolicy;
                     old3.retryCount = 0;
                     old3.firstFailureTime = 0L;
@@ -624,12 +622,12 @@ public final class PlaybackEventHandler implements Player.Listener {
             case 0: {
                 Intrinsics.checkNotNullParameter(error, "error");
                 LiveChannelsActivity activity = (LiveChannelsActivity) this.owner;
-                GamesGuideBinding active = activity.binding;
+                ActivityLiveChannelsBinding active = activity.binding;
                 if (active == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ProgressBar) active.progressBar).setVisibility(8);
+                ((ProgressBar) active.progressPlayer).setVisibility(8);
                 Log.e("LiveChannels", "BG Player error: " + error.getMessage(), error);
                 // For kind 0, a declined retry is only logged. No further step is taken, so
                 // playback stays stopped.
@@ -645,12 +643,12 @@ public final class PlaybackEventHandler implements Player.Listener {
             case 1: {
                 Intrinsics.checkNotNullParameter(error, "error");
                 LivePlayerActivity lp = (LivePlayerActivity) this.owner;
-                ActivityBinding active = lp.binding;
+                ActivityLivePlayerBinding active = lp.binding;
                 if (active == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ProgressBar) active.progressBar).setVisibility(8);
+                ((ProgressBar) active.progressLoading).setVisibility(8);
                 Log.e("LivePlayer", "ExoPlayer error on " + lp.currentUrl + ": " + error.getMessage(), error);
                 LivePlayerAction callback2 = new LivePlayerAction(lp, 1);
                 PlaybackRetryPolicy old = lp.retryPolicy;
@@ -714,7 +712,7 @@ public final class PlaybackEventHandler implements Player.Listener {
                         userMessage = "Tempo de conex\u00e3o esgotado. O servidor est\u00e1 lento ou offline.";
                     } else {
                         // Used when none of the earlier branches match.
-                        userMessage = h0_2.t("Erro ao reproduzir: ", error.getLocalizedMessage());
+                        userMessage = "Erro ao reproduzir: " + error.getLocalizedMessage();
                     }
                 }
 

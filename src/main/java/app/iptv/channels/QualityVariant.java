@@ -1,6 +1,6 @@
 package app.iptv.channels;
 
-import util.AppLog;
+import logging.AppLog;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -11,7 +11,7 @@ import app.auth.PlayerZoomStore;
 import com.pelmedor.app.iptv.ui.live.LivePlayerActivity;
 import com.pelmedor.app.iptv.ui.vod.VodPlayerActivity;
 
-import databinding.ActivityBinding;
+import com.pelmedor.app.databinding.ActivityLivePlayerBinding;
 
 import java.util.List;
 
@@ -52,14 +52,14 @@ public final class ZoomLevelListener implements DialogInterface.OnClickListener 
                     // The level is saved before the view is touched, so the choice persists even
                     // if the binding check below throws.
                     store.prefs.edit().putFloat("live_zoom", zoom).apply();
-                    ActivityBinding binding = livePlayerActivity.binding;
+                    ActivityLivePlayerBinding binding = livePlayerActivity.binding;
                     if (binding == null) {
                         // A binding that is not set yet never returns normally from here.
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((PlayerView) binding.playerView).setScaleX(zoom);
-                    ActivityBinding binding2 = livePlayerActivity.binding;
+                    ActivityLivePlayerBinding binding2 = livePlayerActivity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;

@@ -2,7 +2,7 @@ package app.iptv.vod
 
 import android.view.View
 import app.auth.ParentalGuard
-import app.log.AppLog
+import logging.AppLog
 import com.pelmedor.app.iptv.model.Category
 import com.pelmedor.app.iptv.ui.vod.VodBrowserActivity
 import kotlinx.coroutines.Dispatchers

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.pelmedor.app.iptv.ui.live.LivePlayerActivity;
 
-import databinding.ActivityBinding;
+import com.pelmedor.app.databinding.ActivityLivePlayerBinding;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -60,7 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // which is the tapped item's position. If the result is null, the dialog stays
                 // open and nothing changes.
-                QualityVariant variant = (QualityVariant) CollectionsKt.getOrNull(activity.channels, which);
+                QualityVariant variant = (QualityVariant) CollectionsKt.getOrNull(activity.qualityVariants, which);
                 if (variant != null) {
                     dialog.dismiss();
 
@@ -88,13 +88,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         activity.playbackPosition = 0;
                         activity.controls.refresh();
 
-                        ActivityBinding binding = activity.binding;
+                        ActivityLivePlayerBinding binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding.channelNumberText.setText(!StringsKt.isBlank(activity.currentNum)
-                                ? d0.h0_2.t("Canal ", activity.currentNum)
+                        binding.tvChannelNumber.setText(!StringsKt.isBlank(activity.currentNum)
+                                ? "Canal " + activity.currentNum
                                 : "");
 
                         activity.updateChannelInfo();
@@ -106,12 +106,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     .load(activity.currentIcon)
                                     .placeholder(2131231090))
                                     .error(2131231090);
-                            ActivityBinding logoBinding = activity.binding;
+                            ActivityLivePlayerBinding logoBinding = activity.binding;
                             if (logoBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            request.into(logoBinding.channelLogo);
+                            request.into(logoBinding.imgChannelLogo);
                         }
 
                         activity.reloadStream();

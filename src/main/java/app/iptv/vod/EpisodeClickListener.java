@@ -10,7 +10,7 @@ import com.pelmedor.app.iptv.model.SeriesEpisodeInfo;
 import com.pelmedor.app.iptv.model.SeriesInfo;
 import com.pelmedor.app.iptv.ui.vod.EpisodeActivity;
 
-import favorites.FavoritesManager;
+import com.pelmedor.app.iptv.data.FavoritesManager;
 
 import sorting.NumberedSelector;
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.log.AppLog
+import logging.AppLog
 import com.pelmedor.app.iptv.model.Category
 import com.pelmedor.app.iptv.ui.vod.SeriesBrowserActivity
 import kotlinx.coroutines.Dispatchers

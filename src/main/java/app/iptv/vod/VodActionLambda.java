@@ -21,7 +21,7 @@ import com.pelmedor.app.iptv.model.SeriesEpisodeInfo;
 import com.pelmedor.app.iptv.ui.vod.EpisodeActivity;
 import com.pelmedor.app.iptv.ui.vod.VodPlayerActivity;
 
-import favorites.FavoritesManager;
+import com.pelmedor.app.iptv.data.FavoritesManager;
 
 import media.AudioTrack2;
 import media.Episode;

@@ -3,7 +3,7 @@ package app.iptv.vod;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import favorites.FavoritesManager;
+import com.pelmedor.app.iptv.data.FavoritesManager;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

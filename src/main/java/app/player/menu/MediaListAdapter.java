@@ -39,7 +39,7 @@ import java.util.List;
 
 import callback.ItemCallback;
 
-import core.FavoritesManager;
+import com.pelmedor.app.iptv.data.FavoritesManager;
 
 import kotlin.collections.EmptyList;
 import kotlin.ranges.RangesKt;

@@ -27,7 +27,7 @@ import app.iptv.vod.VodActionLambda;
 import app.channel.search.ClickHandler;
 import app.ui.input.InputFocusListener;
 
-import core.FavoritesManager;
+import com.pelmedor.app.iptv.data.FavoritesManager;
 
 import util.LogUtil;
 

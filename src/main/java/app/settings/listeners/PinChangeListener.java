@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.pelmedor.app.iptv.ui.settings.SettingsActivity;
 
-import app.util.AppLog;
+import logging.AppLog;
 
 import media.playback.ColorHelper;
 import media.playback.ActionRunnable;

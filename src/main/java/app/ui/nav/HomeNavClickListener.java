@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.pelmedor.app.iptv.ui.games.GamesGuideActivity;
-import com.pelmedor.app.iptv.ui.home.theme6.HomeTheme6Activity;
+import app.auth.SessionStore;
+import app.ui.FullscreenActivity;
+
+import com.pelmedor.app.iptv.ui.home.RenewalPromptGate;
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 import com.pelmedor.app.iptv.ui.login.IboLoginActivity;
 import com.pelmedor.app.iptv.ui.playlist.PlaylistSelectorActivity;
@@ -20,10 +23,10 @@ import com.pelmedor.app.iptv.ui.vod.VodBrowserActivity;
  * settings, 8 splash. Any other value logs out.
  */
 public final class HomeNavClickListener implements View.OnClickListener {
-    public final HomeTheme6Activity activity;
+    public final FullscreenActivity activity;
     public final int kind;
 
-    public HomeNavClickListener(HomeTheme6Activity activity, int kind) {
+    public HomeNavClickListener(FullscreenActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -63,10 +66,10 @@ public final class HomeNavClickListener implements View.OnClickListener {
                 return;
             default:
                 // Clears the session and returns to the login screen.
-                com.bumptech.glide.c_2.d = false;
+                RenewalPromptGate.INSTANCE.resetForNewVisit();
                 // The session is cleared before the login screen starts, so that screen never sees
                 // the old session.
-                this.activity.sessionManager.clear();
+                new SessionStore(this.activity).clearSession();
                 this.activity.startActivity(new Intent(this.activity, IboLoginActivity.class));
                 // finishAffinity closes this activity and the ones beneath it in the task. After
                 // logout, Back cannot reach a screen from the ended session.

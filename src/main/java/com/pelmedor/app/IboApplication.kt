@@ -10,7 +10,7 @@ import io.sentry.protocol.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.TunnelLogger
+import com.pelmedor.app.iptv.util.DiagLogTunnel
 import app.support.TypefaceCompatHelper
 
 /**
@@ -51,7 +51,8 @@ class IboApplication : Application() {
             Sentry.setTag("mac", rawMac)
             Sentry.setTag("build_type", "release")
         }
-        TunnelLogger.log("app start version=5.0.126 code=626 verbose=false mac=$rawMac")
+        DiagLogTunnel.start(rawMac)
+        DiagLogTunnel.log("app start version=5.0.126 code=626 verbose=false mac=$rawMac")
         val ctx = applicationContext
         // Runs on the IO dispatcher in a scope tied to no lifecycle, so nothing cancels it.
         CoroutineScope(Dispatchers.IO).launch { FcmSyncTokenTask(ctx).run() }

@@ -19,6 +19,6 @@ class LoadPlaylistTask(
         // Only the fetch runs on IO. Badge and pager updates happen back on the caller's context,
         // which must allow view access.
         activity.notificationBadge?.updateBanners(urls)
-        activity.showPagerContent(urls)
+        HomeTheme3Activity.showPagerContent(activity, urls)
     }
 }

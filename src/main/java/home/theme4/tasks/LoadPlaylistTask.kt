@@ -15,6 +15,6 @@ class LoadPlaylistTask(
         // This runs after the IO fetch returns, on the caller's context, which must allow view
         // access.
         activity.statusObserver?.updateBanners(urls)
-        activity.updateChannelPager(urls)
+        HomeTheme4Activity.updateChannelPager(activity, urls)
     }
 }

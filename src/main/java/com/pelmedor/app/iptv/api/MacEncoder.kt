@@ -13,7 +13,7 @@ object MacEncoder {
      * inserted, followed by two characters whose CHARSET positions give the split index and filler
      * length.
      */
-    fun encode(data: Map<String, Any>): String {
+    fun encode(data: Map<String, Any?>): String {
         val jsonString = JSONObject(data).toString()
         val jsonBytes = jsonString.toByteArray(Charsets.UTF_8)
         

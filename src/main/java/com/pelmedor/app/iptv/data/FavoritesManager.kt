@@ -2,6 +2,8 @@ package com.pelmedor.app.iptv.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.auth.EpisodeProgressRef
+import app.auth.WatchProgress
 
 /**
  * Movie and series favourites share one preference file as separate string sets of decimal IDs.
@@ -9,10 +11,17 @@ import android.content.SharedPreferences
  */
 class FavoritesManager(context: Context) {
 
-    private val prefs: SharedPreferences =
+    val prefs: SharedPreferences =
         context.getSharedPreferences("vod_favorites", Context.MODE_PRIVATE)
     private val progressPrefs: SharedPreferences =
         context.getSharedPreferences("vod_progress", Context.MODE_PRIVATE)
+
+    /** The favourites file, for Java screens that edit "favorite_ids" themselves. */
+    @JvmField
+    val storage: SharedPreferences = prefs
+
+    /** The player's progress file; its plain keys are the ids of the movies watched. */
+    val streamIdPrefs: SharedPreferences get() = progressPrefs
 
     fun isFavorite(streamId: Int): Boolean {
         val set = prefs.getStringSet(KEY_FAVORITE_IDS, emptySet()) ?: emptySet()
@@ -83,6 +92,52 @@ class FavoritesManager(context: Context) {
             Regex("""^(\d+)_s\d+_e\d+$""").matchEntire(key)?.groupValues?.get(1)?.toIntOrNull()
         }.toSet()
 
+    /**
+     * Progress the player saved under key (a movie id, or "<seriesId>_s<season>_e<episode>"), with
+     * its "_dur" and "_ts" companions; null when nothing was saved.
+     */
+    fun getWatchProgress(key: String): WatchProgress? {
+        if (!progressPrefs.contains(key)) return null
+        return WatchProgress(
+            progressPrefs.getLong(key, 0L),
+            progressPrefs.getLong("${key}_dur", 0L),
+            progressPrefs.getLong("${key}_ts", 0L)
+        )
+    }
+
+    fun getWatchProgress(seriesId: Int, season: Int, episode: Int): WatchProgress? =
+        getWatchProgress("${seriesId}_s${season}_e${episode}")
+
+    fun getEpisodeProgress(seriesId: Int, season: Int, episode: Int): WatchProgress? =
+        getWatchProgress(seriesId, season, episode)
+
+    /**
+     * Percent of a movie watched. durationSecs stands in when the player saved no duration; 0 when
+     * neither is known.
+     */
+    fun getProgressPercent(streamId: Int, durationSecs: Int): Int {
+        val progress = getWatchProgress(streamId.toString()) ?: return 0
+        val durationMs = if (progress.durationMs > 0) progress.durationMs else durationSecs * 1000L
+        if (durationMs <= 0) return 0
+        return ((progress.positionMs * 100) / durationMs).toInt().coerceIn(0, 100)
+    }
+
+    fun getMovieProgress(streamId: Int, durationSecs: Int): Int = getProgressPercent(streamId, durationSecs)
+
+    /**
+     * The episode of a series watched most recently, or null when none was.
+     */
+    fun getLastWatched(seriesId: Int): EpisodeProgressRef? {
+        val pattern = Regex("""^${seriesId}_s(\d+)_e(\d+)$""")
+        return progressPrefs.all.keys.mapNotNull { key ->
+            val match = pattern.matchEntire(key) ?: return@mapNotNull null
+            val progress = getWatchProgress(key) ?: return@mapNotNull null
+            EpisodeProgressRef(match.groupValues[1].toInt(), match.groupValues[2].toInt(), progress)
+        }.maxByOrNull { it.progress.updatedAt }
+    }
+
+    fun getSeriesProgress(seriesId: Int): EpisodeProgressRef? = getLastWatched(seriesId)
+
     private val livePrefs: SharedPreferences =
         context.getSharedPreferences("live_channel_state", Context.MODE_PRIVATE)
 
@@ -130,6 +185,9 @@ class FavoritesManager(context: Context) {
         // Stored as a comma-joined string, not a string set, because the order has to survive.
         livePrefs.edit().putString(KEY_WATCHED_LIVE_IDS, limited.joinToString(",")).apply()
     }
+
+    /** The live channels watched, most recent first. */
+    fun getHistoryIds(): List<Int> = getWatchedLiveIds()
 
     fun getWatchedLiveIds(): List<Int> {
         val raw = livePrefs.getString(KEY_WATCHED_LIVE_IDS, "") ?: ""

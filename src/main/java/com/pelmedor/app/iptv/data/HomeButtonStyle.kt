@@ -9,7 +9,7 @@ import kotlin.ranges.coerceIn
  * - colorHex       : 버튼 배경 색 (#RRGGBB). null/빈값 = 색 지정 없음.
  */
 data class HomeButtonStyle(
-    val opacityPercent: Int = DEFAULT_PERCENT,
+    @JvmField val opacityPercent: Int = DEFAULT_PERCENT,
     val colorHex: String? = null
 ) {
     /** 0.3~1.0 (percent/100). */
@@ -22,6 +22,10 @@ data class HomeButtonStyle(
         val a = (alpha * 255f).toInt().coerceIn(0, 255)
         return Color.argb(a, Color.red(rgb), Color.green(rgb), Color.blue(rgb))
     }
+
+    fun toColorInt(): Int? = colorWithAlpha()
+
+    fun toColor(): Int? = colorWithAlpha()
 
     fun fingerprint(): String = "${normalizePercent(opacityPercent)}|${colorHex.orEmpty()}"
 

@@ -1,6 +1,8 @@
 package com.pelmedor.app.iptv.data
 
 import android.content.Context
+import app.auth.HomeIconsConfig
+import app.auth.SectionType
 
 /**
  * Persists the last home icons config in the `home_icons_cache`
@@ -17,8 +19,8 @@ class HomeIconsStore(context: Context) {
         val editor = prefs.edit()
             .putString(KEY_USER_ID, config.userId)
             .putInt(KEY_VERSION, config.version)
-        HomeIconKey.entries.forEach { key ->
-            val url = config.urlFor(key)
+        SectionType.entries.forEach { key ->
+            val url = config.iconFor(key)
             if (url.isNullOrBlank()) {
                 editor.remove(PREF_URL_PREFIX + key.apiKey)
             } else {
@@ -40,11 +42,11 @@ class HomeIconsStore(context: Context) {
         // Nothing saved yet gives an empty user ID and version 0, matching the config defaults.
         val userId = prefs.getString(KEY_USER_ID, "").orEmpty()
         val version = prefs.getInt(KEY_VERSION, 0)
-        val icons = mutableMapOf<HomeIconKey, String>()
-        val labels = mutableMapOf<HomeIconKey, String>()
+        val icons = mutableMapOf<SectionType, String>()
+        val labels = mutableMapOf<SectionType, String>()
         // Stored URLs not starting with https are dropped, so a load can return fewer icons than
         // were saved.
-        HomeIconKey.entries.forEach { key ->
+        SectionType.entries.forEach { key ->
             // Only https URLs are restored.
             prefs.getString(PREF_URL_PREFIX + key.apiKey, null)
                 ?.takeIf { it.startsWith("https://", ignoreCase = true) }
@@ -53,7 +55,7 @@ class HomeIconsStore(context: Context) {
                 ?.takeIf { it.isNotBlank() }
                 ?.let { labels[key] = it }
         }
-        return HomeIconsConfig(userId = userId, version = version, icons = icons, labels = labels)
+        return HomeIconsConfig(userId, version, icons, labels)
     }
 
     fun clear() {

@@ -3,7 +3,7 @@ package com.pelmedor.app.iptv.data
 /** Display flags for the home titles. */
 data class HomeTitlesConfig(
     /** Whether the home titles are shown. */
-    val showHomeTitles: Boolean = DEFAULT_SHOW,
+    @JvmField val showHomeTitles: Boolean = DEFAULT_SHOW,
 ) {
     companion object {
         /**
@@ -12,7 +12,7 @@ data class HomeTitlesConfig(
         const val DEFAULT_SHOW = true
 
         /** Default configuration. */
-        val DEFAULT = HomeTitlesConfig()
+        @JvmField val DEFAULT = HomeTitlesConfig()
     }
 
     /** String fingerprint of this config. */

@@ -1,5 +1,6 @@
 package com.pelmedor.app.iptv.data
 
+import app.auth.M3URepo
 import java.net.NetworkInterface
 import java.util.Locale
 
@@ -11,10 +12,10 @@ private class InterfacePreferenceComparator<T> : Comparator<Any?> {
         val l = lhs as NetworkInterface
         val r = rhs as NetworkInterface
         // Interfaces not in the preferred list sort last
-        val li = M3UAppRepository.PREFERRED_INTERFACE_NAMES.indexOf(l.name.lowercase(Locale.US)).let {
+        val li = M3URepo.macInterfaceNames.indexOf(l.name.lowercase(Locale.US)).let {
             if (it < 0) Int.MAX_VALUE else it
         }
-        val ri = M3UAppRepository.PREFERRED_INTERFACE_NAMES.indexOf(r.name.lowercase(Locale.US)).let {
+        val ri = M3URepo.macInterfaceNames.indexOf(r.name.lowercase(Locale.US)).let {
             if (it < 0) Int.MAX_VALUE else it
         }
         // compareValues instead of subtraction, which could overflow with the MAX_VALUE sentinel.

@@ -16,13 +16,13 @@ import java.net.URLDecoder
 class IptvRepository(private val session: SessionManager) {
 
     private val xtreamService: XtreamService
-        get() = ApiClient.createXtreamService(session.getServerUrl())
+        get() = ApiClient.createXtreamService(session.serverUrl)
 
-    private val user: String get() = session.getUsername()
-    private val pass: String get() = session.getPassword()
+    private val user: String get() = session.username
+    private val pass: String get() = session.password
 
     private fun accountKey(): String =
-        "${session.getServerUrl().trim()}|${session.getUsername().trim()}"
+        "${session.serverUrl.trim()}|${session.username.trim()}"
 
     private fun ensureCatalogMatchesSession() {
         val key = accountKey()
@@ -119,12 +119,12 @@ class IptvRepository(private val session: SessionManager) {
         xtreamService.getSeriesInfo(user, pass, seriesId = seriesId)
 
     fun buildVodStreamUrl(streamId: Int, containerExtension: String): String {
-        val serverUrl = session.getServerUrl().trimEnd(*charArrayOf())
+        val serverUrl = session.serverUrl.trimEnd(*charArrayOf())
         return "$serverUrl/movie/$user/$pass/$streamId.$containerExtension"
     }
 
     fun buildSeriesStreamUrl(episodeId: String, containerExtension: String): String {
-        val serverUrl = session.getServerUrl().trimEnd(*charArrayOf())
+        val serverUrl = session.serverUrl.trimEnd(*charArrayOf())
         return "$serverUrl/series/$user/$pass/$episodeId.$containerExtension"
     }
 
@@ -180,7 +180,7 @@ class IptvRepository(private val session: SessionManager) {
      * URL base do servidor Xtream, trocada para HTTPS quando o servidor informa esse protocolo.
      */
     fun effectiveServerUrl(): String {
-        var url = session.getServerUrl().trimEnd(*charArrayOf())
+        var url = session.serverUrl.trimEnd(*charArrayOf())
         val serverInfo = session.getAuthResponse()?.serverInfo ?: return url
         if (serverInfo.serverProtocol.equals("https", ignoreCase = true) &&
             url.startsWith("http://")
@@ -211,7 +211,7 @@ class IptvRepository(private val session: SessionManager) {
     }
 
     private fun preferredLiveExtension(): String {
-        session.getActivePlaylistUrl().extractQueryParam("output")?.lowercase()?.let {
+        session.activePlaylistUrl.extractQueryParam("output")?.lowercase()?.let {
             if (it == "" || it == "") return it
         }
         val auth = session.getAuthResponse()

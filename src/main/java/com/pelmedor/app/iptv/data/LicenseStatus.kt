@@ -14,8 +14,8 @@ data class LicenseStatus(
     val deviceKey: String? = null,
     val notification: String? = null,
     val returnedMacAddress: String? = null,
-    val userId: String = "",
-    val playlistId: String = "",
-    val contactUs: String? = null,
+    @JvmField val userId: String = "",
+    @JvmField val playlistId: String = "",
+    @JvmField val contactUs: String? = null,
     val urls: List<GuimPlaylistUrl> = emptyList()
 )

@@ -53,6 +53,13 @@ object PlaylistExpiryChecker {
     }
 
     /**
+     * Sem dados de conta Xtream a sessão veio de uma lista M3U simples, cujo vencimento só o
+     * probe M3U informa.
+     */
+    @JvmStatic
+    fun isM3uSession(auth: XtreamAuthResponse?): Boolean = auth?.userInfo == null
+
+    /**
      * Usa a URL M3U como último recurso quando não há resposta Xtream.
      * Se {@code paymentLink} não for vazio, consulta a API Blaze primeiro.
      */
@@ -71,9 +78,9 @@ object PlaylistExpiryChecker {
         if (blaze != null) {
             Log.d(
                 "PlaylistExpiry",
-                "Blaze expires_at=${blaze.expiresAtRaw} expired=${blaze.isExpired()}"
+                "Blaze expires_at=${blaze.expiresAtRaw} expired=${blaze.isExpired}"
             )
-            return if (blaze.isExpired()) Verdict.EXPIRED else Verdict.VALID
+            return if (blaze.isExpired) Verdict.EXPIRED else Verdict.VALID
         }
 
         // With an auth response the verdict is never UNKNOWN.

@@ -7,7 +7,7 @@ data class PlaylistRenewalInfo(
     val userId: String = "",
     val playlistId: String = "",
     val serverName: String = "",
-    val paymentLink: String? = null,
+    @JvmField val paymentLink: String? = null,
     val contactUs: String? = null
 ) {
     /**
@@ -15,4 +15,12 @@ data class PlaylistRenewalInfo(
      */
     val hasPaymentLink: Boolean get() = !paymentLink.isNullOrBlank()
     val hasContactUs: Boolean get() = !contactUs.isNullOrBlank()
+
+    /** The link the renew button and its QR code open. */
+    @JvmField val renewUrl: String? = paymentLink
+
+    /** Renewal is offered only with a payment link. */
+    fun canRenew(): Boolean = hasPaymentLink
+
+    fun isRenewalRequired(): Boolean = hasPaymentLink
 }

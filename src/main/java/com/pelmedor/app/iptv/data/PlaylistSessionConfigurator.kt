@@ -2,6 +2,7 @@ package com.pelmedor.app.iptv.data
 
 import android.content.Context
 import android.util.Log
+import app.auth.M3URepo
 import com.google.gson.Gson
 import com.pelmedor.app.iptv.api.ApiClient
 import com.pelmedor.app.iptv.model.UserProfile
@@ -26,7 +27,7 @@ object PlaylistSessionConfigurator {
     suspend fun configureFromPlaylistUrl(
         context: Context,
         sessionManager: SessionManager,
-        m3uRepo: M3UAppRepository,
+        m3uRepo: M3URepo,
         deviceIdShort: String,
         playlistUrl: String,
         playlistName: String,
@@ -47,7 +48,7 @@ object PlaylistSessionConfigurator {
     suspend fun configureBestAvailablePlaylist(
         context: Context,
         sessionManager: SessionManager,
-        m3uRepo: M3UAppRepository,
+        m3uRepo: M3URepo,
         deviceIdShort: String,
         playlists: List<GuimPlaylistUrl>,
         license: LicenseStatus? = null,
@@ -79,7 +80,7 @@ object PlaylistSessionConfigurator {
     private suspend fun configureSingle(
         context: Context,
         sessionManager: SessionManager,
-        m3uRepo: M3UAppRepository,
+        m3uRepo: M3URepo,
         deviceIdShort: String,
         playlistUrl: String,
         playlistName: String,
@@ -102,8 +103,8 @@ object PlaylistSessionConfigurator {
                 serverUrl = credentials.serverUrl,
                 username = credentials.username,
                 password = credentials.password,
-                accountId = sessionManager.getResellerCode(),
-                response = response,
+                resellerCode = sessionManager.resellerCode,
+                authResponse = response,
             )
             IptvRepository.clearCatalogCache()
 
@@ -147,7 +148,7 @@ object PlaylistSessionConfigurator {
             }
             val paymentLink = sessionManager.getRenewalInfo().paymentLink
             PlaylistExpiryChecker.resolveVerdict(
-                response = response,
+                auth = response,
                 paymentLink = paymentLink,
                 playlistUrl = playlistUrl,
             ).toAccess(requireAuth = true)
@@ -162,7 +163,7 @@ object PlaylistSessionConfigurator {
 
     private suspend fun resolveWithoutAuth(
         sessionManager: SessionManager,
-        m3uRepo: M3UAppRepository,
+        m3uRepo: M3URepo,
         playlistUrl: String,
     ): Access {
         return try {
@@ -172,7 +173,7 @@ object PlaylistSessionConfigurator {
             val paymentLink = sessionManager.getRenewalInfo().paymentLink
             when (
                 PlaylistExpiryChecker.resolveVerdict(
-                    response = null,
+                    auth = null,
                     paymentLink = paymentLink,
                     playlistUrl = playlistUrl,
                 )

@@ -9,4 +9,7 @@ data class Category(
     @SerializedName("category_id")   val categoryId: String?,
     @SerializedName("category_name") val categoryName: String?,
     @SerializedName("parent_id")     val parentId: Int?
-)
+) {
+    /** The category id under its short name. */
+    val id: String? get() = categoryId
+}

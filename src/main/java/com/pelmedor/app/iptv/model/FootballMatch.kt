@@ -28,6 +28,6 @@ data class FootballMatch(
      * True only once the match is no longer not-started and at least one side's score is
      * non-blank, so scores present before kickoff are ignored.
      */
-    val hasScore: Boolean get() = !matchStatus.isNotStarted() && (scoreA.isNotBlank() || scoreB.isNotBlank())
+    val hasScore: Boolean get() = !matchStatus.isNotStarted && (scoreA.isNotBlank() || scoreB.isNotBlank())
     val matchStatus: MatchStatus get() = MatchStatus.of(status)
 }

@@ -96,6 +96,11 @@ object DiagLogTunnel {
         worker?.post { flush() }
     }
 
+    /** A non-fatal event under the tunnel's own tag. */
+    fun log(message: String) {
+        emit(TAG, message)
+    }
+
     private fun flush() {
         val batch = drain()
         if (batch.length() == 0) return

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.pelmedor.app.iptv.data.GuimPlaylistUrl
 import com.pelmedor.app.iptv.data.LicenseStatus
-import com.pelmedor.app.iptv.data.M3UAppRepository
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.data.PlaylistSessionConfigurator
 import com.pelmedor.app.iptv.data.SessionManager
 import com.pelmedor.app.iptv.ui.splash.SplashActivity
@@ -33,7 +33,7 @@ object ExpiredPlaylistNavigator {
     suspend fun routeFromLicensePlaylists(
         activity: Activity,
         sessionManager: SessionManager,
-        m3uRepo: M3UAppRepository,
+        m3uRepo: M3URepo,
         deviceIdShort: String,
         license: LicenseStatus,
         preferredUrl: String? = null,
@@ -78,7 +78,7 @@ object ExpiredPlaylistNavigator {
     suspend fun routeAfterPlaylistConfigured(
         activity: Activity,
         sessionManager: SessionManager,
-        m3uRepo: M3UAppRepository,
+        m3uRepo: M3URepo,
         deviceIdShort: String,
         playlistUrl: String,
         playlistName: String,
@@ -170,7 +170,7 @@ object ExpiredPlaylistNavigator {
     suspend fun resolveExpiredOrSwitchPlaylist(
         activity: Activity,
         sessionManager: SessionManager,
-        m3uRepo: M3UAppRepository,
+        m3uRepo: M3URepo,
     ): Boolean {
         // The MAC header device id is used when the session has no device id.
         val deviceIdForLic = sessionManager.deviceId.ifBlank { m3uRepo.getMacHeaderDeviceId() }

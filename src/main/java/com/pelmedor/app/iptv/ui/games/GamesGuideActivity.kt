@@ -14,7 +14,7 @@ import com.pelmedor.app.iptv.model.FootballLeague
 import databinding.GamesGuideBinding
 import kotlinx.coroutines.launch
 import app.auth.FootballMatchRepository
-import repository.PlaylistRepository
+import app.auth.SessionStore
 import app.auth.XtreamRepository
 import app.ui.FullscreenActivity
 import java.text.SimpleDateFormat
@@ -38,8 +38,8 @@ class GamesGuideActivity : FullscreenActivity() {
         binding = GamesGuideBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        repository = FootballMatchRepository()
-        dayAdapterHolder = XtreamRepository(PlaylistRepository(this))
+        repository = FootballMatchRepository
+        dayAdapterHolder = XtreamRepository(SessionStore(this))
 
         binding.btnClose.setOnClickListener { finish() }
         binding.btnRefresh.setOnClickListener { loadDay(dayOffset, force = true) }

@@ -22,7 +22,7 @@ import com.pelmedor.app.databinding.ActivityHomeBinding
 import com.pelmedor.app.iptv.api.StudioLib
 import com.pelmedor.app.iptv.data.IptvRepository
 import com.pelmedor.app.iptv.data.LicenseStatus
-import com.pelmedor.app.iptv.data.M3UAppRepository
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.data.ParentalManager
 import com.pelmedor.app.iptv.data.ProfileManager
 import com.pelmedor.app.iptv.data.SessionManager
@@ -55,7 +55,7 @@ class HomeActivity : BaseActivity() {
 
     private lateinit var binding: ActivityHomeBinding
     private lateinit var repository: IptvRepository
-    private lateinit var m3uRepo: M3UAppRepository
+    private lateinit var m3uRepo: M3URepo
     private lateinit var sessionManager: SessionManager
     private lateinit var parentalManager: ParentalManager
     private var sidebarExpanded = false
@@ -83,7 +83,7 @@ class HomeActivity : BaseActivity() {
 
         sessionManager = SessionManager(this)
         repository = IptvRepository(sessionManager)
-        m3uRepo = M3UAppRepository(this)
+        m3uRepo = M3URepo(this)
         parentalManager = ParentalManager(this)
 
         StudioLib.checkIntegrity()
@@ -111,7 +111,7 @@ class HomeActivity : BaseActivity() {
     private fun getStartupDeviceIdShort(): String {
         // The session device id wins; the MAC header id is used only when the session one is
         // blank.
-        return sessionManager.getDeviceId().takeIf { it.isNotBlank() } ?: m3uRepo.getMacHeaderDeviceId()
+        return sessionManager.deviceId.takeIf { it.isNotBlank() } ?: m3uRepo.getMacHeaderDeviceId()
     }
 
     private var isAccessValidationRunning = false
@@ -230,7 +230,7 @@ class HomeActivity : BaseActivity() {
             try {
                 val deviceIdShort = m3uRepo.getMacHeaderDeviceId()
                 val bytes = withContext(Dispatchers.IO) {
-                    m3uRepo.fetchLogoBytes(deviceIdShort)
+                    m3uRepo.fetchLogo(deviceIdShort)
                 }
                 if (bytes != null) {
                     Glide.with(this@HomeActivity)
@@ -399,7 +399,7 @@ class HomeActivity : BaseActivity() {
 
     private fun isAdultLiveChannel(channel: LiveStream): Boolean {
         // With the PIN disabled, nothing is treated as adult and no dialog is shown.
-        if (!parentalManager.isPinEnabled()) return false
+        if (!parentalManager.isPinEnabled) return false
         val catId = channel.categoryId
         // A blank category id skips the set lookup and falls through to the name-based check.
         if (!catId.isNullOrBlank() && adultLiveCategoryIds.contains(catId)) return true
@@ -407,14 +407,14 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun isAdultMovie(movie: VodStream): Boolean {
-        if (!parentalManager.isPinEnabled()) return false
+        if (!parentalManager.isPinEnabled) return false
         val catId = movie.categoryId
         if (!catId.isNullOrBlank() && adultVodCategoryIds.contains(catId)) return true
         return parentalManager.isAdultChannel(movie.name, movie.categoryId?.let { vodCategoryNames[it] })
     }
 
     private fun isAdultSeriesItem(series: SeriesItem): Boolean {
-        if (!parentalManager.isPinEnabled()) return false
+        if (!parentalManager.isPinEnabled) return false
         val catId = series.categoryId
         if (!catId.isNullOrBlank() && adultSeriesCategoryIds.contains(catId)) return true
         return parentalManager.isAdultChannel(series.name, series.categoryId?.let { seriesCategoryNames[it] })
@@ -490,10 +490,10 @@ class HomeActivity : BaseActivity() {
     private fun loadBanners() {
         // This is the same device id choice as the licence check, so banners are requested for the
         // same device.
-        val deviceIdShort = sessionManager.getDeviceId().takeIf { !it.isNullOrBlank() } ?: m3uRepo.getMacHeaderDeviceId()
+        val deviceIdShort = sessionManager.deviceId.takeIf { !it.isNullOrBlank() } ?: m3uRepo.getMacHeaderDeviceId()
         android.util.Log.d("BannerDebug", "Carregando banners com deviceIdShort=$deviceIdShort")
         lifecycleScope.launch {
-            val urls = withContext(Dispatchers.IO) { m3uRepo.getBannerUrls(deviceIdShort) }
+            val urls = withContext(Dispatchers.IO) { m3uRepo.fetchBannerImageUrls(deviceIdShort) }
             android.util.Log.d("BannerDebug", "URLs encontradas: ${urls.size} -> $urls")
             // With no URLs the slider is never set up and no auto-advance is posted.
             if (urls.isNotEmpty()) {

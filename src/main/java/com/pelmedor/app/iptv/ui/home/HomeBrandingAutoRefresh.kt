@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.pelmedor.app.iptv.data.M3UAppRepository
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.data.ThemeManager
 import com.pelmedor.app.iptv.ui.BaseActivity
 import com.pelmedor.app.iptv.ui.BrandingImages
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  */
 class HomeBrandingAutoRefresh private constructor(
     private val activity: BaseActivity,
-    private val repo: M3UAppRepository,
+    private val repo: M3URepo,
     private val logoView: ImageView?,
     private val backgroundView: ImageView?,
     private val onBannersChanged: ((List<String>) -> Unit)?
@@ -35,7 +35,7 @@ class HomeBrandingAutoRefresh private constructor(
 
         fun attach(
             activity: BaseActivity,
-            repo: M3UAppRepository,
+            repo: M3URepo,
             logoView: ImageView?,
             backgroundView: ImageView?,
             onBannersChanged: ((List<String>) -> Unit)? = null
@@ -117,7 +117,7 @@ class HomeBrandingAutoRefresh private constructor(
     private suspend fun refreshOnce() {
         val mac = repo.getMacHeaderDeviceId()
         val remoteTheme = withContext(Dispatchers.IO) {
-            repo.fetchLayoutTheme(mac)
+            repo.fetchSettingsTheme(mac)
         }
         val localTheme = ThemeManager.getLayoutTheme(activity)
         if (remoteTheme != localTheme) {
@@ -136,7 +136,7 @@ class HomeBrandingAutoRefresh private constructor(
         }
 
         withContext(Dispatchers.IO) {
-            repo.getBackgroundBytes(mac)
+            repo.fetchBackgroundBytes(mac)
         }?.let { bytes ->
             val hash = sha256(bytes)
             val previous = backgroundHash
@@ -157,7 +157,7 @@ class HomeBrandingAutoRefresh private constructor(
         }
 
         withContext(Dispatchers.IO) {
-            repo.getLogoBytes(mac)
+            repo.fetchLogo(mac)
         }?.let { bytes ->
             val hash = sha256(bytes)
             val previous = logoHash
@@ -176,7 +176,7 @@ class HomeBrandingAutoRefresh private constructor(
         // Without a callback, banners are never fetched.
         val bannerCallback = onBannersChanged ?: return
         val urls = withContext(Dispatchers.IO) {
-            repo.getBannerUrls(mac)
+            repo.fetchBannerImageUrls(mac)
         }
         val key = bannersFingerprint(urls)
         val previousKeyLocal = bannersKey

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.pelmedor.app.iptv.data.HomeButtonStyle
 import com.pelmedor.app.iptv.data.HomeButtonStyleStore
-import com.pelmedor.app.iptv.data.M3UAppRepository
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.data.SessionManager
 import com.pelmedor.app.iptv.ui.BaseActivity
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 class HomeButtonOpacityAutoRefresh private constructor(
     private val activity: BaseActivity,
     private val sessionManager: SessionManager,
-    private val repo: M3UAppRepository,
+    private val repo: M3URepo,
     private val buttons: List<View>,
 ) : DefaultLifecycleObserver {
 
@@ -78,7 +78,7 @@ class HomeButtonOpacityAutoRefresh private constructor(
     private suspend fun refreshOnce(forceApply: Boolean) {
         if (activity.isFinishing || activity.isDestroyed || buttons.isEmpty()) return
         // A blank session device id falls back to the repository's MAC header id.
-        val deviceKey = sessionManager.getDeviceId().ifBlank {
+        val deviceKey = sessionManager.deviceId.ifBlank {
             repo.macHeaderDeviceId
         }
         // Any fetch failure yields the default style, so a failed call saves and applies the
@@ -119,7 +119,7 @@ class HomeButtonOpacityAutoRefresh private constructor(
         fun attach(
             activity: BaseActivity,
             sessionManager: SessionManager,
-            repo: M3UAppRepository,
+            repo: M3URepo,
             targets: List<View?>,
         ): HomeButtonOpacityAutoRefresh {
             // Null targets are dropped. The cached style is applied at once, so the buttons don't

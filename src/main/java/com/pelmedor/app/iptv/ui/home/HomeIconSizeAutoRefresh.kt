@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.pelmedor.app.iptv.data.HomeIconSize
 import com.pelmedor.app.iptv.data.HomeIconSizeStore
-import com.pelmedor.app.iptv.data.M3UAppRepository
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.data.SessionManager
 import com.pelmedor.app.iptv.ui.BaseActivity
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 class HomeIconSizeAutoRefresh private constructor(
     private val activity: BaseActivity,
     private val sessionManager: SessionManager,
-    private val repo: M3UAppRepository,
+    private val repo: M3URepo,
     private val icons: List<ImageView>,
 ) : DefaultLifecycleObserver {
 
@@ -110,7 +110,7 @@ class HomeIconSizeAutoRefresh private constructor(
         fun attach(
             activity: BaseActivity,
             sessionManager: SessionManager,
-            repo: M3UAppRepository,
+            repo: M3URepo,
             targets: Collection<ImageView?>,
         ): HomeIconSizeAutoRefresh {
             // Nulls and duplicate views are dropped so each icon is scaled once.

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.pelmedor.app.iptv.data.HomeIconKey
-import com.pelmedor.app.iptv.data.HomeIconsConfig
+import app.auth.SectionType
+import app.auth.HomeIconsConfig
 import com.pelmedor.app.iptv.data.HomeIconsStore
-import com.pelmedor.app.iptv.data.M3UAppRepository
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.data.SessionManager
 import com.pelmedor.app.iptv.ui.BaseActivity
 import kotlinx.coroutines.Dispatchers
@@ -26,9 +26,9 @@ import kotlinx.coroutines.withContext
 class HomeIconsAutoRefresh private constructor(
     private val activity: BaseActivity,
     private val sessionManager: SessionManager,
-    private val repo: M3UAppRepository,
-    private val containers: Map<HomeIconKey, View>,
-    private val iconViews: Map<HomeIconKey, ImageView>,
+    private val repo: M3URepo,
+    private val containers: Map<SectionType, View>,
+    private val iconViews: Map<SectionType, ImageView>,
 ) : DefaultLifecycleObserver {
 
     private val store = HomeIconsStore(activity)
@@ -147,8 +147,8 @@ class HomeIconsAutoRefresh private constructor(
         fun attach(
             activity: BaseActivity,
             sessionManager: SessionManager,
-            repo: M3UAppRepository,
-            targets: Map<HomeIconKey, View?>,
+            repo: M3URepo,
+            targets: Map<SectionType, View?>,
         ): HomeIconsAutoRefresh {
             val containers = targets.mapNotNull { (key, view) -> view?.let { key to it } }.toMap()
             val iconViews = containers.mapNotNull { (key, container) ->
@@ -166,14 +166,14 @@ class HomeIconsAutoRefresh private constructor(
             }
         }
 
-        fun iconViewsFrom(targets: Map<HomeIconKey, View?>): List<ImageView> =
+        fun iconViewsFrom(targets: Map<SectionType, View?>): List<ImageView> =
             targets.values.mapNotNull { view -> view?.let { HomeIconBinder.firstImage(it) } }
 
         fun fingerprintOf(config: HomeIconsConfig): String {
             // Every key is listed, even without a value. Missing values give "key=", so adding or
             // removing one changes the string.
-            val icons = HomeIconKey.entries.joinToString("|") { "${it.apiKey}=${config.urlFor(it).orEmpty()}" }
-            val labels = HomeIconKey.entries.joinToString("|") { "${it.apiKey}=${config.labelFor(it).orEmpty()}" }
+            val icons = SectionType.entries.joinToString("|") { "${it.apiKey}=${config.iconFor(it).orEmpty()}" }
+            val labels = SectionType.entries.joinToString("|") { "${it.apiKey}=${config.labelFor(it).orEmpty()}" }
             // With userId "u1" and version 2 this is "u1|2|" followed by the icon and label parts.
             return "${config.userId}|${config.version}|$icons|$labels"
         }

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.pelmedor.app.iptv.data.HomeIconKey
-import com.pelmedor.app.iptv.data.HomeIconsConfig
+import app.auth.SectionType
+import app.auth.HomeIconsConfig
 import java.util.IdentityHashMap
 
 /**
@@ -27,7 +27,7 @@ object HomeLabelsBinder {
      * Memoriza o rótulo do layout para cards que ainda não têm cópia.
      * Ignora cards sem texto lido agora.
      */
-    fun rememberDefaults(containers: Map<HomeIconKey, View>) {
+    fun rememberDefaults(containers: Map<SectionType, View>) {
         for (view in containers.values) {
             // Skip cards already stored: once a saved label is applied, reading again would record
             // that label as the layout default, and the original text could never be restored.
@@ -40,7 +40,7 @@ object HomeLabelsBinder {
     /**
      * Aplica os textos configurados aos cards; sem rótulo salvo volta ao rótulo do layout.
      */
-    fun applyConfig(containers: Map<HomeIconKey, View>, config: HomeIconsConfig) {
+    fun applyConfig(containers: Map<SectionType, View>, config: HomeIconsConfig) {
         if (containers.isEmpty()) return
         // Capture defaults before anything below overwrites them, so the first apply still sees
         // the layout text.

@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.pelmedor.app.R
-import com.pelmedor.app.iptv.data.M3UAppRepository
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.data.PlaylistExpiryChecker
 import com.pelmedor.app.iptv.data.PlaylistSessionConfigurator
 import com.pelmedor.app.iptv.data.SessionManager
@@ -24,13 +24,13 @@ object HomeLicenseGuard {
     fun validateOnStart(
         activity: AppCompatActivity,
         sessionManager: SessionManager,
-        m3uRepo: M3UAppRepository,
+        m3uRepo: M3URepo,
         scope: CoroutineScope
     ) {
         scope.launch {
             try {
                 if (activity is BaseActivity) {
-                    val checkDevId = sessionManager.getDeviceId().ifBlank { m3uRepo.getMacHeaderDeviceId() }
+                    val checkDevId = sessionManager.deviceId.ifBlank { m3uRepo.getMacHeaderDeviceId() }
                     AppUpdateChecker.checkAndPrompt(activity, activity.appUpdateCoordinator(), m3uRepo, checkDevId)
                 }
 
@@ -38,7 +38,7 @@ object HomeLicenseGuard {
                     return@launch
                 }
 
-                val deviceId = sessionManager.getDeviceId().ifBlank { m3uRepo.getMacHeaderDeviceId() }
+                val deviceId = sessionManager.deviceId.ifBlank { m3uRepo.getMacHeaderDeviceId() }
                 val status = withContext(Dispatchers.IO) { m3uRepo.checkLicense(deviceId) }
                 val refreshedUrls = status.urls.filter { it.url.isNotBlank() }
                 if (!status.isActive && refreshedUrls.isEmpty()) {
@@ -49,7 +49,7 @@ object HomeLicenseGuard {
                     return@launch
                 }
 
-                val urlBefore = sessionManager.getActivePlaylistUrl()
+                val urlBefore = sessionManager.activePlaylistUrl
                 if (refreshedUrls.isEmpty()) {
                     sessionManager.clearSession()
                     activity.startActivity(Intent(activity, IboLoginActivity::class.java))
@@ -65,13 +65,13 @@ object HomeLicenseGuard {
                         deviceId,
                         refreshedUrls,
                         status,
-                        sessionManager.getActivePlaylistUrl()
+                        sessionManager.activePlaylistUrl
                     )
                 }
 
                 when (access) {
                     PlaylistSessionConfigurator.Access.VALID -> {
-                        if (urlBefore != sessionManager.getActivePlaylistUrl()) {
+                        if (urlBefore != sessionManager.activePlaylistUrl) {
                             activity.startActivity(
                                 Intent(activity, SplashActivity::class.java)
                                     .putExtra("sync_mode", true)

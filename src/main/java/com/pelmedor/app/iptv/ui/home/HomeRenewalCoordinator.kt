@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.pelmedor.app.R
-import com.pelmedor.app.iptv.data.M3UAppRepository
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.data.PlaylistExpiryChecker
 import com.pelmedor.app.iptv.data.PlaylistRenewalInfo
 import com.pelmedor.app.iptv.data.SessionManager
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 class HomeRenewalCoordinator(
     private val activity: AppCompatActivity,
     private val sessionManager: SessionManager,
-    private val m3uRepo: M3UAppRepository,
+    private val m3uRepo: M3URepo,
     private val renewalButton: View?,
     private val showExpiryPrompt: Boolean = true,
     private val alwaysShowRenewalButton: Boolean = false,
@@ -64,7 +64,7 @@ class HomeRenewalCoordinator(
          */
         suspend fun refreshRenewalInfo(
             sessionManager: SessionManager,
-            m3uRepo: M3UAppRepository
+            m3uRepo: M3URepo
         ): PlaylistRenewalInfo {
             var userId = sessionManager.guimUserId
             var playlistId = sessionManager.guimPlaylistId
@@ -99,7 +99,7 @@ class HomeRenewalCoordinator(
         }
 
         /** Pré-carrega o link de renovação. */
-        suspend fun prefetchRenewal(sessionManager: SessionManager, m3uRepo: M3UAppRepository) {
+        suspend fun prefetchRenewal(sessionManager: SessionManager, m3uRepo: M3URepo) {
             refreshRenewalInfo(sessionManager, m3uRepo)
         }
     }
@@ -143,7 +143,7 @@ class HomeRenewalCoordinator(
                             }
                         }
 
-                        val cachedLink = sessionManager.getCachedPaymentLink()
+                        val cachedLink = sessionManager.cachedPaymentLink
                         val info = withContext(Dispatchers.IO) { refreshRenewalInfo() }
                         val link = info.paymentLink ?: ""
                         updateRenewalButton(info)

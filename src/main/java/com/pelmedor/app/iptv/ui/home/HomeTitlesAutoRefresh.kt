@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.pelmedor.app.iptv.data.HomeTitlesConfig
 import com.pelmedor.app.iptv.data.HomeTitlesStore
-import com.pelmedor.app.iptv.data.M3UAppRepository
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.data.SessionManager
 import com.pelmedor.app.iptv.ui.BaseActivity
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class HomeTitlesAutoRefresh private constructor(
     private val activity: BaseActivity,
     private val sessionManager: SessionManager,
-    private val repo: M3UAppRepository,
+    private val repo: M3URepo,
     private val items: List<View>,
 ) : DefaultLifecycleObserver {
 
@@ -78,7 +78,7 @@ class HomeTitlesAutoRefresh private constructor(
     private suspend fun refreshOnce(forceApply: Boolean) {
         if (activity.isFinishing || activity.isDestroyed || items.isEmpty()) return
 
-        val deviceId = sessionManager.getDeviceId().ifBlank { repo.getMacHeaderDeviceId() }
+        val deviceId = sessionManager.deviceId.ifBlank { repo.getMacHeaderDeviceId() }
         val config = withContext(Dispatchers.IO) {
             // Any fetch failure yields the default config, which is then compared, saved and
             // applied like a server answer.
@@ -114,7 +114,7 @@ class HomeTitlesAutoRefresh private constructor(
         fun attach(
             activity: BaseActivity,
             sessionManager: SessionManager,
-            repo: M3UAppRepository,
+            repo: M3URepo,
             targets: List<View?>,
         ): HomeTitlesAutoRefresh {
             // If every target is null, each poll returns before fetching.

@@ -94,7 +94,7 @@ object ChannelGrouping {
         return if (index >= 0) index else QUALITY_RANK.size
     }
 
-    private fun qualityComparator(): Comparator<LiveStream> {
+    fun qualityComparator(): Comparator<LiveStream> {
         return Comparator { a, b ->
             val rankA = qualityRank(a.name)
             val rankB = qualityRank(b.name)

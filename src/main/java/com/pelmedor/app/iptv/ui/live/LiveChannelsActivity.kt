@@ -3,12 +3,13 @@ package com.pelmedor.app.iptv.ui.live
 import app.auth.ParentalGuard
 import app.auth.SessionStore
 import app.auth.XtreamRepository
-import base.BaseActivity
+import com.pelmedor.app.iptv.ui.BaseActivity
 import categories.CategoryAdapter
 import app.iptv.channels.ChannelNames
+import app.iptv.channels.ChannelsClickListener
 import app.iptv.channels.GroupedLiveChannel
-import databinding.GamesGuideBinding
-import favorites.FavoritesManager
+import com.pelmedor.app.databinding.ActivityLiveChannelsBinding
+import com.pelmedor.app.iptv.data.FavoritesManager
 import guide.ChannelAdapter
 import guide.ContentAdapter
 import app.parental.ParentalPinDialog
@@ -39,6 +40,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.pelmedor.app.iptv.model.Category
+import com.pelmedor.app.iptv.model.EpgProgram
 import com.pelmedor.app.iptv.model.LiveStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -47,12 +49,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LiveChannelsActivity : BaseActivity() {
-    private lateinit var binding: GamesGuideBinding
+    lateinit var binding: ActivityLiveChannelsBinding
     private lateinit var repository: XtreamRepository
     private lateinit var parentalManager: ParentalGuard
     private lateinit var favoritesManager: FavoritesManager
     private lateinit var categoryAdapter: CategoryAdapter
-    private lateinit var channelAdapter: ChannelAdapter
+    lateinit var channelAdapter: ChannelAdapter
     private lateinit var epgAdapter: ContentAdapter
     private var channelGroups = emptyList<GroupedLiveChannel>()
     private var loadedChannels = emptyList<LiveStream>()
@@ -65,7 +67,7 @@ class LiveChannelsActivity : BaseActivity() {
     private var epgJob: Job? = null
     private var selectedCategory: Category? = null
     private var parentalUnlocked = false
-    private val unlockedCategoryIds = mutableSetOf<String>()
+    @JvmField val unlockedCategoryIds = mutableSetOf<String>()
     private var lastChannelId: Int? = null
     private var lastChannelTime = 0L
     private var pendingStreamId: Int? = null
@@ -79,12 +81,12 @@ class LiveChannelsActivity : BaseActivity() {
     private var lastCategoryId: String? = null
     private var lastStreamId: Int = 0
     private val handler = Handler(Looper.getMainLooper())
-    private val stallWatchdog = PlaybackRetryPolicy("LiveChannels", handler)
+    @JvmField val stallWatchdog = PlaybackRetryPolicy("LiveChannels", handler)
     private var isLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = GamesGuideBinding.inflate(layoutInflater)
+        binding = ActivityLiveChannelsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         repository = XtreamRepository(SessionStore(this))
         parentalManager = ParentalGuard(this)
@@ -110,13 +112,13 @@ class LiveChannelsActivity : BaseActivity() {
         )
         channelAdapter = ChannelAdapter(
             { group: GroupedLiveChannel -> playChannelInline(group) },
-            { group: GroupedLiveChannel -> onChannelSelected(group) },
             { group: GroupedLiveChannel -> showChannelInfo(group) },
             { group: GroupedLiveChannel ->
                 if (isGroupLocked(group)) promptPin { onChannelSelected(group) } else onChannelSelected(group)
-            }
+            },
+            { group: GroupedLiveChannel -> favoritesManager.isLiveFavorite(group.preferred.streamId ?: 0) }
         )
-        epgAdapter = ContentAdapter().apply { items = emptyList() }
+        epgAdapter = ContentAdapter(0).apply { items = emptyList<EpgProgram>() }
 
         binding.rvCategories.layoutManager = object : LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
             override fun onInterceptFocusSearch(focused: android.view.View, direction: Int): android.view.View? {
@@ -158,7 +160,7 @@ class LiveChannelsActivity : BaseActivity() {
         // Search
         binding.etSearch.nextFocusDownId = binding.rvChannels.id
         binding.etSearch.nextFocusLeftId = binding.rvCategories.id
-        binding.etSearch.nextFocusUpId = binding.btnSearch.id
+        binding.etSearch.nextFocusUpId = binding.btnBack.id
         binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -189,9 +191,9 @@ class LiveChannelsActivity : BaseActivity() {
                 false
             }
         }
-        binding.btnSearch.setOnClickListener { binding.etSearch.requestFocus() }
+        binding.btnBack.setOnClickListener(ChannelsClickListener(this, 0))
 
-        binding.playerView.useController = false
+        binding.playerViewBg.useController = false
 
         val prefs = getSharedPreferences("last_channel", MODE_PRIVATE)
         lastCategoryId = prefs.getString("last_category_id", null)
@@ -205,7 +207,7 @@ class LiveChannelsActivity : BaseActivity() {
             // A category is marked by the adult keyword check on its name. It only hides streams
             // while the PIN is enabled.
             lockedCategoryIds = categories.filter { isParentalLocked(it.categoryName) }.mapNotNull { it.categoryId }.toSet()
-            categoryAdapter.items = categories
+            categoryAdapter.items = listOf(Category("__favorites_live__", "⭐ Favoritos", null), Category("__history_live__", "🕘 Histórico", null)) + categories
             categoryAdapter.notifyDataSetChanged()
             setChannels(loadChannels(), false)
         }
@@ -296,11 +298,7 @@ class LiveChannelsActivity : BaseActivity() {
             val watchedBaseId = preferredId
             // Moves the id to the front without duplicates. For example, [5, 3, 9] with 3 watched
             // becomes [3, 5, 9], and only the first 100 are kept.
-            val ids = favoritesManager.getWatchedLiveIds().toMutableList().apply {
-                remove(watchedBaseId)
-                add(0, watchedBaseId)
-            }
-            favoritesManager.prefs.edit().putString("watched_live_ids", ids.take(100).joinToString(",")).apply()
+            favoritesManager.addWatchedLiveChannel(watchedBaseId)
         }
 
         // Get all variant streams for this channel group
@@ -351,7 +349,7 @@ class LiveChannelsActivity : BaseActivity() {
 
         // If already playing this URL, just reclaim the surface
         if (currentUrl == url && player != null) {
-            binding.playerView.visibility = View.VISIBLE
+            binding.playerViewBg.visibility = View.VISIBLE
             player?.play(); return
         }
 
@@ -373,7 +371,7 @@ class LiveChannelsActivity : BaseActivity() {
     }
 
     private fun isParentalLocked(name: String?): Boolean {
-        return parentalManager.containsAdultKeyword(name)
+        return ParentalGuard.containsAdultKeyword(name)
     }
 
     private fun isGroupLocked(group: GroupedLiveChannel): Boolean {
@@ -406,8 +404,8 @@ class LiveChannelsActivity : BaseActivity() {
         if (lastChannelId == fixedPreferredId && now - lastChannelTime < 900) return
         lastChannelId = fixedPreferredId
         lastChannelTime = now
-        binding.tvChannelName.text = group.baseName
-        Glide.with(this).load(fixedPreferred.streamIcon).placeholder(2131231090).into(binding.ivChannelLogo)
+        binding.tvEpgChannelName.text = group.baseName
+        Glide.with(this).load(fixedPreferred.streamIcon).placeholder(2131231090).into(binding.imgEpgChannelIcon)
         // Cancelling the previous guide request stops a slower reply for an earlier channel from
         // overwriting this channel's guide.
         epgJob?.cancel()
@@ -424,14 +422,14 @@ class LiveChannelsActivity : BaseActivity() {
         if (KeepAlive.showToastIfFlagged(this)) return
         currentUrl = url
         stallWatchdog.reset()
-        binding.playerView.visibility = View.VISIBLE
+        binding.playerViewBg.visibility = View.VISIBLE
         preparePlayer(url)
     }
 
     private fun preparePlayer(url: String) {
         try {
             isLoading = false
-            binding.playerProgress.visibility = View.VISIBLE
+            binding.progressPlayer.visibility = View.VISIBLE
             // The old player is released before a new one is built, so only one instance holds the
             // decoder and the network stream.
             player?.release()
@@ -450,15 +448,15 @@ class LiveChannelsActivity : BaseActivity() {
                     override fun onPlaybackStateChanged(playbackState: Int) {
                         when (playbackState) {
                             Player.STATE_READY -> {
-                                binding.playerProgress.visibility = View.GONE
+                                binding.progressPlayer.visibility = View.GONE
                                 stallWatchdog.reset()
                             }
-                            Player.STATE_BUFFERING -> binding.playerProgress.visibility = View.VISIBLE
+                            Player.STATE_BUFFERING -> binding.progressPlayer.visibility = View.VISIBLE
                         }
                     }
 
                     override fun onPlayerError(error: PlaybackException) {
-                        binding.playerProgress.visibility = View.GONE
+                        binding.progressPlayer.visibility = View.GONE
                         // Each error schedules a rebuild after 3 s on the main handler. onDestroy
                         // removes these callbacks.
                         handler.postDelayed({ retryPlayback() }, 3000L)
@@ -469,27 +467,27 @@ class LiveChannelsActivity : BaseActivity() {
                 playWhenReady = true; prepare()
             }
             player = exoPlayer
-            binding.playerView.player = exoPlayer
+            binding.playerViewBg.player = exoPlayer
         } catch (e: Exception) {
-            binding.playerProgress.visibility = View.GONE
+            binding.progressPlayer.visibility = View.GONE
             e.printStackTrace()
         }
     }
 
-    private fun retryPlayback() {
+    fun retryPlayback() {
         // A retry that fires after stopPlayback finds currentUrl null and does nothing.
         if (isFinishing || isDestroyed || isLoading) return
         val url = currentUrl ?: return
         isLoading = true
-        binding.playerProgress.visibility = View.VISIBLE
+        binding.progressPlayer.visibility = View.VISIBLE
         preparePlayer(url)
     }
 
     private fun stopPlayback() {
         stallWatchdog.reset()
         player?.release(); player = null; currentUrl = null; isLoading = false
-        binding.playerView.visibility = View.GONE
-        binding.playerProgress.visibility = View.GONE
+        binding.playerViewBg.visibility = View.GONE
+        binding.progressPlayer.visibility = View.GONE
     }
 
     private fun loadFavorites() {
@@ -526,7 +524,7 @@ class LiveChannelsActivity : BaseActivity() {
         const val initialValue = 0
 
         /** Loads all live streams once and keeps them for later calls. */
-        private suspend fun LiveChannelsActivity.loadChannels(): List<LiveStream> {
+        @JvmStatic suspend fun LiveChannelsActivity.loadChannels(): List<LiveStream> {
             // The list is fetched once and then reused. An empty result is not treated as cached,
             // so the next call fetches again.
             if (loadedChannels.isNotEmpty()) return loadedChannels
@@ -543,7 +541,7 @@ class LiveChannelsActivity : BaseActivity() {
             return unlockedCategoryIds.contains(categoryId)
         }
 
-        fun LiveChannelsActivity.filterChannels(query: String) {
+        @JvmStatic fun LiveChannelsActivity.filterChannels(query: String) {
             // Search starts from the grouped list, dropping locked groups unless unlocked, so a
             // query cannot reveal hidden channels.
             val baseList = if (parentalUnlocked) {

@@ -9,9 +9,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.auth.LicenseStatus
+import com.pelmedor.app.iptv.data.LicenseStatus
 import app.auth.M3URepo
-import app.auth.PlaylistRepository
+import app.auth.SessionStore
 import app.expired.PlaylistRouter
 import app.messaging.PrefsStore
 import app.tls.QrCodes
@@ -37,7 +37,7 @@ class IboLoginActivity : FullscreenActivity() {
 
   var activeJob: Job? = null
   lateinit var binding: ActivityIboLoginBinding
-  lateinit var sessionManager: PlaylistRepository
+  lateinit var sessionManager: SessionStore
   lateinit var m3uRepo: M3URepo
 
   lateinit var macAddress: String
@@ -62,7 +62,7 @@ class IboLoginActivity : FullscreenActivity() {
 
     setContentView(binding.root)
 
-    sessionManager = PlaylistRepository(this)
+    sessionManager = SessionStore(this)
     m3uRepo = M3URepo(this)
 
     updateMacAddress()
@@ -117,9 +117,9 @@ class IboLoginActivity : FullscreenActivity() {
 
         updateMacAddress()
         val status: LicenseStatus = withContext(Dispatchers.IO) { CheckSessionTask(this@IboLoginActivity) }
-        Log.d("IboLogin", "tryActivate silent=" + silent + " active=" + status.active +
-            " mac_registered=" + status.macRegistered + " paid=" + status.isPaid() +
-            " expired=" + status.expired + " urls=" + status.urls.size + " mac=" + macAddress)
+        Log.d("IboLogin", "tryActivate silent=" + silent + " active=" + status.isActive +
+            " mac_registered=" + status.macRegistered + " paid=" + status.isPaid +
+            " expired=" + status.isExpired + " urls=" + status.urls.size + " mac=" + macAddress)
         sessionManager.setDeviceId(deviceIdShort)
         sessionManager.saveLicenseStatus(status)
         withContext(Dispatchers.IO) { PreloadM3uTask(this@IboLoginActivity) }

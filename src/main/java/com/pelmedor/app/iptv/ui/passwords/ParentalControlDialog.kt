@@ -206,9 +206,9 @@ class ParentalControlDialog(
         } else {
             // Segunda tentativa - verifica se confirmou
             if (enteredPin == firstPin) {
-                parentalManager.setPin(enteredPin)
+                parentalManager.pin = enteredPin
                 // Saving a new PIN also turns PIN protection on.
-                parentalManager.setPinEnabled(true)
+                parentalManager.isPinEnabled = true
                 Toast.makeText(context, "✅ Senha alterada com sucesso!", Toast.LENGTH_SHORT).show()
                 dialog?.dismiss()
                 onSuccess?.invoke()

@@ -9,17 +9,17 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.auth.LicenseStatus
+import com.pelmedor.app.iptv.data.LicenseStatus
 import app.auth.M3URepo
-import auth.PlaylistUrl
+import com.pelmedor.app.iptv.data.GuimPlaylistUrl
 import app.auth.SessionStore
 import com.pelmedor.app.R
 import databinding.ActivityPlaylistSelectorBinding
-import io.sentry.internal.debugmeta.c_2
+import com.pelmedor.app.iptv.data.ProfileManager
 import java.net.URI
 import java.net.URLDecoder
 import kotlinx.coroutines.launch
-import playlist.PlaylistCredentials
+import app.auth.ParsedPlaylistCredentials
 import playlist.PlaylistImageLoader
 import playlist.PlaylistListBuilder
 import playlist.PlaylistSwitchLoader
@@ -29,9 +29,9 @@ class PlaylistSelectorActivity : FullscreenActivity() {
 
     lateinit var binding: ActivityPlaylistSelectorBinding
     lateinit var m3uRepo: M3URepo
-    lateinit var debugMetaHelper: c_2
+    lateinit var profileManager: ProfileManager
     lateinit var sessionManager: SessionStore
-    var playlistItems: List<PlaylistUrl> = emptyList()
+    var playlistItems: List<GuimPlaylistUrl> = emptyList()
     var selectedIndex: Int = DEFAULT_INDEX
 
     var playerRepository: LicenseStatus? = null
@@ -75,14 +75,14 @@ class PlaylistSelectorActivity : FullscreenActivity() {
         }
 
         // Null unless both username and password are non-blank and a base URL can be parsed.
-        fun parseCredentials(input: String): PlaylistCredentials? = try {
+        fun parseCredentials(input: String): ParsedPlaylistCredentials? = try {
             val trimmed = input.trim()
             val user = getQueryParam(trimmed, "username")
             val pass = getQueryParam(trimmed, "password")
 
             if (user.isNotBlank() && pass.isNotBlank()) {
                 val base = getBaseUrl(trimmed) ?: return null
-                PlaylistCredentials(base, user, pass)
+                ParsedPlaylistCredentials(base, user, pass)
             } else null
         } catch (e: Exception) {
             null
@@ -97,7 +97,7 @@ class PlaylistSelectorActivity : FullscreenActivity() {
 
         m3uRepo = M3URepo(this)
         sessionManager = SessionStore(this)
-        debugMetaHelper = c_2(this, 24)
+        profileManager = ProfileManager(this)
 
         val macDisplay = m3uRepo.getDeviceMac().uppercase()
         binding.title.text = macDisplay

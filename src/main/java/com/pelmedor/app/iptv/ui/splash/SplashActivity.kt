@@ -18,13 +18,14 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import app.auth.AuthResult
 import app.auth.LicenseClient
 import app.auth.M3URepo
 import app.auth.PlaylistAuthenticator
-import app.auth.PlaylistExpiryChecker
+import com.pelmedor.app.iptv.data.PlaylistExpiryChecker
 import app.auth.SessionStore
 import app.auth.XtreamRepository
-import app.log.XTLense
+import com.pelmedor.app.iptv.util.DiagLogTunnel
 import app.messaging.PrefsStore
 import app.splash.AccessResult
 import app.splash.SplashDelayedAction
@@ -35,6 +36,8 @@ import com.pelmedor.app.iptv.ui.login.DemoLoginActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import splash.refreshDemoAndCards
+import splash.loadFullPlaylist
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : FullscreenActivity() {
@@ -71,12 +74,6 @@ class SplashActivity : FullscreenActivity() {
 
         sessionManager = SessionStore(this)
         m3uRepo = M3URepo(this)
-
-        // When XTLense is disabled the startup flow is never launched, and the splash stays on
-        // screen with no navigation.
-        if (!XTLense.isEnabled()) {
-            return
-        }
 
         // Request notification permission on Android 13+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -130,7 +127,7 @@ class SplashActivity : FullscreenActivity() {
             if (validUrls.isEmpty()) {
                 if (!licenseStatus.isActive) {
                     if (licenseStatus.isExpired) {
-                        unStickyManager("Licença expirada em ${licenseStatus.expiresAt ?: "data inválida"}")
+                        unStickyManager("Licença expirada em ${licenseStatus.expireDate ?: "data inválida"}")
                     } else {
                         unStickyManager("Licença inválida: is_paid/status/is_google_paid")
                     }
@@ -150,9 +147,9 @@ class SplashActivity : FullscreenActivity() {
             )
 
             when (accessCheck) {
-                PlaylistAuthenticator.PlaylistCheckResult.VALID -> AccessResult.VALID
-                PlaylistAuthenticator.PlaylistCheckResult.EXPIRED -> AccessResult.PLAYLIST_EXPIRED
-                PlaylistAuthenticator.PlaylistCheckResult.SHOW_PICKER -> {
+                AuthResult.VALID -> AccessResult.VALID
+                AuthResult.EXPIRED -> AccessResult.PLAYLIST_EXPIRED
+                AuthResult.INVALID_PLAYLIST, AuthResult.DENIED -> {
                     // Seeds the first licensed playlist only when none is selected, so an existing
                     // choice is kept. A name that is blank after trimming becomes "Playlist". The
                     // caller still gets PLAYLIST_EXPIRED.
@@ -188,9 +185,9 @@ class SplashActivity : FullscreenActivity() {
             this, sessionManager, m3uRepo, macAddress, validUrls, licenseStatus, playlistUrl
         )
         return when (decision) {
-            PlaylistAuthenticator.PlaylistCheckResult.VALID -> AccessResult.VALID
-            PlaylistAuthenticator.PlaylistCheckResult.EXPIRED -> AccessResult.PLAYLIST_EXPIRED
-            PlaylistAuthenticator.PlaylistCheckResult.SHOW_PICKER -> {
+            AuthResult.VALID -> AccessResult.VALID
+            AuthResult.EXPIRED -> AccessResult.PLAYLIST_EXPIRED
+            AuthResult.INVALID_PLAYLIST, AuthResult.DENIED -> {
                 if (sessionManager.getActivePlaylistUrl().isBlank()) {
                     sessionManager.setActivePlaylistUrl(validUrls.first().url)
                     sessionManager.setActivePlaylistName(validUrls.first().name.trim().ifBlank { "Playlist" })
@@ -211,7 +208,7 @@ class SplashActivity : FullscreenActivity() {
 
     suspend fun runStartupFlow() {
         withContext(Dispatchers.IO) {
-            m3uRepo.screenviewEntity()
+            refreshDemoAndCards()
         }
 
         M3URepo(this)
@@ -219,7 +216,7 @@ class SplashActivity : FullscreenActivity() {
         // The demo login gate runs before any license check. Once demo_authenticated is set, this
         // gate is skipped.
         if (demoPrefs.isDemoModeActive() && !demoPrefs.prefs.getBoolean("demo_authenticated", false)) {
-            XTLense.uxBroadcastDomEvent("splash demo login requerido")
+            DiagLogTunnel.log("splash demo login requerido")
             startActivity(Intent(this, DemoLoginActivity::class.java))
             finish()
             return
@@ -228,7 +225,7 @@ class SplashActivity : FullscreenActivity() {
         val deviceId = refreshDeviceId()
         val macHeader = m3uRepo.getNormalizedMac()
         val isLoggedIn = sessionManager.runViewportPass().getBoolean("is_logged_in", false)
-        XTLense.uxBroadcastDomEvent("splash start deviceId=$deviceId macHeader=$macHeader loggedIn=$isLoggedIn")
+        DiagLogTunnel.log("splash start deviceId=$deviceId macHeader=$macHeader loggedIn=$isLoggedIn")
 
         val singlePlaylistIntent = intent.getBooleanExtra("auto_single_playlist", false)
         val intentPlaylistUrl = intent.getStringExtra("playlist_url")
@@ -240,7 +237,7 @@ class SplashActivity : FullscreenActivity() {
         } else {
             goWebSidebarSectionEditor(deviceId)
         }
-        XTLense.uxBroadcastDomEvent("splash access=$initialAccess")
+        DiagLogTunnel.log("splash access=$initialAccess")
 
         // Store the theme layout only when access is valid.
         if (initialAccess == AccessResult.VALID) {
@@ -251,7 +248,7 @@ class SplashActivity : FullscreenActivity() {
                 .edit()
                 .putString("m_layout", layout)
                 .apply()
-            XTLense.uxBroadcastDomEvent("splash theme=$layout")
+            DiagLogTunnel.log("splash theme=$layout")
         }
 
         val isSyncMode = intent.getBooleanExtra("sync_mode", false)

@@ -1,7 +1,7 @@
 package com.pelmedor.app.iptv.ui.update
 
 import androidx.appcompat.app.AppCompatActivity
-import com.pelmedor.app.iptv.data.M3UAppRepository
+import app.auth.M3URepo
 import com.pelmedor.app.iptv.util.HomeFlowLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ object AppUpdateChecker {
     suspend fun checkAndPrompt(
         activity: AppCompatActivity,
         coordinator: AppUpdateCoordinator,
-        m3uRepo: M3UAppRepository,
+        m3uRepo: M3URepo,
         deviceIdShort: String = "",
         onContinue: () -> Unit = {},
     ) {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import auth.PlaylistRepository
+import app.auth.SessionStore
 import app.auth.XtreamRepository
 import category.CategoryAdapter
 import com.bumptech.glide.Glide
@@ -21,7 +21,7 @@ import com.pelmedor.app.iptv.R
 import com.pelmedor.app.iptv.model.SeriesEpisodeInfo
 import com.pelmedor.app.iptv.model.SeriesInfo
 import app.player.menu.SeriesEpisodesAdapter
-import favorites.FavoritesManager
+import com.pelmedor.app.iptv.data.FavoritesManager
 import kotlinx.coroutines.launch
 import playback.Episode
 import search.ContentAdapter
@@ -190,7 +190,7 @@ class EpisodeActivity : AppCompatActivity() {
         rvFilmography.adapter = filmographyAdapter
 
         // Initialize repository
-        val playlistRepository = PlaylistRepository(this)
+        val playlistRepository = SessionStore(this)
         repository = XtreamRepository(playlistRepository)
         if (!::favoritesManager.isInitialized) {
             favoritesManager = FavoritesManager(this)

@@ -21,7 +21,7 @@ import app.auth.ParentalGuard
 import app.auth.SessionStore
 import app.auth.XtreamRepository
 import databinding.BrowserBinding
-import favorites.FavoritesManager
+import com.pelmedor.app.iptv.data.FavoritesManager
 import app.home.ClickHandler
 import app.ui.input.MultiTextWatcher
 import kotlinx.coroutines.launch

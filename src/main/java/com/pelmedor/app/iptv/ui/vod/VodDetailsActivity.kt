@@ -1,6 +1,6 @@
 package com.pelmedor.app.iptv.ui.vod
 
-import favorites.FavoritesManager
+import com.pelmedor.app.iptv.data.FavoritesManager
 import app.auth.SessionStore
 import app.auth.XtreamRepository
 import cast.CastAdapter

@@ -1,5 +1,8 @@
 package com.pelmedor.app.iptv.ui.home.theme1
 
+import android.widget.TextView
+import android.widget.LinearLayout
+import android.widget.FrameLayout
 import app.auth.M3URepo
 import app.auth.SectionType
 import app.auth.SessionStore
@@ -11,28 +14,30 @@ import app.home.BrandingRefresher
 import app.home.ExtensionLifecycleObserver
 import app.home.HomeButtonStyler
 import app.home.HomeLicenseGuard
+import app.home.HomeRefreshObserver
 import app.home.HomeRenewalController
 import app.home.TextLifecycleObserver
 
-import icons.IconStyler
+import app.support.TypefaceCompatHelper
 
-import databinding.HomeTheme1Binding
+import com.pelmedor.app.databinding.ActivityHomeTheme1Binding
 
 import android.os.Bundle
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
 
-import hometheme.ActionClickListener
-import hometheme.SearchKeyListener
+import app.ui.nav.HomeNavClickListener as ActionClickListener
+import hometheme.loadImagesTheme1
 
 import com.pelmedor.app.iptv.R
+import com.pelmedor.app.iptv.ui.home.HomeIconBinder
 
 import kotlinx.coroutines.launch
 
 class HomeTheme1Activity : FullscreenActivity() {
 
-    lateinit var binding: HomeTheme1Binding
+    lateinit var binding: ActivityHomeTheme1Binding
     lateinit var sessionManager: SessionStore
     lateinit var m3uRepo: M3URepo
     lateinit var statusRefresher: BrandingRefresher
@@ -44,7 +49,7 @@ class HomeTheme1Activity : FullscreenActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = HomeTheme1Binding.inflate(layoutInflater)
+        binding = ActivityHomeTheme1Binding.inflate(layoutInflater)
         setContentView(binding.root)
 
         sessionManager = SessionStore(this)
@@ -67,23 +72,23 @@ class HomeTheme1Activity : FullscreenActivity() {
         binding.btnExit.setOnClickListener(ActionClickListener(this, 9))
 
         val userId = m3uRepo.getNormalizedMac()
-        lifecycleScope.launch(block = SearchKeyListener(this, userId, null))
+        lifecycleScope.launch { loadImagesTheme1(userId) }
 
         // ── Button styling ──────────────────────────
-        HomeButtonStyler.styleSections(this, sessionManager, m3uRepo, buildSectionMap(), emptySet())
+        HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, buildSectionMap(), emptyMap())
         // mapOf keeps insertion order, so the icon list follows buildSectionMap's order. Null
         // views and null results are dropped.
         val sectionIcons = buildSectionMap().values.mapNotNull { view ->
-            view?.let { io.sentry.config.a_2.v(it) }
+            view?.let { HomeIconBinder.firstImage(it) }
         }
-        IconStyler.applyIcons(this, sessionManager, m3uRepo, sectionIcons)
-        HomeButtonStyler.styleButtons(this, sessionManager, m3uRepo, listOf(
+        TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, sectionIcons)
+        HomeButtonStyler.bindActivityButtons(this, sessionManager, m3uRepo, listOf(
             binding.btnLive, binding.btnMovies, binding.btnSeries,
             binding.btnExtensions, binding.btnAccount, binding.btnPlaylistSwitch,
             binding.btnGames, binding.btnRenew, binding.btnSettings,
             binding.btnRefresh, binding.btnExit,
         ), false, null)
-        android.support.v4.media.session.b_2.g(this, sessionManager, m3uRepo, listOf(
+        HomeRefreshObserver.attachTitles(this, sessionManager, m3uRepo, listOf(
             binding.btnLive, binding.btnMovies, binding.btnSeries,
             binding.btnExtensions, binding.btnAccount, binding.btnPlaylistSwitch,
             binding.btnGames, binding.btnRenew, binding.btnSettings,
@@ -97,7 +102,7 @@ class HomeTheme1Activity : FullscreenActivity() {
         // to false so the observer starts from a known state.
         if (!isFinishing) {
             extensionObserver.refresh(false)
-            extensionObserver.lastState = false
+            extensionObserver.lastVisible = false
         }
         lifecycle.addObserver(extensionObserver)
 
@@ -165,3 +170,21 @@ class HomeTheme1Activity : FullscreenActivity() {
         SectionType.NOTIFICATIONS to binding.btnNotifications,
     )
 }
+
+// The names this screen gives the views of activity_home_theme_1.
+private val ActivityHomeTheme1Binding.btnLive get() = cardLiveTv
+private val ActivityHomeTheme1Binding.btnMovies get() = cardMovies
+private val ActivityHomeTheme1Binding.btnSeries get() = cardSeries
+private val ActivityHomeTheme1Binding.btnExtensions get() = cardTodos
+private val ActivityHomeTheme1Binding.btnAccount get() = cardAccount
+private val ActivityHomeTheme1Binding.btnPlaylistSwitch get() = cardServerSwitch
+private val ActivityHomeTheme1Binding.btnRenew get() = itemRenew
+private val ActivityHomeTheme1Binding.btnSettings get() = itemSettings
+private val ActivityHomeTheme1Binding.btnRefresh get() = itemRefresh
+private val ActivityHomeTheme1Binding.btnExit get() = itemExit
+private val ActivityHomeTheme1Binding.imgLogo get() = ivLogo
+private val ActivityHomeTheme1Binding.imgBackground get() = ivBackground
+private val ActivityHomeTheme1Binding.tvAccountDetails get() = tvExpiry
+private val ActivityHomeTheme1Binding.btnGames: LinearLayout get() = root.findViewById(R.id.cardGames)
+private val ActivityHomeTheme1Binding.btnNotifications: FrameLayout get() = root.findViewById(R.id.btnNotifications)
+private val ActivityHomeTheme1Binding.tvNotifBadge: TextView get() = root.findViewById(R.id.tvNotifBadge)

@@ -1,30 +1,35 @@
 package com.pelmedor.app.iptv.ui.home.theme2
 
-import S3.ActivityBinding
+import android.widget.TextView
+import android.widget.LinearLayout
+import android.widget.FrameLayout
+import com.pelmedor.app.databinding.ActivityHomeTheme2Binding
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import U3.M3URepo
-import U3.SectionType
-import U3.SessionStore
-import B4.ChannelFilters
-import Y3.CarouselAdapter
-import Z3.BrandingRefresher
-import Z3.ClickHandler
-import Z3.ExtensionLifecycleObserver
-import Z3.HomeButtonStyler
-import Z3.HomeLicenseGuard
-import Z3.HomeRenewalController
-import Z3.TextLifecycleObserver
-import W3.FullscreenActivity
+import app.auth.M3URepo
+import app.auth.SectionType
+import app.auth.SessionStore
+import com.pelmedor.app.iptv.ui.home.HomeIconBinder
+import app.channel.search.ContentAdapter as CarouselAdapter
+import app.home.BrandingRefresher
+import app.home.ClickHandler
+import app.home.ExtensionLifecycleObserver
+import app.home.HomeButtonStyler
+import app.home.HomeLicenseGuard
+import app.home.HomeRenewalController
+import app.home.TextLifecycleObserver
+import app.home.HomeRefreshObserver
+import app.ui.FullscreenActivity
 import c4.BrandingLoader
-import c4.NavClickListener
+import app.ui.nav.HomeNavClickListener as NavClickListener
 import c4.RenewalBindingLoader
-import I.AutoScrollRunnable
+import app.pager.AutoScrollRunnable
 import kotlinx.coroutines.launch
 import com.pelmedor.app.iptv.R
+import com.pelmedor.app.iptv.util.HomeFlowLog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -34,15 +39,15 @@ import java.util.Locale
  */
 class HomeTheme2Activity : FullscreenActivity() {
 
-    private lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityHomeTheme2Binding
     private lateinit var sessionManager: SessionStore
-    private lateinit var m3uRepo: M3URepo
+    lateinit var m3uRepo: M3URepo
 
     // Carrossel / Slideshow
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private var slideshowTask: AutoScrollRunnable? = null
 
-    private lateinit var iconLoader: BrandingRefresher
+    lateinit var iconLoader: BrandingRefresher
 
     private lateinit var renewalCoordinator: HomeRenewalController
 
@@ -50,7 +55,7 @@ class HomeTheme2Activity : FullscreenActivity() {
         super.onCreate(savedInstanceState)
 
         // ── buildLayout ──
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = ActivityHomeTheme2Binding.inflate(layoutInflater)
 
         setContentView(binding.root)
 
@@ -81,36 +86,36 @@ class HomeTheme2Activity : FullscreenActivity() {
         binding.refreshButton.setOnClickListener(NavClickListener(this, 8))
         binding.exitButton.setOnClickListener(NavClickListener(this, 9))
 
-        app.tls.TlsPinningManager.log("theme2 setupNavigation ok")
+        HomeFlowLog.step("theme2 setupNavigation ok")
 
         // ── loadBranding ──
         val port = m3uRepo.getNormalizedMac()
         lifecycleScope.launch(block = BrandingLoader(this, port, null))
-        app.tls.TlsPinningManager.log("theme2 loadBranding started")
+        HomeFlowLog.step("theme2 loadBranding started")
 
         // ── loadHomeIcons ──
-        HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, getNavigationItems(), ChannelFilters.defaultMap)
-        app.tls.TlsPinningManager.log("theme2 loadHomeIcons attached")
+        HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, getNavigationItems(), emptyMap())
+        HomeFlowLog.step("theme2 loadHomeIcons attached")
 
         // Map values are nullable, so mapNotNull keeps only the buttons that exist, in the map's
         // declaration order.
-        val iconViews = getNavigationItems().values.mapNotNull { view -> view?.let { io.sentry.config.a_2.v(it) } }
-        app.support.FontLoader.setupHomeIcons(this, sessionManager, m3uRepo, iconViews)
+        val iconViews = getNavigationItems().values.mapNotNull { view -> view?.let { HomeIconBinder.firstImage(it) } }
+        app.support.TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, iconViews)
         HomeButtonStyler.bindActivityButtons(this, sessionManager, m3uRepo, listOf(binding.liveButton, binding.moviesButton, binding.seriesButton, binding.allButton, binding.accountButton, binding.playlistButton, binding.gamesButton, binding.renewButton, binding.settingsButton, binding.refreshButton, binding.exitButton), false, null)
-        app.tls.TlsPinningManager.log("theme2 loadButtonOpacity attached")
+        HomeFlowLog.step("theme2 loadButtonOpacity attached")
 
         // ── loadHomeTitles ──
-        android.support.v4.media.session.b_2.g(this, sessionManager, m3uRepo, listOf(binding.liveButton, binding.moviesButton, binding.seriesButton, binding.allButton, binding.accountButton, binding.playlistButton, binding.gamesButton, binding.renewButton, binding.settingsButton, binding.refreshButton, binding.exitButton))
+        HomeRefreshObserver.attachTitles(this, sessionManager, m3uRepo, listOf(binding.liveButton, binding.moviesButton, binding.seriesButton, binding.allButton, binding.accountButton, binding.playlistButton, binding.gamesButton, binding.renewButton, binding.settingsButton, binding.refreshButton, binding.exitButton))
         val animatedViews = listOf(binding.gamesButton).toList()
         val titlesObserver = ExtensionLifecycleObserver(this, sessionManager, m3uRepo, animatedViews)
         // Skips the first title refresh when the activity is already finishing, then clears the
         // force flag so later refreshes aren't forced.
         if (!isFinishing) {
             ExtensionLifecycleObserver.refresh(titlesObserver, false)
-            titlesObserver.lastForceRefresh = false
+            titlesObserver.lastVisible = false
         }
         lifecycle.addObserver(titlesObserver)
-        app.tls.TlsPinningManager.log("theme2 loadHomeTitles attached")
+        HomeFlowLog.step("theme2 loadHomeTitles attached")
 
         // ── bindRenewalText ──
         val renewPort = sessionManager.getDeviceId()
@@ -146,11 +151,11 @@ class HomeTheme2Activity : FullscreenActivity() {
         // The notification badge observer gets its own repository instance, separate from m3uRepo.
         val notifRepository = M3URepo(this)
         lifecycle.addObserver(TextLifecycleObserver(this, notifRepository, tvNotifBadge))
-        app.tls.TlsPinningManager.log("theme2 renewal bound, requesting focus")
+        HomeFlowLog.step("theme2 renewal bound, requesting focus")
 
         // Garante foco no primeiro botão ao abrir a tela (LEANBACK / D-pad)
         binding.liveButton.requestFocus()
-        app.tls.TlsPinningManager.log("theme2 onCreate end")
+        HomeFlowLog.step("theme2 onCreate end")
     }
 
     /** Mapeia cada SectionType ao botão correspondente da tela. */
@@ -193,6 +198,12 @@ class HomeTheme2Activity : FullscreenActivity() {
     // Carrossel de imagens
     // ─────────────────────────────────────────────────────────────
 
+    companion object {
+        /** The carousel update as a static, for callers that hold only the screen. */
+        @JvmStatic
+        fun updateCarousel(activity: HomeTheme2Activity, list: List<String>) = activity.updateCarousel(list)
+    }
+
     private fun updateCarousel(list: List<String>) {
         val port = sessionManager.getDeviceId()
             .ifBlank { m3uRepo.getNormalizedMac() }
@@ -222,3 +233,24 @@ class HomeTheme2Activity : FullscreenActivity() {
         }
     }
 }
+
+// The names this screen gives the views of activity_home_theme_2.
+private val ActivityHomeTheme2Binding.liveButton get() = cardLiveTv
+private val ActivityHomeTheme2Binding.moviesButton get() = cardMovies
+private val ActivityHomeTheme2Binding.seriesButton get() = cardSeries
+private val ActivityHomeTheme2Binding.allButton get() = cardTodos
+private val ActivityHomeTheme2Binding.accountButton get() = cardAccount
+private val ActivityHomeTheme2Binding.playlistButton get() = cardServerSwitch
+private val ActivityHomeTheme2Binding.renewButton get() = itemRenew
+private val ActivityHomeTheme2Binding.settingsButton get() = itemSettings
+private val ActivityHomeTheme2Binding.refreshButton get() = itemRefresh
+private val ActivityHomeTheme2Binding.exitButton get() = itemExit
+private val ActivityHomeTheme2Binding.logoView get() = ivLogo
+private val ActivityHomeTheme2Binding.backgroundView get() = ivBackground
+private val ActivityHomeTheme2Binding.renewalText get() = tvExpiry
+private val ActivityHomeTheme2Binding.carouselPager get() = bannerPager
+private val ActivityHomeTheme2Binding.emptyView get() = bannerPlaceholder
+private val ActivityHomeTheme2Binding.emptyMessage get() = tvBannerPlaceholder
+private val ActivityHomeTheme2Binding.gamesButton: LinearLayout get() = root.findViewById(R.id.cardGames)
+private val ActivityHomeTheme2Binding.btnNotifications: FrameLayout get() = root.findViewById(R.id.btnNotifications)
+private val ActivityHomeTheme2Binding.tvNotifBadge: TextView get() = root.findViewById(R.id.tvNotifBadge)

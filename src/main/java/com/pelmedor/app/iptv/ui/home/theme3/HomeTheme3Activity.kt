@@ -1,22 +1,24 @@
 package com.pelmedor.app.iptv.ui.home.theme3
 
-import S3.ActivityBinding
-import U3.M3URepo
-import U3.SectionType
-import U3.SessionStore
-import W3.FullscreenActivity
-import Y3.ContentAdapter
+import android.widget.TextView
+import android.widget.FrameLayout
+import com.pelmedor.app.databinding.ActivityHomeTheme3Binding
+import app.auth.M3URepo
+import app.auth.SectionType
+import app.auth.SessionStore
+import app.ui.FullscreenActivity
+import app.channel.search.ContentAdapter
 import kotlinx.coroutines.launch
-import Z3.BrandingRefresher
-import Z3.ClickHandler
-import Z3.ExtensionLifecycleObserver
-import Z3.HomeButtonStyler
-import Z3.HomeLicenseGuard
-import Z3.HomeRenewalController
-import Z3.TextLifecycleObserver
-import I.AutoScrollRunnable
-import B4.ThemeStyles
-import B4.UiCallback
+import app.home.BrandingRefresher
+import app.home.ClickHandler
+import app.home.ExtensionLifecycleObserver
+import app.home.HomeButtonStyler
+import app.home.HomeLicenseGuard
+import app.home.HomeRenewalController
+import app.home.TextLifecycleObserver
+import app.home.HomeRefreshObserver
+import app.pager.AutoScrollRunnable
+import com.pelmedor.app.iptv.ui.home.HomeIconBinder
 import home.theme3.tasks.LoadPlaylistTask
 import home.theme3.tasks.LoadThemeImagesTask
 import home.theme3.tasks.SectionClickListener
@@ -33,17 +35,17 @@ import java.util.Date
 import java.util.Locale
 
 class HomeTheme3Activity : FullscreenActivity() {
-    private lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityHomeTheme3Binding
     private lateinit var sessionManager: SessionStore
-    private lateinit var m3uRepo: M3URepo
-    private val mainHandler = Handler(Looper.getMainLooper())
+    lateinit var m3uRepo: M3URepo
+    val mainHandler = Handler(Looper.getMainLooper())
     private var autoScrollTask: AutoScrollRunnable? = null
-    private var notificationBadge: BrandingRefresher? = null
+    var notificationBadge: BrandingRefresher? = null
     private lateinit var renewalCoordinator: HomeRenewalController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = ActivityHomeTheme3Binding.inflate(layoutInflater)
         setContentView(binding.root)
 
         sessionManager = SessionStore(this)
@@ -55,7 +57,7 @@ class HomeTheme3Activity : FullscreenActivity() {
             m3uRepo,
             binding.logoImage,
             binding.backgroundImage,
-            UiCallback(5, this)
+            { showPagerContent(this, it) }
         ).also { lifecycle.addObserver(it) }
 
         // Each section button passes a fixed index from 0 to 9 to its listener. btnRenew gets no
@@ -71,16 +73,16 @@ class HomeTheme3Activity : FullscreenActivity() {
         binding.btnRefresh.setOnClickListener(SectionClickListener(this, 8))
         binding.btnExit.setOnClickListener(SectionClickListener(this, 9))
 
-        val normalizedMac = m3uRepo.normalizedMac
-        lifecycleScope.launch(block = LoadThemeImagesTask(this, normalizedMac, null))
+        val normalizedMac = m3uRepo.getNormalizedMac()
+        lifecycleScope.launch { LoadThemeImagesTask(this@HomeTheme3Activity, normalizedMac).run() }
 
-        HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, buildSectionMap(), ThemeStyles.THEME_3)
+        HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, buildSectionMap(), emptyMap())
 
         TypefaceCompatHelper.setupHomeIcons(
             this,
             sessionManager,
             m3uRepo,
-            buildSectionMap().values.mapNotNull { it?.let { view -> io.sentry.config.a_2.v(view) } }
+            buildSectionMap().values.mapNotNull { it?.let { view -> HomeIconBinder.firstImage(view) } }
         )
 
         HomeButtonStyler.bindActivityButtons(
@@ -104,7 +106,7 @@ class HomeTheme3Activity : FullscreenActivity() {
             null
         )
 
-        android.support.v4.media.session.b_2.g(
+        HomeRefreshObserver.attachTitles(
             this,
             sessionManager,
             m3uRepo,
@@ -133,16 +135,16 @@ class HomeTheme3Activity : FullscreenActivity() {
         // to false before the observer is registered.
         if (!isFinishing) {
             extensionObserver.refresh(false)
-            extensionObserver.lastRefreshFlag = false
+            extensionObserver.lastVisible = false
         }
         lifecycle.addObserver(extensionObserver)
 
         // A blank device id falls back to the normalized MAC. showPagerContent applies the same
         // rule.
         val deviceId = sessionManager.deviceId.let { id ->
-            if (id.isBlank()) m3uRepo.normalizedMac else id
+            if (id.isBlank()) m3uRepo.getNormalizedMac() else id
         }
-        lifecycleScope.launch(block = LoadPlaylistTask(this, deviceId, null))
+        lifecycleScope.launch { LoadPlaylistTask(this@HomeTheme3Activity, deviceId).run() }
 
         sessionManager.authResponse?.userInfo?.expDate?.let { exp ->
             try {
@@ -190,9 +192,9 @@ class HomeTheme3Activity : FullscreenActivity() {
         const val START_INDEX = 0
 
         @JvmStatic
-        fun showPagerContent(activity: HomeTheme3Activity, items: List<ContentItem>) {
+        fun showPagerContent(activity: HomeTheme3Activity, items: List<String>) {
             val deviceId = activity.sessionManager.deviceId.let { id ->
-                if (id.isBlank()) activity.m3uRepo.normalizedMac else id
+                if (id.isBlank()) activity.m3uRepo.getNormalizedMac() else id
             }
 
             // Cancel any pending auto-scroll before rebuilding the pager, so an older runnable
@@ -245,3 +247,24 @@ class HomeTheme3Activity : FullscreenActivity() {
     }
 
 }
+
+// The names this screen gives the views of activity_home_theme_3.
+private val ActivityHomeTheme3Binding.btnLive get() = itemLiveTv
+private val ActivityHomeTheme3Binding.btnMovies get() = itemMovies
+private val ActivityHomeTheme3Binding.btnSeries get() = itemSeries
+private val ActivityHomeTheme3Binding.btnAll get() = itemTodos
+private val ActivityHomeTheme3Binding.btnAccount get() = itemAccount
+private val ActivityHomeTheme3Binding.btnPlaylistSwitch get() = itemServerSwitch
+private val ActivityHomeTheme3Binding.btnRenew get() = itemRenew
+private val ActivityHomeTheme3Binding.btnSettings get() = itemSettings
+private val ActivityHomeTheme3Binding.btnRefresh get() = itemRefresh
+private val ActivityHomeTheme3Binding.btnExit get() = itemExit
+private val ActivityHomeTheme3Binding.backgroundImage get() = ivBackground
+private val ActivityHomeTheme3Binding.logoImage get() = ivSidebarLogo
+private val ActivityHomeTheme3Binding.expiryText get() = tvExpiry
+private val ActivityHomeTheme3Binding.pager get() = bannerPager
+private val ActivityHomeTheme3Binding.emptyState get() = bannerPlaceholder
+private val ActivityHomeTheme3Binding.emptyMessage get() = tvBannerPlaceholder
+private val ActivityHomeTheme3Binding.btnGames: LinearLayout get() = root.findViewById(R.id.itemGames)
+private val ActivityHomeTheme3Binding.btnNotifications: FrameLayout get() = root.findViewById(R.id.btnNotifications)
+private val ActivityHomeTheme3Binding.tvNotifBadge: TextView get() = root.findViewById(R.id.tvNotifBadge)

@@ -1,18 +1,21 @@
 package com.pelmedor.app.iptv.ui.home.theme4
 
+import android.widget.TextView
+import android.widget.LinearLayout
+import android.widget.FrameLayout
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.b_2
+import app.home.HomeRefreshObserver
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.adapter.ChannelPagerAdapter
+import app.channel.search.ContentAdapter as ChannelPagerAdapter
 import app.auth.M3URepo
 import app.auth.SectionType
 import app.auth.SessionStore
-import app.base.BaseActivity
-import app.collections.ChannelFilters
-import app.databinding.ActivityBinding
+import com.pelmedor.app.iptv.ui.BaseActivity
+import com.pelmedor.app.iptv.ui.home.HomeIconBinder
+import com.pelmedor.app.databinding.ActivityHomeTheme4Binding
 import app.home.BrandingRefresher
 import app.home.ClickHandler
 import app.home.ExtensionLifecycleObserver
@@ -27,7 +30,6 @@ import com.pelmedor.app.iptv.model.M3UChannel
 import home.theme4.tasks.CardClickListener
 import home.theme4.tasks.LoadPlaylistTask
 import home.theme4.tasks.LoadThemeImagesTask
-import io.sentry.config.a_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -35,17 +37,17 @@ import kotlinx.coroutines.launch
 
 class HomeTheme4Activity : BaseActivity() {
 
-    private lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityHomeTheme4Binding
     private lateinit var sessionManager: SessionStore
-    private lateinit var m3uRepo: M3URepo
+    lateinit var m3uRepo: M3URepo
 
     // Handler para auto-slide
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     // Runnable de auto-slide do pager
     private var autoSlideRunnable: AutoScrollRunnable? = null
 
-    private var statusObserver: BrandingRefresher? = null
+    var statusObserver: BrandingRefresher? = null
     
     lateinit var renewalCoordinator: HomeRenewalController
 
@@ -54,7 +56,7 @@ class HomeTheme4Activity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = ActivityHomeTheme4Binding.inflate(layoutInflater)
         setContentView(binding.root)
 
         sessionManager = SessionStore(this)
@@ -83,17 +85,17 @@ class HomeTheme4Activity : BaseActivity() {
         val mac = m3uRepo.getNormalizedMac()
         // Theme images always use the normalized MAC, while the playlist below prefers the saved
         // MAC.
-        lifecycleScope.launch(block = LoadThemeImagesTask(this@HomeTheme4Activity, mac))
-        HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, getSectionViews(), ChannelFilters.DEFAULT)
+        lifecycleScope.launch { LoadThemeImagesTask(this@HomeTheme4Activity, mac).run() }
+        HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, getSectionViews(), emptyMap())
 
-        TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, getSectionViews().values.mapNotNull { a_2.v(it) })
+        TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, getSectionViews().values.mapNotNull { HomeIconBinder.firstImage(it) })
 
         // This list and the one passed to b_2.g below must name the same views.
         HomeButtonStyler.bindActivityButtons(
             activity = this,
             sessionManager = sessionManager,
-            m3uRepo = m3uRepo,
-            allButtons = listOf(
+            repo = m3uRepo,
+            buttons = listOf(
                 binding.cardLiveTv,
                 binding.cardMovies,
                 binding.cardSeries,
@@ -110,7 +112,7 @@ class HomeTheme4Activity : BaseActivity() {
             null
         )
 
-        b_2.g(
+        HomeRefreshObserver.attachTitles(
             this,
             sessionManager,
             m3uRepo,
@@ -142,7 +144,7 @@ class HomeTheme4Activity : BaseActivity() {
         // Carrega os canais do pager; usa o MAC normalizado se a sessão não tiver um
         val playlistMac = sessionManager.getSavedMac().takeIf { it.isNotBlank() }
             ?: m3uRepo.getNormalizedMac()
-        lifecycleScope.launch(block = LoadPlaylistTask(this@HomeTheme4Activity, playlistMac))
+        lifecycleScope.launch { LoadPlaylistTask(this@HomeTheme4Activity, playlistMac).run() }
 
         val authSession = sessionManager.getAuthResponse()
         val expDateTimestamp = authSession?.userInfo?.expDate
@@ -234,7 +236,7 @@ class HomeTheme4Activity : BaseActivity() {
          * This touches views and the main-looper handler, so it must run on the main thread.
          */
         @JvmStatic
-        fun updateChannelPager(activity: HomeTheme4Activity, channels: List<M3UChannel>) {
+        fun updateChannelPager(activity: HomeTheme4Activity, channels: List<String>) {
             // Same fallback as the playlist load in onCreate: a blank saved MAC falls back to the
             // normalized one.
             val deviceId = activity.sessionManager.getSavedMac().takeIf { it.isNotBlank() }
@@ -271,3 +273,14 @@ class HomeTheme4Activity : BaseActivity() {
 
 
 }
+
+// The names this screen gives the views of activity_home_theme_4.
+private val ActivityHomeTheme4Binding.imgLogo get() = ivLogo
+private val ActivityHomeTheme4Binding.imgBackground get() = ivBackground
+private val ActivityHomeTheme4Binding.tvExpDate get() = tvExpiry
+private val ActivityHomeTheme4Binding.channelPager get() = bannerPager
+private val ActivityHomeTheme4Binding.emptyView get() = bannerPlaceholder
+private val ActivityHomeTheme4Binding.tvEmpty get() = tvBannerPlaceholder
+private val ActivityHomeTheme4Binding.cardGames: LinearLayout get() = root.findViewById(R.id.cardGames)
+private val ActivityHomeTheme4Binding.btnNotifications: FrameLayout get() = root.findViewById(R.id.btnNotifications)
+private val ActivityHomeTheme4Binding.tvNotifBadge: TextView get() = root.findViewById(R.id.tvNotifBadge)

@@ -1,33 +1,35 @@
 package com.pelmedor.app.iptv.ui.home.theme5
 
-import L.AnimatedColorListener
-import S3.HomeTheme5Binding
-import U3.M3URepo
-import U3.SectionType
-import U3.SessionStore
-import W3.BaseActivity
-import Z3.BrandingRefresher
-import Z3.HomeButtonStyler
-import Z3.HomeLicenseGuard
-import Z3.HomeRenewalController
-import Z3.HomeStartupCheck
-import Z3.NotificationBadgeHandler
-import Z3.NotificationClickListener
+import f4.AnimatedColorListener
+import com.pelmedor.app.databinding.ActivityHomeTheme5Binding
+import app.auth.M3URepo
+import app.auth.SectionType
+import app.auth.SessionStore
+import com.pelmedor.app.iptv.ui.BaseActivity
+import app.home.BrandingRefresher
+import app.home.HomeButtonStyler
+import app.home.ExtensionLifecycleObserver
+import app.home.HomeRenewalController
+import app.home.HomeStartupCheck
+import app.home.TextLifecycleObserver as NotificationBadgeHandler
+import app.home.ClickHandler as NotificationClickListener
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.os.Bundle
-import android.support.v4.media.session.HomeCardHelper
+import app.home.HomeRefreshObserver
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.pelmedor.app.iptv.R
 import f4.FocusHighlightListener
 import f4.HomeClickListener
-import f4.LoadImagesTheme5
-import io.sentry.config.findIconView
-import io.sentry.internal.debugmeta.ProfileStore
+import f4.loadImagesTheme5
+import com.pelmedor.app.iptv.ui.home.HomeIconBinder
+import com.pelmedor.app.iptv.data.ProfileManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -36,7 +38,7 @@ import app.support.TypefaceCompatHelper
 
 class HomeTheme5Activity : BaseActivity() {
 
-    lateinit var binding: HomeTheme5Binding
+    lateinit var binding: ActivityHomeTheme5Binding
     lateinit var sessionManager: SessionStore
     lateinit var m3uRepo: M3URepo
     lateinit var focusHelper: BrandingRefresher
@@ -65,7 +67,7 @@ class HomeTheme5Activity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = HomeTheme5Binding.inflate(layoutInflater)
+        binding = ActivityHomeTheme5Binding.inflate(layoutInflater)
         setContentView(binding.root)
 
         sessionManager = SessionStore(this)
@@ -144,7 +146,7 @@ class HomeTheme5Activity : BaseActivity() {
 
 
 
-        val authResponse = ProfileStore(this, 24).getActiveProfile()
+        val authResponse = ProfileManager(this).activeProfile
         val rawName = authResponse?.name
         val cleanName = sessionManager.resolvePlaylistName(rawName)
         // A blank resolved name switches to the "empty" string instead of formatting it in.
@@ -154,7 +156,7 @@ class HomeTheme5Activity : BaseActivity() {
         val playlistKey = m3uRepo.getPlaylistKey()
         // Image loading runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            LoadImagesTheme5(this@HomeTheme5Activity, playlistKey)
+            loadImagesTheme5(playlistKey)
         }
 
         HomeButtonStyler.bindButtonMap(
@@ -167,7 +169,7 @@ class HomeTheme5Activity : BaseActivity() {
         
         // sectionViews() builds a fresh map on every call. Views with no icon are dropped by
         // mapNotNull.
-        TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, sectionViews().values.mapNotNull { it?.findIconView() })
+        TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, sectionViews().values.mapNotNull { it?.let(HomeIconBinder::firstImage) })
 
         HomeButtonStyler.bindActivityButtons(
             this,
@@ -189,7 +191,7 @@ class HomeTheme5Activity : BaseActivity() {
             false,
             null
         )
-        HomeCardHelper.applyCardStyle(
+        HomeRefreshObserver.attachTitles(
             this,
             sessionManager,
             m3uRepo,
@@ -210,11 +212,11 @@ class HomeTheme5Activity : BaseActivity() {
         // The license is checked once right away unless the activity is already finishing.
         // isInitialCheck is cleared afterwards, so later checks are not treated as the first. The
         // observer is registered in either case.
-        HomeLicenseGuard(this, sessionManager, m3uRepo, HomeCardHelper.focusTargetsOf(binding.cardGames).toMutableList())
+        ExtensionLifecycleObserver(this, sessionManager, m3uRepo, listOf(binding.cardGames))
             .also { guard ->
                 if (!isFinishing) {
-                    HomeLicenseGuard.checkLicense(guard, false)
-                    guard.isInitialCheck = false
+                    ExtensionLifecycleObserver.refresh(guard, false)
+                    guard.lastVisible = false
                 }
                 lifecycle.addObserver(guard)
             }
@@ -297,3 +299,25 @@ class HomeTheme5Activity : BaseActivity() {
         target.animate().alpha(0f).setDuration(180L).start()
     }
 }
+
+// The names this screen gives the views of activity_home_theme_5.
+private val ActivityHomeTheme5Binding.cardLive get() = portalLiveTv
+private val ActivityHomeTheme5Binding.cardMovies get() = portalMovies
+private val ActivityHomeTheme5Binding.cardSeries get() = portalSeries
+private val ActivityHomeTheme5Binding.cardAll get() = portalTodos
+private val ActivityHomeTheme5Binding.cardAccount get() = portalAccount
+private val ActivityHomeTheme5Binding.cardPlaylistSwitch get() = portalServer
+private val ActivityHomeTheme5Binding.glowLive get() = glowLiveTv
+private val ActivityHomeTheme5Binding.glowAll get() = glowTodos
+private val ActivityHomeTheme5Binding.glowPlaylistSwitch get() = glowServer
+private val ActivityHomeTheme5Binding.btnSettings get() = orbSettings
+private val ActivityHomeTheme5Binding.btnRefresh get() = orbRefresh
+private val ActivityHomeTheme5Binding.btnExit get() = orbExit
+private val ActivityHomeTheme5Binding.btnRenew get() = orbRenew
+private val ActivityHomeTheme5Binding.backgroundLayer get() = auroraVeil
+private val ActivityHomeTheme5Binding.tvExpDate get() = tvExpiry
+private val ActivityHomeTheme5Binding.tvPlaylistName get() = tvGreeting
+private val ActivityHomeTheme5Binding.cardGames: FrameLayout get() = root.findViewById(R.id.portalGames)
+private val ActivityHomeTheme5Binding.glowGames: View get() = root.findViewById(R.id.glowGames)
+private val ActivityHomeTheme5Binding.btnNotifications: FrameLayout get() = root.findViewById(R.id.orbNotifications)
+private val ActivityHomeTheme5Binding.tvNotifBadge: TextView get() = root.findViewById(R.id.tvNotifBadge)

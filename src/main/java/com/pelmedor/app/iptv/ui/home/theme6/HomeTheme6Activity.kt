@@ -1,10 +1,12 @@
 package com.pelmedor.app.iptv.ui.home.theme6
 
+import android.widget.TextView
+import android.widget.FrameLayout
 import app.auth.M3URepo
 import app.auth.SectionType
 import app.auth.SessionStore
 
-import app.databinding.HomeTheme6Binding
+import com.pelmedor.app.databinding.ActivityHomeTheme6Binding
 
 import app.home.BrandingRefresher
 import app.home.ClickHandler
@@ -19,13 +21,13 @@ import app.tasks.DispatchRunnable
 import app.ui.FullscreenActivity
 import f4.FocusHighlightListener
 import app.ui.nav.HomeNavClickListener
-import app.ui.nav.LoadImagesTheme6
+import app.ui.nav.loadImagesTheme6
 
 import app.support.TypefaceCompatHelper
 
 import android.animation.ObjectAnimator
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import app.home.HomeRefreshObserver
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 
@@ -33,8 +35,8 @@ import androidx.lifecycle.lifecycleScope
 
 import com.pelmedor.app.iptv.R
 
-import io.sentry.config.a_2
-import io.sentry.internal.debugmeta.c_2
+import com.pelmedor.app.iptv.ui.home.HomeIconBinder
+import com.pelmedor.app.iptv.data.ProfileManager
 
 import kotlinx.coroutines.launch
 
@@ -47,7 +49,7 @@ import java.util.Locale
  */
 class HomeTheme6Activity : FullscreenActivity() {
 
-    lateinit var binding: HomeTheme6Binding
+    lateinit var binding: ActivityHomeTheme6Binding
     lateinit var sessionManager: SessionStore
     lateinit var m3uRepo: M3URepo
     lateinit var tabController: BrandingRefresher
@@ -68,7 +70,7 @@ class HomeTheme6Activity : FullscreenActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = HomeTheme6Binding.inflate(layoutInflater)
+        binding = ActivityHomeTheme6Binding.inflate(layoutInflater)
         setContentView(binding.root)
 
         sessionManager = SessionStore(this)
@@ -124,7 +126,7 @@ class HomeTheme6Activity : FullscreenActivity() {
         }
 
         // Titulo com o nome da playlist do usuario atual
-        val currentUser = c_2(this, 24).x()?.name
+        val currentUser = ProfileManager(this).activeProfile?.name
         val titlePlaylistDisplay = sessionManager.resolvePlaylistName(currentUser)
         val sectionKey = if (titlePlaylistDisplay.isNotEmpty()) {
             getString(R.string.title_playlist_section, titlePlaylistDisplay)
@@ -135,13 +137,13 @@ class HomeTheme6Activity : FullscreenActivity() {
 
         // Carrega as imagens da navegacao
         val normalizedMac = m3uRepo.getNormalizedMac()
-        lifecycleScope.launch(block = LoadImagesTheme6(this, normalizedMac))
+        lifecycleScope.launch { loadImagesTheme6(normalizedMac) }
 
         // Ajusta os botoes de cada secao
-        HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, buildSectionMap(), emptySet())
+        HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, buildSectionMap(), emptyMap())
 
         // Icones das secoes
-        val iconViewList = buildSectionMap().values.mapNotNull { view -> view?.let { a_2.v(it) } }
+        val iconViewList = buildSectionMap().values.mapNotNull { view -> view?.let { HomeIconBinder.firstImage(it) } }
         TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, iconViewList)
 
         HomeButtonStyler.bindActivityButtons(this, sessionManager, m3uRepo, listOf(
@@ -150,7 +152,7 @@ class HomeTheme6Activity : FullscreenActivity() {
             binding.btnGames, binding.btRenovar, binding.btSettings,
             binding.btload, binding.btExit
         ), false, null)
-        b_2.g(
+        HomeRefreshObserver.attachTitles(
             this,
             sessionManager,
             m3uRepo,
@@ -170,8 +172,8 @@ class HomeTheme6Activity : FullscreenActivity() {
         // Extensions are applied right away only while the activity is not finishing. pending is
         // cleared only in that case, and the observer is registered either way.
         if (!isFinishing) {
-            ExtensionLifecycleObserver.applyExtensions(observer6, false)
-            observer6.pending = false
+            ExtensionLifecycleObserver.refresh(observer6, false)
+            observer6.lastVisible = false
         }
         lifecycle.addObserver(observer6)
 
@@ -253,3 +255,29 @@ class HomeTheme6Activity : FullscreenActivity() {
         SectionType.NOTIFICATIONS      to binding.btnNotifications
     )
 }
+
+// The names this screen gives the views of activity_home_theme_6.
+private val ActivityHomeTheme6Binding.btnLive get() = tileLiveTv
+private val ActivityHomeTheme6Binding.btnMovies get() = tileMovies
+private val ActivityHomeTheme6Binding.btnSeries get() = tileSeries
+private val ActivityHomeTheme6Binding.btnAll get() = tileTodos
+private val ActivityHomeTheme6Binding.btnAccount get() = tileAccount
+private val ActivityHomeTheme6Binding.btnPlaylist get() = tileServer
+private val ActivityHomeTheme6Binding.btSettings get() = utilSettings
+private val ActivityHomeTheme6Binding.btload get() = utilRefresh
+private val ActivityHomeTheme6Binding.btExit get() = utilExit
+private val ActivityHomeTheme6Binding.btRenovar get() = utilRenew
+private val ActivityHomeTheme6Binding.ivIcone get() = glowLiveTv
+private val ActivityHomeTheme6Binding.ivIconeTv1 get() = glowMovies
+private val ActivityHomeTheme6Binding.ivIconeTv2 get() = glowSeries
+private val ActivityHomeTheme6Binding.ivIconeTv3 get() = glowTodos
+private val ActivityHomeTheme6Binding.ivIconeGame get() = glowAccount
+private val ActivityHomeTheme6Binding.ivFocusPlaylist get() = glowServer
+private val ActivityHomeTheme6Binding.llTop get() = tilesHub
+private val ActivityHomeTheme6Binding.topLine get() = ivWireGrid
+private val ActivityHomeTheme6Binding.itemCenterText get() = tvGreeting
+private val ActivityHomeTheme6Binding.tvExpiration get() = tvExpiry
+private val ActivityHomeTheme6Binding.btnGames: FrameLayout get() = root.findViewById(R.id.tileGames)
+private val ActivityHomeTheme6Binding.ivFocusGames: View get() = root.findViewById(R.id.glowGames)
+private val ActivityHomeTheme6Binding.btnNotifications: FrameLayout get() = root.findViewById(R.id.utilNotifications)
+private val ActivityHomeTheme6Binding.tvNotifBadge: TextView get() = root.findViewById(R.id.tvNotifBadge)

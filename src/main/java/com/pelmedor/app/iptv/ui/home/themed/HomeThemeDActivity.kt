@@ -1,10 +1,13 @@
 package com.pelmedor.app.iptv.ui.home.themed
 
+import android.widget.TextView
+import android.widget.LinearLayout
+import android.widget.FrameLayout
 import app.channel.search.ContentAdapter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.bindHomeViews
+import app.home.HomeRefreshObserver
 import android.view.View
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
@@ -13,7 +16,7 @@ import com.pelmedor.app.iptv.R
 import app.auth.M3URepo
 import app.auth.SectionType
 import app.auth.SessionStore
-import databinding.HomeThemeBinding
+import com.pelmedor.app.databinding.ActivityHomeThemeDBinding
 import app.home.BrandingRefresher
 import app.home.ClickHandler
 import app.home.ExtensionLifecycleObserver
@@ -21,7 +24,9 @@ import app.home.HomeButtonStyler
 import app.home.HomeLicenseGuard
 import app.home.HomeRenewalController
 import app.home.TextLifecycleObserver
-import io.sentry.config.findIconView
+import com.pelmedor.app.iptv.ui.home.HomeIconBinder
+import j4.loadThemedList
+import j4.loadThemedLogo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,7 +34,7 @@ import kotlinx.coroutines.launch
 import app.support.TypefaceCompatHelper
 
 class HomeThemeDActivity : FullscreenActivity() {
-    private lateinit var binding: HomeThemeBinding
+    lateinit var binding: ActivityHomeThemeDBinding
     private lateinit var sessionManager: SessionStore
 
     /**
@@ -39,12 +44,12 @@ class HomeThemeDActivity : FullscreenActivity() {
     private var carouselTask: Runnable? = null
     private lateinit var renewalCoordinator: HomeRenewalController
 
-    private lateinit var m3uRepo: M3URepo
-    private var liveObserver: BrandingRefresher? = null
+    lateinit var m3uRepo: M3URepo
+    var liveObserver: BrandingRefresher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = HomeThemeBinding.inflate(layoutInflater)
+        binding = ActivityHomeThemeDBinding.inflate(layoutInflater)
         setContentView(binding.root)
         sessionManager = SessionStore(this)
         m3uRepo = M3URepo(this)
@@ -52,15 +57,15 @@ class HomeThemeDActivity : FullscreenActivity() {
         // The callback reports isFinishing so the refresher can skip work for a closing activity.
         liveObserver = BrandingRefresher(
 
-            context = this,
+            activity = this,
 
-            m3URepo = m3uRepo,
+            repository = m3uRepo,
 
             logoView = binding.logo,
 
             backgroundView = binding.background,
 
-            callback = { isFinishing }
+            themeSource = { isFinishing }
         )
         liveObserver?.let { lifecycle.addObserver(it) }
 
@@ -71,19 +76,19 @@ class HomeThemeDActivity : FullscreenActivity() {
 
         // Load Logo
         val normalizedMac = m3uRepo.getNormalizedMac()
-        lifecycleScope.launch { j4.ThemedLogoLoader(this@HomeThemeDActivity, normalizedMac).invoke() }
+        loadThemedLogo(normalizedMac)
 
         // Bind map-driven methods
         HomeButtonStyler.bindButtonMap(
             activity = this,
             sessionManager = sessionManager,
-            m3uRepository = m3uRepo,
+            repo = m3uRepo,
             buttonMap = getCardMap(),
-            filterMap = emptyMap()
+            defaultOverrides = emptyMap()
         )
 
         // Cards without an icon view are skipped.
-        val iconViews = getCardMap().values.mapNotNull { it.findIconView() }
+        val iconViews = getCardMap().values.mapNotNull { HomeIconBinder.firstImage(it) }
         TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, iconViews)
 
         // Interactive cards and top buttons, styled without color updates
@@ -95,9 +100,9 @@ class HomeThemeDActivity : FullscreenActivity() {
         HomeButtonStyler.bindActivityButtons(
             activity = this,
             sessionManager = sessionManager,
-            m3uRepository = m3uRepo,
-            views = interactiveViews,
-            updateColors = false,
+            repo = m3uRepo,
+            buttons = interactiveViews,
+            highlight = false,
             null
         )
 
@@ -106,13 +111,13 @@ class HomeThemeDActivity : FullscreenActivity() {
             binding.cardTodos, binding.cardAccount, binding.cardServerSwitch, binding.cardGames,
             binding.btnRenew, binding.btnSettings, binding.btnRefresh, binding.btnExit
         )
-        bindHomeViews(this, sessionManager, m3uRepo, topRightViews)
+        HomeRefreshObserver.attachTitles(this, sessionManager, m3uRepo, topRightViews)
 
         val extensionLifecycleObserver = ExtensionLifecycleObserver(
             activity = this,
-            sessionManager = sessionManager,
-            m3uRepository = m3uRepo,
-            cards = binding.cardGames.children.toList()
+            source = sessionManager,
+            resolver = m3uRepo,
+            views = binding.cardGames.children.toList()
         )
         // Refreshes once right away unless the activity is already finishing. The observer handles
         // later lifecycle events.
@@ -125,7 +130,7 @@ class HomeThemeDActivity : FullscreenActivity() {
         val identifier = sessionManager.deviceId.takeIf { !it.isNullOrBlank() } ?: m3uRepo.getNormalizedMac()
         // A blank or null deviceId falls back to the MAC. updateCarousel applies the same rule, so
         // the adapter gets the same identifier.
-        lifecycleScope.launch { j4.ThemedListLoader(this@HomeThemeDActivity, identifier).invoke() }
+        loadThemedList(identifier)
 
         // Display expiry date
         sessionManager.authResponse?.userInfo?.expDate?.let { expDate ->
@@ -242,3 +247,12 @@ class HomeThemeDActivity : FullscreenActivity() {
         }
     }
 }
+
+// The names this screen gives the views of activity_home_theme_d.
+private val ActivityHomeThemeDBinding.background get() = ivBackground
+private val ActivityHomeThemeDBinding.logo get() = ivLogo
+private val ActivityHomeThemeDBinding.pager get() = bannerPager
+private val ActivityHomeThemeDBinding.expiryText get() = tvExpiry
+private val ActivityHomeThemeDBinding.cardGames: LinearLayout get() = root.findViewById(R.id.cardGames)
+private val ActivityHomeThemeDBinding.btnNotifications: FrameLayout get() = root.findViewById(R.id.btnNotifications)
+private val ActivityHomeThemeDBinding.tvNotifBadge: TextView get() = root.findViewById(R.id.tvNotifBadge)

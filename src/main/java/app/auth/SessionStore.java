@@ -3,6 +3,8 @@ package app.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.pelmedor.app.iptv.data.LicenseStatus;
+import com.pelmedor.app.iptv.data.PlaylistRenewalInfo;
 import com.pelmedor.app.iptv.model.XtreamAuthResponse;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -11,7 +13,7 @@ import kotlin.text.StringsKt;
  * Session and license state kept in the private "iptv_session" preferences file. Getters return ""
  * rather than null.
  */
-public final class PlaylistRepository {
+public final class SessionStore {
 
     public final com.google.gson.Gson gson;
 
@@ -21,7 +23,7 @@ public final class PlaylistRepository {
      * The account-change check compares trimmed values, so "user " and "user" count as the same
      * account.
      */
-    public static void saveCredentials(PlaylistRepository variant, String serverUrl, String username, String password, String resellerCode, XtreamAuthResponse authResponse) {
+    public static void saveCredentials(SessionStore variant, String serverUrl, String username, String password, String resellerCode, XtreamAuthResponse authResponse) {
         variant.getClass();
         Intrinsics.checkNotNullParameter(serverUrl, "serverUrl");
         Intrinsics.checkNotNullParameter(username, "username");
@@ -41,15 +43,15 @@ public final class PlaylistRepository {
         // Switching server or user bumps the repository version and drops all three caches, so the
         // previous account's data is not served.
         if (accountChanged) {
-            XtreamRepository.version++;
-            XtreamRepository.invalidate = true;
-            XtreamRepository.cacheA = null;
-            XtreamRepository.cacheB = null;
-            XtreamRepository.cacheC = null;
+            XtreamRepository.cacheVersion++;
+            XtreamRepository.refreshing = true;
+            XtreamRepository.vodCache = null;
+            XtreamRepository.seriesCache = null;
+            XtreamRepository.cacheKey = null;
         }
     }
 
-    public PlaylistRepository(Context context) {
+    public SessionStore(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("iptv_session", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
@@ -104,11 +106,11 @@ public final class PlaylistRepository {
         }
         // Invalidation here is unconditional, unlike saveCredentials, which only invalidates when
         // the account changed.
-        XtreamRepository.version++;
-        XtreamRepository.invalidate = true;
-        XtreamRepository.cacheA = null;
-        XtreamRepository.cacheB = null;
-        XtreamRepository.cacheC = null;
+        XtreamRepository.cacheVersion++;
+        XtreamRepository.refreshing = true;
+        XtreamRepository.vodCache = null;
+        XtreamRepository.seriesCache = null;
+        XtreamRepository.cacheKey = null;
     }
 
     public final String getDeviceId() {
@@ -122,12 +124,12 @@ public final class PlaylistRepository {
     }
 
     public final String getGuimUserId() {
-        String userId = io.sentry.config.a_2.J(this.prefs.getString("guim_user_id", ""));
+        String userId = trimmedOrNull(this.prefs.getString("guim_user_id", ""));
         return userId != null ? userId : "";
     }
 
     public final String getGuimPlaylistId() {
-        String playlistId = io.sentry.config.a_2.J(this.prefs.getString("guim_playlist_id", ""));
+        String playlistId = trimmedOrNull(this.prefs.getString("guim_playlist_id", ""));
         return playlistId != null ? playlistId : "";
     }
 
@@ -173,15 +175,15 @@ public final class PlaylistRepository {
      * range) falls through to the active playlist id. Returns "" if neither is numeric.
      */
     public final String resolvePlaylistId() {
-        String trimmedOrNull = io.sentry.config.a_2.J(getGuimPlaylistId());
+        String trimmedOrNull = trimmedOrNull(getGuimPlaylistId());
         if (trimmedOrNull != null && StringsKt.toIntOrNull(trimmedOrNull) != null) {
             return trimmedOrNull;
         }
-        String trimmedOrNull2 = io.sentry.config.a_2.J(this.prefs.getString("active_playlist_id", ""));
+        String trimmedOrNull2 = trimmedOrNull(this.prefs.getString("active_playlist_id", ""));
         if (trimmedOrNull2 == null) {
             trimmedOrNull2 = "";
         }
-        String trimmedOrNull3 = io.sentry.config.a_2.J(trimmedOrNull2);
+        String trimmedOrNull3 = trimmedOrNull(trimmedOrNull2);
         return (trimmedOrNull3 == null || StringsKt.toIntOrNull(trimmedOrNull3) == null) ? "" : trimmedOrNull3;
     }
 
@@ -204,16 +206,16 @@ public final class PlaylistRepository {
         Intrinsics.checkNotNullParameter(licenseStatus, "license");
         // An id is written only when both lookups give a non-null value. Otherwise the earlier
         // stored id is left in place.
-        String trimmedOrNull = io.sentry.config.a_2.J(licenseStatus.userId);
+        String trimmedOrNull = trimmedOrNull(licenseStatus.userId);
         if (trimmedOrNull != null) {
-            String trimmedOrNull2 = io.sentry.config.a_2.J(trimmedOrNull);
+            String trimmedOrNull2 = trimmedOrNull(trimmedOrNull);
             if (trimmedOrNull2 != null) {
                 this.prefs.edit().putString("guim_user_id", trimmedOrNull2).apply();
             }
         }
-        String trimmedOrNull3 = io.sentry.config.a_2.J(licenseStatus.playlistId);
+        String trimmedOrNull3 = trimmedOrNull(licenseStatus.playlistId);
         if (trimmedOrNull3 != null) {
-            String trimmedOrNull4 = io.sentry.config.a_2.J(trimmedOrNull3);
+            String trimmedOrNull4 = trimmedOrNull(trimmedOrNull3);
             if (trimmedOrNull4 != null) {
                 this.prefs.edit().putString("guim_playlist_id", trimmedOrNull4).apply();
             }
@@ -237,6 +239,73 @@ public final class PlaylistRepository {
 
     public final boolean hasLicense() {
         // Both ids are required. A user id without a playlist id is not a license.
-        return io.sentry.config.a_2.J(getGuimUserId()) != null && io.sentry.config.a_2.J(getGuimPlaylistId()) != null;
+        return trimmedOrNull(getGuimUserId()) != null && trimmedOrNull(getGuimPlaylistId()) != null;
+    }
+
+    public final boolean getCachedIds() {
+        return hasLicense();
+    }
+
+    public final void saveLicenseStatus(LicenseStatus licenseStatus) {
+        saveLicense(licenseStatus);
+    }
+
+    public final PlaylistRenewalInfo getAccountInfo() {
+        return getRenewalInfo();
+    }
+
+    public final String getGuimPrimaryId() {
+        return getGuimUserId();
+    }
+
+    public final String getGuimSecondaryId() {
+        return getGuimPlaylistId();
+    }
+
+    public final String getActivePlaylistId() {
+        String string = this.prefs.getString("active_playlist_id", "");
+        return string != null ? string : "";
+    }
+
+    public final void setActivePlaylistId(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        this.prefs.edit().putString("active_playlist_id", value).apply();
+    }
+
+    public final String activePlaylistUrl() {
+        return getActivePlaylistUrl();
+    }
+
+    /**
+     * The playlist the user last picked, which is the active playlist URL.
+     */
+    public final String selectedPlaylist() {
+        return getActivePlaylistUrl();
+    }
+
+    /**
+     * The MAC saved as the device id at login; "" when none was saved.
+     */
+    public final String getSavedMac() {
+        return getDeviceId();
+    }
+
+    public final String getMac() {
+        return getDeviceId();
+    }
+
+    public final SharedPreferences runViewportPass() {
+        return this.prefs;
+    }
+
+    /**
+     * Trims the value; null when it is null or blank.
+     */
+    private static String trimmedOrNull(String value) {
+        if (value == null) {
+            return null;
+        }
+        String trimmed = StringsKt.trim(value).toString();
+        return StringsKt.isBlank(trimmed) ? null : trimmed;
     }
 }

@@ -1,10 +1,21 @@
-package com.pelmedor.app.iptv.data
+package app.auth
 
 import android.content.Context
 import android.provider.Settings
+import app.messaging.PrefsStore
 import com.pelmedor.app.iptv.api.ApiClient
 import com.pelmedor.app.iptv.api.M3UAppService
 import com.pelmedor.app.iptv.api.MacEncoder
+import com.pelmedor.app.iptv.data.AppUpdateInfo
+import com.pelmedor.app.iptv.data.DnsServer
+import com.pelmedor.app.iptv.data.GuimPlaylistUrl
+import com.pelmedor.app.iptv.data.HomeButtonStyle
+import com.pelmedor.app.iptv.data.HomeIconSize
+import com.pelmedor.app.iptv.data.HomeTitlesConfig
+import com.pelmedor.app.iptv.data.LicenseStatus
+import com.pelmedor.app.iptv.data.PlaylistRenewalInfo
+import com.pelmedor.app.iptv.data.SessionManager
+import com.pelmedor.app.iptv.data.ThemeManager
 import java.net.NetworkInterface
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
@@ -22,17 +33,21 @@ import org.json.JSONObject
  * Comunicação com o backend M3U.
  * Endpoints: lista de DNS, registro, licença, layout, ícones, banners e atualização.
  */
-class M3UAppRepository(private val context: Context) {
+class M3URepo(@JvmField val context: Context) {
 
     companion object {
         const val APP_KEY_DEV = "YOUR_APP_KEY_DEV"
         const val APP_ID = 11
         const val APP_VERSION = "5.0"
-        private val TZ_SAO_PAULO = TimeZone.getTimeZone("America/Sao_Paulo")
-        private val PREFERRED_INTERFACE_NAMES = listOf("eth0", "wlan0", "en0", "lan0", "eth1", "wlan1")
+        @JvmField val saoPauloZone: TimeZone = TimeZone.getTimeZone("America/Sao_Paulo")
+        @JvmField val macInterfaceNames: List<String> = listOf("eth0", "wlan0", "en0", "lan0", "eth1", "wlan1")
     }
 
     private val service: M3UAppService = ApiClient.m3uAppService
+
+    /** Avisos já lidos, por aparelho. */
+    @JvmField
+    val readStore: Lazy<NoticeReadStore> = lazy { NoticeReadStore(context) }
 
     private fun Any?.isTruthy(): Boolean = when (this) {
         is Boolean -> this
@@ -49,11 +64,11 @@ class M3UAppRepository(private val context: Context) {
         return try {
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply {
                 isLenient = false
-                timeZone = TZ_SAO_PAULO
+                timeZone = saoPauloZone
             }
             val normalized = expireDate + "T23:59:59"
             val parsed = format.parse(normalized) ?: return false
-            val nowInBrasil = Calendar.getInstance(TZ_SAO_PAULO).time
+            val nowInBrasil = Calendar.getInstance(saoPauloZone).time
             parsed.before(nowInBrasil)
         } catch (_: Exception) {
             false
@@ -107,7 +122,7 @@ class M3UAppRepository(private val context: Context) {
             val url = item.optString("dns", "")
             val base = extractBaseUrl(url)
             if (base.isNotEmpty()) {
-                list.add(DnsServer(id = item.optInt("id", -1), url = base))
+                list.add(DnsServer(id = item.optInt("id", -1), dns = base))
             }
         }
         return list
@@ -155,7 +170,7 @@ class M3UAppRepository(private val context: Context) {
             "GUIM_REQUEST_MAC",
             "headerDeviceId=$headerDeviceId macRaw=$macAddress appDeviceId=$appDeviceId"
         )
-        val response = service.checkLicense(headerDeviceId, userNewIbo = "true", body = body)
+        val response = service.checkLicense(headerDeviceId, newIbo = "true", body = body)
         val rawBody = response.body()?.string().orEmpty()
         android.util.Log.d(
             "GUIM_RESPONSE",
@@ -219,19 +234,19 @@ class M3UAppRepository(private val context: Context) {
             contact.isNotBlank() && !contact.equals("null", ignoreCase = true)
         }
         return LicenseStatus(
-            ok = isPaid,
+            isActive = isPaid,
             isGooglePaid = googlePaidFromField,
             isPaid = isGooglePaid,
             macRegistered = macRegistered,
             expireDate = expireDate,
-            expireDatePassed = expireDatePassed,
+            isExpired = expireDatePassed,
             deviceKey = deviceKey,
             notification = notification,
-            macAddress = returnedMac,
-            guimUserId = apiUserId,
-            guimPlaylistId = apiPlaylistId,
-            guimContactUs = guimContactUs,
-            guimUrls = guimUrls
+            returnedMacAddress = returnedMac,
+            userId = apiUserId,
+            playlistId = apiPlaylistId,
+            contactUs = guimContactUs,
+            urls = guimUrls
         )
     }
 
@@ -308,10 +323,10 @@ class M3UAppRepository(private val context: Context) {
         return "${ApiClient.M3U_BASE_URL}api/v5/bg_roku?mac=$encodedMac"
     }
 
-    suspend fun fetchLayoutTheme(deviceIdShort: String): String {
+    suspend fun fetchSettingsTheme(deviceIdShort: String = ""): String {
         return try {
             val deviceId = getMacHeaderDeviceId()
-            val response = service.getSettings(deviceIdShort = deviceId, userNewIbo = "true")
+            val response = service.getSettings(deviceId = deviceId, newIbo = "true")
             if (!response.isSuccessful) return "theme_d"
             val body = response.body()?.string().orEmpty()
             if (body.isBlank()) return "theme_d"
@@ -331,11 +346,11 @@ class M3UAppRepository(private val context: Context) {
         }
     }
 
-    suspend fun getBackgroundBytes(deviceIdShort: String): ByteArray? {
+    suspend fun fetchBackgroundBytes(deviceIdShort: String): ByteArray? {
         return try {
             val shortId = getDeviceIdShort(deviceIdShort).ifBlank { getMacHeaderDeviceId() }
             val macQuery = formatMacForQuery(shortId)
-            val response = service.getBackgroundMetadata(macAddress = macQuery, deviceId = shortId, userNewIbo = "true")
+            val response = service.getBackgroundMetadata(macAddress = macQuery, deviceId = shortId, newIbo = "true")
             if (!response.isSuccessful) {
                 android.util.Log.e("BGLoad", "bg_roku falhou: HTTP ${response.code()}")
                 return null
@@ -365,9 +380,9 @@ class M3UAppRepository(private val context: Context) {
         }
     }
 
-    suspend fun getLogoBytes(deviceIdShort: String): ByteArray? = try {
+    suspend fun fetchLogo(deviceIdShort: String): ByteArray? = try {
         val shortId = getDeviceIdShort(deviceIdShort).ifBlank { getMacHeaderDeviceId() }
-        val body = service.getLogo(deviceIdShort = shortId, userNewIbo = "true")
+        val body = service.getLogo(deviceId = shortId, newIbo = "true")
         android.util.Log.d("BGLoad", "logo.php device-id=$shortId x-new-ibo=true content-type=${body.contentType()} length=${body.contentLength()}")
         body.bytes()
     } catch (e: Exception) {
@@ -382,7 +397,7 @@ class M3UAppRepository(private val context: Context) {
         return try {
             val response = service.getHomeIcons(
                 deviceId = deviceIdShort,
-                userNewIbo = "true"
+                newIbo = "true"
             )
             val body = response.body()?.string().orEmpty()
             if (!response.isSuccessful || body.isBlank()) {
@@ -398,7 +413,7 @@ class M3UAppRepository(private val context: Context) {
 
     suspend fun fetchHomeTitles(deviceIdShort: String): HomeTitlesConfig {
         return try {
-            val response = service.getHomeTitles(deviceId = deviceIdShort, userNewIbo = "true")
+            val response = service.getHomeTitles(deviceId = deviceIdShort, newIbo = "true")
             val body = response.body()?.string().orEmpty()
             if (!response.isSuccessful || body.isBlank()) {
                 android.util.Log.w("HomeTitles", "HTTP ${response.code()}")
@@ -415,7 +430,7 @@ class M3UAppRepository(private val context: Context) {
         return try {
             val shortId = getDeviceIdShort(deviceIdShort).ifBlank { getMacHeaderDeviceId() }
             val mac = formatMacForQuery(deviceIdShort)
-            val response = service.getButtonStyle(macAddress = mac, deviceId = shortId, userNewIbo = "true")
+            val response = service.getButtonStyle(macAddress = mac, deviceId = shortId, newIbo = "true")
             val body = response.body()?.string().orEmpty()
             android.util.Log.d(
                 "ButtonStyle",
@@ -436,7 +451,7 @@ class M3UAppRepository(private val context: Context) {
         return try {
             val shortId = getDeviceIdShort(deviceIdShort).ifBlank { getMacHeaderDeviceId() }
             val mac = formatMacForQuery(deviceIdShort)
-            val response = service.getHomeIconSize(macAddress = mac, deviceId = shortId, userNewIbo = "true")
+            val response = service.getHomeIconSize(macAddress = mac, deviceId = shortId, newIbo = "true")
             val body = response.body()?.string().orEmpty()
             android.util.Log.d(
                 "HomeIconSize",
@@ -517,7 +532,7 @@ class M3UAppRepository(private val context: Context) {
             }
         }
         return HomeIconSize(
-            sizeDp = HomeIconSize.normalize(raw)
+            percent = HomeIconSize.normalize(raw)
         )
     }
 
@@ -532,16 +547,16 @@ class M3UAppRepository(private val context: Context) {
         val iconsObj = json.optJSONObject("icons")
         val icons = parseHomeIconsMap(iconsObj)
         val labels = parseHomeLabelsMap(json.optJSONObject("labels"))
-        return HomeIconsConfig(userId = userId, version = version, icons = icons, labels = labels)
+        return HomeIconsConfig(userId, version, icons, labels)
     }
 
-    private fun parseHomeIconsMap(iconsObj: JSONObject?): Map<HomeIconKey, String> {
+    private fun parseHomeIconsMap(iconsObj: JSONObject?): Map<SectionType, String> {
         if (iconsObj == null) return emptyMap()
-        val map = mutableMapOf<HomeIconKey, String>()
+        val map = mutableMapOf<SectionType, String>()
         val keys = iconsObj.keys()
         while (keys.hasNext()) {
             val apiKey = keys.next()
-            val iconKey = HomeIconKey.fromApiKey(apiKey) ?: continue
+            val iconKey = SectionType.fromApiKey(apiKey) ?: continue
             val raw = iconsObj.optFlexibleString(apiKey)
             if (raw.isBlank() || raw.equals("null", ignoreCase = true)) continue
             if (raw.startsWith("https://", ignoreCase = true)) {
@@ -551,13 +566,13 @@ class M3UAppRepository(private val context: Context) {
         return map
     }
 
-    private fun parseHomeLabelsMap(labelsObj: JSONObject?): Map<HomeIconKey, String> {
+    private fun parseHomeLabelsMap(labelsObj: JSONObject?): Map<SectionType, String> {
         if (labelsObj == null) return emptyMap()
-        val map = mutableMapOf<HomeIconKey, String>()
+        val map = mutableMapOf<SectionType, String>()
         val keys = labelsObj.keys()
         while (keys.hasNext()) {
             val apiKey = keys.next()
-            val iconKey = HomeIconKey.fromApiKey(apiKey) ?: continue
+            val iconKey = SectionType.fromApiKey(apiKey) ?: continue
             if (labelsObj.isNull(apiKey)) continue
             val raw = labelsObj.optFlexibleString(apiKey)
             if (raw.isBlank() || raw.equals("null", ignoreCase = true)) continue
@@ -575,8 +590,8 @@ class M3UAppRepository(private val context: Context) {
                 // Interfaces preferidas primeiro, na ordem da lista.
                 .sortedBy { networkInterface ->
                     val name = networkInterface.name?.lowercase(Locale.US).orEmpty()
-                    val index = PREFERRED_INTERFACE_NAMES.indexOfFirst { name.startsWith(it) }
-                    if (index >= 0) index else PREFERRED_INTERFACE_NAMES.size
+                    val index = macInterfaceNames.indexOfFirst { name.startsWith(it) }
+                    if (index >= 0) index else macInterfaceNames.size
                 }
                 .asSequence()
                 .filter { networkInterface ->
@@ -584,7 +599,7 @@ class M3UAppRepository(private val context: Context) {
                     !networkInterface.isLoopback &&
                         !networkInterface.isVirtual &&
                         networkInterface.isUp &&
-                        (PREFERRED_INTERFACE_NAMES.any { name.startsWith(it) } || interfaces.size == 1)
+                        (macInterfaceNames.any { name.startsWith(it) } || interfaces.size == 1)
                 }
                 .mapNotNull { networkInterface ->
                     val bytes = networkInterface.hardwareAddress ?: return@mapNotNull null
@@ -620,6 +635,24 @@ class M3UAppRepository(private val context: Context) {
 
     fun getMacHeaderDeviceId(): String = normalizeMacForHeader(getCurrentMac())
 
+    /** MAC normalizado (12 dígitos hex minúsculos), usado como device-id e como chave nas telas. */
+    fun getNormalizedMac(): String = getMacHeaderDeviceId()
+
+    /** Chave das imagens da playlist (logo, fundo): o MAC normalizado. */
+    fun getPlaylistKey(): String = getNormalizedMac()
+
+    /** MAC do aparelho no formato AA:BB:CC:DD:EE:FF. */
+    fun getDeviceMac(): String = getCurrentMac()
+
+    fun getMacAddress(): String = getCurrentMac()
+
+    fun readHardwareMac(): String = getCurrentMac()
+
+    /** Chave da conta: o MAC do aparelho; os avisos lidos ficam em read_ids_<CHAVE>. */
+    fun currentKey(): String = getCurrentMac()
+
+    fun accountKey(): String = getCurrentMac()
+
     private fun encodeMacAsAppDeviceId(macAddress: String): String {
         val macWithoutColons = macAddress.replace(":", "").uppercase()
         return android.util.Base64.encodeToString(
@@ -629,16 +662,16 @@ class M3UAppRepository(private val context: Context) {
     }
 
     /** Retorna URLs de imagens do banner/allads (GET HTML com <img src>). */
-    suspend fun getBannerUrls(deviceIdShort: String): List<String> {
+    suspend fun fetchBannerImageUrls(deviceIdShort: String): List<String> {
         val macAddress = getCurrentMac().uppercase()
         val deviceId = normalizeMacForHeader(macAddress)
         android.util.Log.d("BannerDebug", "Chamando allads.php primary device-id=$deviceId x-new-ibo=true")
-        val response = service.getAllAdsByMacDeviceId(deviceId = deviceId, userNewIbo = "true")
+        val response = service.getAllAdsByMacDeviceId(deviceId = deviceId, newIbo = "true")
         val html = if (response.isSuccessful) {
             response.body()?.string().orEmpty()
         } else {
             android.util.Log.w("BannerDebug", "Primary allads falhou code=${response.code()}; tentando fallback legado com deviceId=$deviceIdShort")
-            val fallbackResponse = service.getAllAdsLegacy(deviceId = deviceIdShort, macAddress = macAddress, userNewIbo = "true")
+            val fallbackResponse = service.getAllAdsLegacy(deviceId = deviceIdShort, macAddress = macAddress, newIbo = "true")
             if (fallbackResponse.isSuccessful) {
                 fallbackResponse.body()?.string().orEmpty()
             } else {
@@ -671,7 +704,7 @@ class M3UAppRepository(private val context: Context) {
     suspend fun fetchAppUpdate(deviceIdShort: String = ""): AppUpdateInfo? {
         return try {
             val shortId = getDeviceIdShort(deviceIdShort).ifBlank { getMacHeaderDeviceId() }
-            val response = service.getAppUpdate(deviceIdShort = shortId, userNewIbo = "1")
+            val response = service.getAppUpdate(deviceId = shortId, newIbo = "1")
             val body = response.body()?.string().orEmpty()
             android.util.Log.d("AppUpdate", "device-id=$shortId x-new-ibo=1 HTTP ${response.code()} body=${body.take(160)}")
             if (!response.isSuccessful || body.isBlank()) return null
@@ -689,6 +722,131 @@ class M3UAppRepository(private val context: Context) {
         val version = json.optString("app_version").trim()
         val url = json.optString("apk_url").trim().ifBlank { json.optString("apk_link").trim() }
         if (version.isBlank()) return null
-        return AppUpdateInfo(version = version, apkUrl = url)
+        return AppUpdateInfo(appVersion = version, apkUrl = url)
+    }
+
+    /** Revalida a licença deste MAC para decidir entre manter, sincronizar ou renovar a playlist. */
+    suspend fun fetchLicenseValidateInsightForRenewalDecision(deviceIdShort: String): LicenseInsightResult {
+        val status = checkLicense(deviceIdShort)
+        return LicenseInsightResult(isActive = status.isActive, urls = status.urls)
+    }
+
+    /** Login do modo demo: o painel aceita as credenciais quando devolve um DNS; o aparelho é registrado nele. */
+    suspend fun login(username: String, password: String): Boolean {
+        return try {
+            val shortId = getMacHeaderDeviceId()
+            val dns = getDnsList(shortId, null, username, password).firstOrNull() ?: return false
+            registerDevice(shortId, null, username, password, dns.id)
+            PrefsStore(context, 1).prefs.edit().putBoolean("demo_authenticated", true).apply()
+            true
+        } catch (e: Exception) {
+            android.util.Log.w("M3URepo", "login demo falhou: ${e.message}")
+            false
+        }
+    }
+
+    /** demo_mode — guarda se o modo demo está ligado e para qual versão do app. */
+    suspend fun fetchDemoMode() {
+        val store = PrefsStore(context, 1)
+        try {
+            val response = service.getDemoMode(deviceId = getMacHeaderDeviceId(), newIbo = "true")
+            val body = response.body()?.string().orEmpty()
+            if (!response.isSuccessful || body.isBlank()) return
+            val json = JSONObject(body)
+            store.setDemoState(DemoModeConfig(json.opt("demo_mode").isTruthy(), json.optString("demo_app_version").trim()))
+        } catch (e: Exception) {
+            android.util.Log.w("M3URepo", "demo_mode falhou: ${e.message}")
+        }
+    }
+
+    /** card_settings — escala dos títulos e colunas das grades, guardadas em display_prefs. */
+    suspend fun fetchCardSettings() {
+        val store = PrefsStore(context, 2)
+        try {
+            val response = service.getCardSettings(deviceId = getMacHeaderDeviceId(), newIbo = "true")
+            val body = response.body()?.string().orEmpty()
+            if (!response.isSuccessful || body.isBlank()) return
+            val json = JSONObject(body)
+            val editor = store.prefs.edit()
+            for (key in listOf("movie_title_scale", "series_title_scale", "live_title_scale")) {
+                if (json.has(key) && !json.isNull(key)) editor.putFloat(key, json.getDouble(key).toFloat())
+            }
+            for (key in listOf("movie_columns", "series_columns")) {
+                if (json.has(key) && !json.isNull(key)) editor.putInt(key, json.getInt(key))
+            }
+            editor.apply()
+        } catch (e: Exception) {
+            android.util.Log.w("M3URepo", "card_settings falhou: ${e.message}")
+        }
+    }
+
+    /** qrcode_status — true quando o painel mostra o QR de ativação para este aparelho. */
+    suspend fun fetchQrCodeStatus(deviceIdShort: String): Boolean {
+        val shortId = getDeviceIdShort(deviceIdShort).ifBlank { getMacHeaderDeviceId() }
+        val response = service.getQrCodeStatus(shortId, shortId, "true", "true")
+        val body = response.body()?.string().orEmpty()
+        if (!response.isSuccessful || body.isBlank()) return false
+        return JSONObject(body).opt("qrcode_status").isTruthy()
+    }
+
+    /** fcm/token — registra o token FCM deste aparelho. */
+    suspend fun registerFcmToken(token: String): Boolean {
+        val body = JSONObject().put("token", token).toString()
+            .toRequestBody("application/json; charset=UTF-8".toMediaType())
+        val response = service.registerFcmToken(getMacHeaderDeviceId(), "true", body)
+        android.util.Log.d("FCM", "fcm/token HTTP ${response.code()}")
+        return response.isSuccessful
+    }
+
+    /** extension/{playlist_id} — true quando a extensão (jogos) está ativa para a playlist. */
+    suspend fun checkPlaylistExtension(playlistId: String, deviceId: String): Boolean {
+        val response = service.getPlaylistExtension(playlistId, deviceId, "true")
+        val body = response.body()?.string().orEmpty()
+        if (!response.isSuccessful || body.isBlank()) return false
+        return JSONObject(body).opt("status").isTruthy()
+    }
+
+    /** notice — avisos do painel para este aparelho. */
+    suspend fun fetchNotices(): List<NoticeInfo> {
+        val mac = getCurrentMac()
+        val response = service.getNotice(macAddress = mac, deviceId = normalizeMacForHeader(mac), newIbo = "true")
+        val body = response.body()?.string().orEmpty().trim()
+        if (!response.isSuccessful || body.isBlank()) return emptyList()
+        val items = if (body.startsWith("[")) JSONArray(body) else JSONObject(body).optJSONArray("data") ?: return emptyList()
+        val notices = mutableListOf<NoticeInfo>()
+        for (i in 0 until items.length()) {
+            val item = items.optJSONObject(i) ?: continue
+            notices.add(
+                NoticeInfo(
+                    item.optFlexibleString("id"),
+                    item.optString("title"),
+                    item.optString("body"),
+                    item.optString("delivery_type"),
+                    item.opt("urgent_modal").isTruthy(),
+                    item.optFlexibleString("action_button_label").takeIf { it.isNotBlank() && it != "null" },
+                    item.optFlexibleString("action_button_url").takeIf { it.isNotBlank() && it != "null" }
+                )
+            )
+        }
+        android.util.Log.d("M3URepo", "notice mac=$mac total=${notices.size}")
+        // Mais novos primeiro; ids não numéricos contam como 0.
+        return notices.sortedByDescending { it.id.toLongOrNull() ?: 0L }
+    }
+
+    /** Avisos da lista (com botão de ação opcional). */
+    suspend fun getActionButtonNotices(): List<NoticeInfo> = fetchNotices()
+
+    /** O aviso com este id; sem id, o primeiro aviso urgente. */
+    suspend fun pickNotice(noticeId: String?): NoticeInfo? {
+        val notices = fetchNotices()
+        return if (noticeId == null) notices.firstOrNull { it.urgentModal } else notices.firstOrNull { it.id == noticeId }
+    }
+
+    /** Quantos avisos ainda não foram lidos neste aparelho. */
+    suspend fun countUnreadNotices(): Int {
+        val notices = fetchNotices()
+        val readIds = readStore.value.prefs
+            .getStringSet("read_ids_" + accountKey().uppercase(Locale.ROOT), emptySet()) ?: emptySet()
+        return notices.count { it.id !in readIds }
     }
 }
