@@ -323,6 +323,7 @@ class M3URepo(@JvmField val context: Context) {
         return "${ApiClient.M3U_BASE_URL}api/v5/bg_roku?mac=$encodedMac"
     }
 
+    @JvmOverloads
     suspend fun fetchSettingsTheme(deviceIdShort: String = ""): String {
         return try {
             val deviceId = getMacHeaderDeviceId()
@@ -731,12 +732,11 @@ class M3URepo(@JvmField val context: Context) {
         return LicenseInsightResult(isActive = status.isActive, urls = status.urls)
     }
 
-    /** Login do modo demo: o painel aceita as credenciais quando devolve um DNS; o aparelho é registrado nele. */
+    /** Login do modo demo: o painel aceita as credenciais quando devolve ao menos um DNS para elas. */
     suspend fun login(username: String, password: String): Boolean {
         return try {
-            val shortId = getMacHeaderDeviceId()
-            val dns = getDnsList(shortId, null, username, password).firstOrNull() ?: return false
-            registerDevice(shortId, null, username, password, dns.id)
+            val servers = getDnsList(getMacHeaderDeviceId(), null, username, password)
+            if (servers.isEmpty()) return false
             PrefsStore(context, 1).prefs.edit().putBoolean("demo_authenticated", true).apply()
             true
         } catch (e: Exception) {

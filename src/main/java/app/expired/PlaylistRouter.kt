@@ -28,7 +28,7 @@ object PlaylistRouter {
     ): Boolean {
         // A blank stored device id falls back to the session's normalized MAC.
         val deviceId = repo.getDeviceId().ifBlank { session.getNormalizedMac() }
-        val status = session.checkLicense(deviceId, timeZone = null)
+        val status = session.checkLicense(deviceId, null)
 
         // Returns false without navigating, so the caller must decide where to go.
         if (!status.isActive) {

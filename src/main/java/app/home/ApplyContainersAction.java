@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.support.TypefaceCompatHelper;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ApplyContainersAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -44,7 +44,7 @@ public final class ApplyContainersAction extends SuspendLambda implements Functi
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      TypefaceCompatHelper.throwIfFailed(result);
+      ResultKt.throwOnFailure(result);
       ContainerIconLoader host = this.host;
       // Nothing is applied once the activity is finishing or destroyed.
       if (!host.activity.isFinishing()) {

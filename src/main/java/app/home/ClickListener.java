@@ -110,7 +110,7 @@ public final class ClickListener implements android.view.View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noticeDialog, "$dialog");
                 try {
                     // This branch makes no TV check before opening the url.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(notice.url)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(notice.actionButtonUrl)));
                 } catch (Exception e) {
                     // the dialog is closed even when the link cannot be opened
                 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import render.HomeIconRenderer;
-import app.support.TypefaceCompatHelper;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class HomeIconsSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -39,7 +39,7 @@ public final class HomeIconsSuspendAction extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed result is rethrown here, before any UI is touched.
-      TypefaceCompatHelper.throwIfFailed(result);
+      ResultKt.throwOnFailure(result);
       // Skips rendering once the activity is finishing or destroyed, because its views are no
       // longer shown.
       if (!this.host.activity.isFinishing() && !this.host.activity.isDestroyed()) {

@@ -1,7 +1,7 @@
 package app.home
 
 import android.app.Activity
-import app.notice.showNoticeDialog
+import app.notice.NoticeDialogKt.showNoticeDialog
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,5 +5,5 @@ import app.auth.M3URepo
 /**
  * Fetches the logo for the given normalized MAC key.
  */
-private suspend fun settingByKeyLoader(m3uRepo: app.auth.M3URepo, normalizedMacDevice: String): M3URepo.LogoResult =
+private suspend fun settingByKeyLoader(m3uRepo: app.auth.M3URepo, normalizedMacDevice: String): ByteArray? =
     m3uRepo.fetchLogo(normalizedMacDevice)

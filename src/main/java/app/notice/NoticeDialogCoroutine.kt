@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import app.auth.M3URepo
 import com.pelmedor.app.iptv.R
 import com.pelmedor.app.iptv.ui.notice.NoticeActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,7 @@ suspend fun noticeDialogCoroutine(
     showDialog: Boolean,
     activity: NoticeActivity,
     repo: M3URepo,
-    url: String
+    url: String?
 ) {
     // Only the fetch runs on the IO dispatcher. The dialog work below stays on the caller's
     // context.
@@ -80,4 +81,17 @@ suspend fun noticeDialogCoroutine(
         // Case 4: Silent finish (no data, no dialog wanted)
         activity.finish()
     }
+}
+
+/**
+ * [noticeDialogCoroutine] as a block for launch: NoticeActivity starts it for the notice it was
+ * opened with.
+ */
+class NoticeDialogCoroutine(
+    private val showDialog: Boolean,
+    private val activity: NoticeActivity,
+    private val repo: M3URepo,
+    private val url: String?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = noticeDialogCoroutine(showDialog, activity, repo, url)
 }

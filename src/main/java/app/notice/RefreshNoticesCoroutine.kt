@@ -3,6 +3,7 @@ package app.notice
 import android.view.View
 import app.auth.NoticeInfo
 import com.pelmedor.app.iptv.ui.notice.NoticeListActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,4 +37,13 @@ suspend fun refreshNoticesCoroutine(activity: NoticeListActivity) {
 
         activity.updateUnreadCount()
     }
+}
+
+/**
+ * [refreshNoticesCoroutine] as a block for launch: NoticeListActivity starts it when it opens.
+ */
+class RefreshNoticesCoroutine(
+    private val activity: NoticeListActivity,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = refreshNoticesCoroutine(activity)
 }

@@ -119,6 +119,13 @@ public final class ParentalPinDialog {
         this.dialog = dialog;
     }
 
+    /**
+     * Asks for the PIN before a locked item opens; callers have already found it blocked.
+     */
+    public void requestPin(Function0 onSuccess, Function0 onCancel) {
+        show(onSuccess, onCancel);
+    }
+
     public void submitPin() {
         StringBuilder pinEntry = (StringBuilder) this.pinEntry;
         Context context = (Context) this.context;

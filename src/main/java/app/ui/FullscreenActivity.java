@@ -1,16 +1,16 @@
 package app.ui;
 
-import app.dispatch.RunnableTask;
+import app.dispatch.UiRunnable;
 
-import binding.ActivityPlaylistSelectorBinding;
+import com.pelmedor.app.iptv.ui.update.AppUpdateCoordinator;
 
 import layout.ContentBinding;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.home.LayoutChangeListener;
 
-import regex.StringUtils2;
+import kotlin.text.StringsKt;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -20,24 +20,24 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import host.HostComponent;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.tls.SearchKeyListener;
 
-import input.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Base activity that logs lifecycle events and re-hides the system bars when the window gains
  * focus. It skips the hiding while the keyboard is up or on Fire TV devices, and it ignores
  * content changes once the activity is finishing.
  */
-public abstract class FullscreenActivity extends HostComponent {
-    public ActivityPlaylistSelectorBinding insetsHelper;
+public abstract class FullscreenActivity extends AppCompatActivity {
+    public AppUpdateCoordinator appUpdateCoordinatorInternal;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        insetsHelper = new ActivityPlaylistSelectorBinding(this);
+        appUpdateCoordinatorInternal = new AppUpdateCoordinator(this);
         if (SearchKeyListener.isLoggingEnabled()) {
             SearchKeyListener.log("onCreate " + getClass().getSimpleName());
         }
@@ -106,7 +106,7 @@ public abstract class FullscreenActivity extends HostComponent {
             if (!getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
                 String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
                 String model = Build.MODEL != null ? Build.MODEL : "";
-                isFireTv = manufacturer.equalsIgnoreCase("Amazon") || StringUtils2.startsWith(model, "AFT", true);
+                isFireTv = manufacturer.equalsIgnoreCase("Amazon") || StringsKt.startsWith(model, "AFT", true);
             }
             if (isFireTv) {
                 return;
@@ -127,7 +127,7 @@ public abstract class FullscreenActivity extends HostComponent {
 
     @Override
     public void setContentView(View view) {
-        ArgChecks.requireParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Setting content on a finishing activity is a no-op.
         if (isFinishing()) {
             return;
@@ -141,7 +141,7 @@ public abstract class FullscreenActivity extends HostComponent {
             ViewParent parent = swipeRefreshView.getParent();
             View parentView = parent instanceof View ? (View) parent : null;
             if (parentView != null) {
-                RunnableTask runnableTask = new RunnableTask(swipeRefreshView, 4, parentView);
+                UiRunnable runnableTask = new UiRunnable(swipeRefreshView, 4, parentView);
                 parentView.addOnLayoutChangeListener(new LayoutChangeListener(0, runnableTask));
                 swipeRefreshView.post(runnableTask);
             }
@@ -154,8 +154,8 @@ public abstract class FullscreenActivity extends HostComponent {
      */
     @Override
     public final void setContentView(View view, android.view.ViewGroup.LayoutParams layoutParams) {
-        ArgChecks.requireParameter(view, "view");
-        ArgChecks.requireParameter(layoutParams, "params");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(layoutParams, "params");
         if (isFinishing()) {
             return;
         }
@@ -165,7 +165,7 @@ public abstract class FullscreenActivity extends HostComponent {
             ViewParent parent = swipeRefreshView.getParent();
             View parentView = parent instanceof View ? (View) parent : null;
             if (parentView != null) {
-                RunnableTask runnableTask = new RunnableTask(swipeRefreshView, 4, parentView);
+                UiRunnable runnableTask = new UiRunnable(swipeRefreshView, 4, parentView);
                 parentView.addOnLayoutChangeListener(new LayoutChangeListener(0, runnableTask));
                 swipeRefreshView.post(runnableTask);
             }

@@ -20,10 +20,10 @@ import com.pelmedor.app.iptv.ui.settings.SettingsActivity;
 import com.pelmedor.app.iptv.ui.vod.EpisodeActivity;
 import com.pelmedor.app.iptv.ui.vod.VodDetailsActivity;
 
-import adapters.CategoryAdapter;
-import databinding.SeriesBrowserBinding;
+import category.CategoryAdapter;
+import com.pelmedor.app.databinding.ActivityVodBrowserBinding;
 import app.playback.PlaybackRetryPolicy;
-import sorting.KeyComparator;
+import sorting.NumberedSelector;
 import app.iptv.vod.MovieCastLoader;
 import app.iptv.vod.SeriesCastLoader;
 
@@ -172,7 +172,7 @@ public final class ActionRunnable implements Runnable {
                         // Keys are sorted once and stored. Labels are built in the same order, so
                         // label i names seasonKeys[i]. selectSeason(0) depends on this and on at
                         // least one key, which the empty check guarantees.
-                        List seasonKeys = CollectionsKt.sortedWith(keySet, new KeyComparator(14));
+                        List seasonKeys = CollectionsKt.sortedWith(keySet, new NumberedSelector(14));
                         episodeActivity.seasonKeys = seasonKeys;
                         java.util.ArrayList seasonLabels = new java.util.ArrayList(CollectionsKt.collectionSizeOrDefault(seasonKeys, 10));
                         Iterator it = seasonKeys.iterator();
@@ -248,13 +248,13 @@ public final class ActionRunnable implements Runnable {
             case 12: {
                 // Kind 12 works like kind 11, using the adapter's selected position. A negative
                 // selection falls back to 0.
-                CategoryAdapter categoryAdapter = (CategoryAdapter) this.target;
+                categories.CategoryAdapter categoryAdapter = (categories.CategoryAdapter) this.target;
                 Intrinsics.checkNotNullParameter(categoryAdapter, "$categoryAdapter");
-                SeriesBrowserBinding binding = (SeriesBrowserBinding) this.data;
+                ActivityVodBrowserBinding binding = (ActivityVodBrowserBinding) this.data;
                 Intrinsics.checkNotNullParameter(binding, "$binding");
                 int pos = categoryAdapter.selectedPosition;
                 int safePos = pos >= 0 ? pos : zero;
-                RecyclerView recyclerView2 = (RecyclerView) binding.categoryList;
+                RecyclerView recyclerView2 = (RecyclerView) binding.rvCategories;
                 RecyclerView.ViewHolder holder3 = recyclerView2.findViewHolderForAdapterPosition(safePos);
                 View itemView = holder3 != null ? holder3.itemView : null;
                 if (itemView != null) {
@@ -387,6 +387,17 @@ public final class ActionRunnable implements Runnable {
                         throw null;
                     }
                     view2.setVisibility(8);
+                }
+                return;
+            }
+            case 14: {
+                // Kind 14 ends a failed series load: the overlay goes and the info line and a
+                // toast say the details could not be loaded.
+                EpisodeActivity failedActivity = (EpisodeActivity) this.target;
+                if (!failedActivity.isDestroyed()) {
+                    failedActivity.loadingOverlay.setVisibility(8);
+                    failedActivity.tvSeriesInfo.setText("Não foi possível carregar os detalhes.");
+                    android.widget.Toast.makeText(failedActivity, "Erro ao carregar série", 0).show();
                 }
                 return;
             }

@@ -11,7 +11,7 @@ public final class AliasMapper extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "it");
-        String alias = (String) ChannelNameUtils.channelAliasMap.get(str);
+        String alias = (String) ChannelNameMatcher.channelAliasMap.get(str);
         return alias != null ? alias : str;
     }
 

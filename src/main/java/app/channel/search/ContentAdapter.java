@@ -41,7 +41,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
@@ -294,10 +294,10 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // missingId follows which required child is being looked up, so the exception
                 // names the first one not found.
                 int missingId = 2131362228;
-                ImageView logoView = (ImageView) ViewFinder.find(channelView, 2131362228);
+                ImageView logoView = (ImageView) ViewBindings.findChildViewById(channelView, 2131362228);
                 if (logoView != null) {
                     missingId = 2131362677;
-                    TextView nameView = (TextView) ViewFinder.find(channelView, 2131362677);
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(channelView, 2131362677);
                     if (nameView != null) {
                         LinearLayout layout = (LinearLayout) channelView;
                         ChannelBinding channelBinding = new ChannelBinding(layout, logoView, nameView);
@@ -318,7 +318,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 3:
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_streaming_platform_item, parent, false);
-                ImageView imageView = (ImageView) ViewFinder.find(viewInflate, 2131362238);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, 2131362238);
                 if (imageView != null) {
                     c_2 platformBinding = new c_2((FrameLayout) viewInflate, 22, imageView);
                     return new FrameViewHolder(this, platformBinding);

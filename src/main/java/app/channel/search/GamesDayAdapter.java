@@ -11,9 +11,10 @@ import com.pelmedor.app.iptv.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.FavoritesManager;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +32,7 @@ public final class GamesDayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public int selectedPosition;
 
-    public GamesDayAdapter(ArrayList<GamesDay> days, DaySelectedListener listener) {
+    public GamesDayAdapter(ArrayList<GamesDay> days, Function1<? super Integer, Unit> listener) {
         this.days = days;
         this.listener = listener;
     }
@@ -48,10 +49,10 @@ public final class GamesDayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // missingId follows the lookup in progress, so the exception names the first required view
         // not found.
         int missingId = R.id.tv_day_name;
-        TextView textView = (TextView) ViewFinder.find(viewInflate, R.id.tv_day_name);
+        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_day_name);
         if (textView != null) {
             missingId = R.id.tv_full_date;
-            TextView textView2 = (TextView) ViewFinder.find(viewInflate, R.id.tv_full_date);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tv_full_date);
             if (textView2 != null) {
                 FavoritesManager favoritesManager = new FavoritesManager((LinearLayout) viewInflate, textView, textView2, 11);
                 return new GamesDayViewHolder(this, favoritesManager);

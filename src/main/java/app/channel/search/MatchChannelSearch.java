@@ -54,7 +54,7 @@ public final class MatchChannelSearch extends SuspendLambda implements Function2
             String lowerQuery = query.toLowerCase(Locale.ROOT);
             String normalizedQuery = ChannelNameMatcher.normalize(lowerQuery);
             List queryParts = ChannelNameMatcher.separatorRegex.split(normalizedQuery, 0);
-            TokenMapper tokenMapper = TokenMapper.INSTANCE;
+            AliasMapper tokenMapper = AliasMapper.INSTANCE;
             // Splits on the separator regex and rejoins the tokens with single spaces, so
             // separator runs collapse before matching.
             String cleanQuery = CollectionsKt.joinToString(queryParts, " ", "", "", -1, "...", tokenMapper);
@@ -342,12 +342,12 @@ public final class MatchChannelSearch extends SuspendLambda implements Function2
                 }
                 // Preferred is 1 only when preferredRegex matches and excludedRegex does not.
                 int preferred = ChannelNameMatcher.preferredRegex.containsMatchIn(normalizedName) && !ChannelNameMatcher.excludedRegex.containsMatchIn(normalizedName) ? 1 : 0;
-                scoredStreams.add(new ScoredStream(stream, score, channelNumber, region, preferred));
+                scoredStreams.add(new Scored(stream, score, channelNumber, region, preferred));
             }
             // Keep candidates scoring at least 25 and take the best one
             ArrayList candidates = new ArrayList<>();
             for (Object item : scoredStreams) {
-                if (((ScoredStream) item).score >= 25) {
+                if (((Scored) item).score >= 25) {
                     candidates.add(item);
                 }
             }
@@ -359,8 +359,8 @@ public final class MatchChannelSearch extends SuspendLambda implements Function2
             Iterable best = CollectionsKt.take(CollectionsKt.sortedWith(candidates, new ScoreComparator(secondaryComparator, 2)), 1);
             ArrayList bestStreams = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(best, 10));
             list = bestStreams;
-            for (ScoredStream scoredStream : (Iterable<ScoredStream>) best) {
-                bestStreams.add(scoredStream.stream);
+            for (Scored scoredStream : (Iterable<Scored>) best) {
+                bestStreams.add(scoredStream.channel);
             }
         } else {
             list = CollectionsKt.emptyList();

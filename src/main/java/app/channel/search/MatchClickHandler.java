@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.DialogChannelListBinding;
 import app.tasks.DispatchRunnable;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelmedor.app.iptv.R;
 import com.pelmedor.app.iptv.model.FootballMatch;
@@ -62,10 +62,10 @@ public final class MatchClickHandler extends Lambda implements Function1 {
                     // i always holds the id being looked up, so the exception names the view that
                     // was missing.
                     int i = R.id.recyclerChannels;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(linearLayoutInflate, R.id.recyclerChannels);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(linearLayoutInflate, R.id.recyclerChannels);
                     if (recyclerView != null) {
                         i = R.id.txtMatchTitle;
-                        TextView textView = (TextView) ViewFinder.findChildViewById(linearLayoutInflate, R.id.txtMatchTitle);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(linearLayoutInflate, R.id.txtMatchTitle);
                         if (textView != null) {
                             DialogChannelListBinding dialogChannelListBinding = new DialogChannelListBinding((LinearLayout) linearLayoutInflate, recyclerView, textView);
                             textView.setText(footballMatch.getTeamA() + " x " + footballMatch.getTeamB());

@@ -41,7 +41,8 @@ public final class ScoreComparator implements Comparator {
                 if (baseCompare != 0) {
                     return baseCompare;
                 }
-                return ComparisonsKt.compareValues(Integer.valueOf(((Scored) obj).quality), Integer.valueOf(((Scored) other).quality));
+                // Higher quality first, so a preferred stream wins the tie.
+                return ComparisonsKt.compareValues(Integer.valueOf(((Scored) other).quality), Integer.valueOf(((Scored) obj).quality));
         }
     }
 }

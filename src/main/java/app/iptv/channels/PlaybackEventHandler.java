@@ -575,7 +575,7 @@ public final class PlaybackEventHandler implements Player.Listener {
                     // returns when nothing is stored.
                     if (!vp.isPlaybackStarted) {
                         vp.isPlaybackStarted = true;
-                        if (!vp.startFromBeginning) {
+                        if (!vp.isReset) {
                             ExoPlayer playerInstance = vp.player;
                             if (playerInstance != null) {
                                 String key = vp.getProgressKey();

@@ -2,6 +2,8 @@ package app.iptv.vod
 
 import android.view.View
 import com.pelmedor.app.iptv.ui.vod.VodBrowserActivity
+import com.pelmedor.app.iptv.ui.vod.progressBar
+import com.pelmedor.app.iptv.ui.vod.recycler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -23,12 +23,12 @@ class BackgroundLoader(private val activity: VodBrowserActivity) {
                 activity,
                 activity.binding.ivBackground,
                 bytes,
-                crossfade = false
+                false
             )
         } catch (e: Exception) {
             Log.e("BGLoad", "VodBrowser loadBackground: ${e.message}")
             // Sem imagem baixada: usa o fundo padrão
-            BrandingImages.loadBackground(activity, activity.binding.ivBackground, null, crossfade = false)
+            BrandingImages.loadBackground(activity, activity.binding.ivBackground, null, false)
         }
     }
 }

@@ -5,6 +5,7 @@ import app.auth.ParentalGuard
 import logging.AppLog
 import com.pelmedor.app.iptv.model.Category
 import com.pelmedor.app.iptv.ui.vod.VodBrowserActivity
+import com.pelmedor.app.iptv.ui.vod.progressBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,7 +28,7 @@ class CategoriesLoader(private val activity: VodBrowserActivity) {
 
             val all = specialCats + realCategories
 
-            activity.categoryAdapter.categories = all
+            activity.categoryAdapter.items = all
             activity.categoryAdapter.notifyDataSetChanged()
 
             // Seleciona a primeira categoria real não bloqueada (pula as 3 especiais)

@@ -3,8 +3,6 @@ package app.iptv.vod;
 import android.util.Log;
 import android.view.View;
 
-import cast.CastAdapter;
-
 import com.pelmedor.app.iptv.model.tmdb.TmdbCastMember;
 import com.pelmedor.app.iptv.ui.vod.EpisodeActivity;
 
@@ -59,7 +57,7 @@ public final class EpisodeUiRunnable implements Runnable {
                         throw null;
                     }
                     view2.setVisibility(0);
-                    CastAdapter castAdapter = episodeActivity.castAdapter;
+                    app.channel.search.ContentAdapter castAdapter = episodeActivity.castAdapter;
                     if (castAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("castAdapter");
                         throw null;

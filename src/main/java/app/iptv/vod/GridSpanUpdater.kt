@@ -2,6 +2,7 @@ package app.iptv.vod
 
 import androidx.recyclerview.widget.GridLayoutManager
 import com.pelmedor.app.iptv.ui.vod.VodBrowserActivity
+import com.pelmedor.app.iptv.ui.vod.recycler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

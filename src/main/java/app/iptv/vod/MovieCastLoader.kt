@@ -1,6 +1,8 @@
 package app.iptv.vod
 
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import app.api.typeref.TmdbClient
 import com.pelmedor.app.iptv.ui.vod.VodDetailsActivity
 import java.util.regex.Pattern
@@ -29,4 +31,15 @@ suspend fun loadMovieCast(title: String, activity: VodDetailsActivity) {
     } catch (e: Exception) {
         Log.e("VodDetailsActivity", "Erro ao buscar elenco TMDB: ${e.message}", e)
     }
+}
+
+/**
+ * [loadMovieCast] as a coroutine block; the Java callers launch it with a null continuation.
+ */
+class MovieCastLoader(
+    private val title: String,
+    private val activity: VodDetailsActivity,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadMovieCast(title, activity)
 }

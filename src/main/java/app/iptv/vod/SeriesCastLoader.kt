@@ -1,6 +1,8 @@
 package app.iptv.vod
 
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import app.api.typeref.TmdbClient
 import com.pelmedor.app.iptv.ui.vod.EpisodeActivity
 import java.util.regex.Pattern
@@ -29,4 +31,15 @@ suspend fun loadSeriesCast(title: String, activity: EpisodeActivity) {
     } catch (e: Exception) {
         Log.e("EpisodeActivity", "Erro ao buscar elenco TMDB: ${e.message}", e)
     }
+}
+
+/**
+ * [loadSeriesCast] as a coroutine block; the Java callers launch it with a null continuation.
+ */
+class SeriesCastLoader(
+    private val title: String,
+    private val activity: EpisodeActivity,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadSeriesCast(title, activity)
 }

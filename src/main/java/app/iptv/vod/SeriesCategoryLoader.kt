@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import logging.AppLog
 import com.pelmedor.app.iptv.model.Category
 import com.pelmedor.app.iptv.ui.vod.SeriesBrowserActivity
+import com.pelmedor.app.iptv.ui.vod.progressBar
+import com.pelmedor.app.iptv.ui.vod.searchInput
+import com.pelmedor.app.iptv.ui.vod.seriesList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,6 +1,7 @@
 package app.iptv.vod
 
 import android.util.Log
+import kotlinx.coroutines.CoroutineScope
 import media.playback.ActionRunnable
 import com.pelmedor.app.iptv.ui.vod.EpisodeActivity
 
@@ -19,6 +20,13 @@ suspend fun loadSeriesInfo(activity: EpisodeActivity) {
     } catch (e: Exception) {
         Log.e("EpisodeActivity", "Erro ao carregar série: ${e.message}")
         // On failure a different UI action is posted, so the screen always gets one.
-        activity.runOnUiThread(io.sentry.android.replay.l_2(13, activity))
+        activity.runOnUiThread(ActionRunnable(activity, 14, null))
     }
+}
+
+/**
+ * [loadSeriesInfo] as a coroutine block, for lifecycleScope.launch.
+ */
+class SeriesInfoLoader(private val activity: EpisodeActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadSeriesInfo(activity)
 }

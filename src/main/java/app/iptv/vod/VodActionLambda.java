@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument callback shared by several screens. kind picks the branch, and host must be the
  * activity type that branch casts to, or a ClassCastException follows.
  */
-public final class VodActionLambda extends Lambda implements Function2 {
+public final class VodActionLambda extends Lambda implements SelectionCallback {
     public final int kind;
     public final AppCompatActivity host;
 
@@ -70,7 +70,7 @@ public final class VodActionLambda extends Lambda implements Function2 {
                 }
                 EpisodeAdapter episodeAdapter = vodPlayerActivity.episodesAdapter;
                 if (episodeAdapter != null) {
-                    episodeAdapter.episodes = arrayList2;
+                    episodeAdapter.items = arrayList2;
                     episodeAdapter.notifyDataSetChanged();
                 }
                 RecyclerView recyclerView = vodPlayerActivity.rvContent;

@@ -1,6 +1,6 @@
 package app.iptv.vod;
 
-import search.ContentAdapter;
+import app.channel.search.ContentAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

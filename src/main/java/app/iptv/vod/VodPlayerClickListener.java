@@ -69,7 +69,7 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
                     // maps back to the level ZoomLevelListener receives.
                     float zoom = ((Number) it.next()).floatValue();
                     List list2 = PlayerZoomStore.zoomLevels;
-                    arrayList.add(com.bumptech.glide.d_2.C(zoom));
+                    arrayList.add(zoom + "x");
                 }
                 String[] labels = (String[]) arrayList.toArray(new String[0]);
                 Iterator it2 = list.iterator();
@@ -82,7 +82,7 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
                     }
                     // Exact float comparison: the stored level, defaulting to 1.0 and passed
                     // through validateZoom, must equal an entry exactly.
-                    if (((Number) it2.next()).floatValue() == PlayerZoomStore.validateZoom(playerZoomStore.prefs.getFloat("vod_zoom", 1.0f))) {
+                    if (((Number) it2.next()).floatValue() == PlayerZoomStore.coerceZoomLevel(playerZoomStore.prefs.getFloat("vod_zoom", 1.0f))) {
                         break;
                     }
                     index++;

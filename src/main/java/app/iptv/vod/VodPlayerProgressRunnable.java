@@ -114,7 +114,7 @@ public final class VodPlayerProgressRunnable implements Runnable {
                                 throw null;
                             }
                             textView3.setText(com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.formatTime(position));
-                            android.widget.TextView textView4 = vodPlayerActivity.tvDuration;
+                            android.widget.TextView textView4 = vodPlayerActivity.durationText;
                             if (textView4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tvDuration");
                                 throw null;

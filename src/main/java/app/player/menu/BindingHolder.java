@@ -1,6 +1,6 @@
 package app.player.menu;
 
-import I3.EpgItemBinding;
+import app.messaging.EpisodeBinding;
 
 import android.widget.LinearLayout;
 
@@ -10,9 +10,9 @@ public final class BindingHolder extends RecyclerView.ViewHolder {
 
     public final MediaListAdapter owner;
 
-    public final EpgItemBinding binding;
+    public final EpisodeBinding binding;
 
-    public BindingHolder(MediaListAdapter mediaListAdapter, EpgItemBinding binding) {
+    public BindingHolder(MediaListAdapter mediaListAdapter, EpisodeBinding binding) {
         // The binding's root is cast to LinearLayout, so the item layout's root must be one.
         super((LinearLayout) binding.root);
         this.owner = mediaListAdapter;

@@ -13,8 +13,8 @@ import app.channel.search.ContentAdapter;
 public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public final ContentAdapter callbacks;
-    public final ImageView background;
-    public final TextView name;
+    public final ImageView icon;
+    public final TextView subtitle;
     public final TextView title;
 
     /**
@@ -27,10 +27,10 @@ public final class CardViewHolder extends RecyclerView.ViewHolder {
         callbacks = contentAdapter;
 
         View view2 = view.findViewById(R.id.icon);
-        background = (ImageView) view2;
+        icon = (ImageView) view2;
         view2 = view.findViewById(R.id.name);
-        name = (TextView) view2;
-        view2 = view.findViewById(R.id.movie_name);
         title = (TextView) view2;
+        view2 = view.findViewById(R.id.movie_name);
+        subtitle = (TextView) view2;
     }
 }

@@ -11,10 +11,10 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import Y3.PositionFocusListener;
+import adapters.PositionFocusListener;
 import app.iptv.channels.ViewKeyListener;
 import app.iptv.vod.SelectionCallback;
-import w4.Episode;
+import media.Episode;
 
 /**
  * selected drives a row's selected state and current drives its check icon; setCurrent moves both
@@ -30,7 +30,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     // position that shows the check icon, -1 for none
     public int current;
 
-    public EpisodeAdapter(ArrayList arrayList, SelectionCallback onSelect) {
+    public EpisodeAdapter(List arrayList, SelectionCallback onSelect) {
         this.items = arrayList;
         this.onSelect = onSelect;
         this.current = -1;
@@ -67,7 +67,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
      * Passing -1 clears both markers. The old row is redrawn before the new one; if they are the
      * same, that row is simply redrawn twice.
      */
-    public final void setCurrent(int position) {
+    public final void select(int position) {
         int previous = this.current;
         this.current = position;
         this.selected = position;

@@ -5,9 +5,8 @@ import app.messaging.EpisodeBinding;
 import app.auth.EpisodeProgressRef;
 import app.auth.NoticeInfo;
 import app.channel.search.ClickHandler;
-import app.collections.UiCallback;
 import app.iptv.channels.ViewKeyListener;
-import app.iptv.vod.PlatformPresenter;
+import browser.SeriesClickHandler;
 import app.iptv.vod.VodItemClickHandler;
 import app.notice.NoticeViewHolder;
 
@@ -36,8 +35,9 @@ import com.pelmedor.app.iptv.model.VodStream;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
-import callback.ItemCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.pelmedor.app.iptv.data.FavoritesManager;
 
@@ -53,20 +53,31 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
 
     public final int mode;
     public Object items;
-    public final ItemCallback listener;
+    public final Function1 listener;
     public final Object source;
 
     /**
      * Mode 2: source is the notice list, and items is the set of notice ids whose extra view is
      * hidden.
      */
-    public MediaListAdapter(UiCallback callback) {
+    public MediaListAdapter(Function1 callback) {
         super();
         mode = 2;
         ArrayList arrayList = new ArrayList();
         listener = callback;
         source = arrayList;
         items = new LinkedHashSet();
+    }
+
+    /**
+     * Mode 2: shows these notices, with the given ids counted as read.
+     */
+    public void replaceItems(List notices, Set readIds) {
+        ((ArrayList) this.source).clear();
+        ((ArrayList) this.source).addAll(notices);
+        ((LinkedHashSet) this.items).clear();
+        ((LinkedHashSet) this.items).addAll(readIds);
+        notifyDataSetChanged();
     }
 
     /**
@@ -265,7 +276,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
      * Mode 0: source is the FavoritesManager used for series progress, and items stays empty until
      * setItems.
      */
-    public MediaListAdapter(FavoritesManager favoritesManagerN, PlatformPresenter platformPresenterN) {
+    public MediaListAdapter(FavoritesManager favoritesManagerN, SeriesClickHandler platformPresenterN) {
         super();
         mode = 0;
         this.source = favoritesManagerN;

@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function2;
 
 import app.iptv.channels.ViewKeyListener;
 import app.iptv.vod.SelectionCallback;
-import w4.AudioTrack2;
-import w4.SubtitleTrack;
+import media.AudioTrack2;
+import media.SubtitleTrack;
 
 /**
  * One adapter serves four option lists. The constructor sets mode, and mode picks the layout,
@@ -125,7 +125,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 // for subtitles) tells them apart.
                 view.setOnClickListener(new ItemClickListener(owner, i, audio, 0));
                 view.setOnKeyListener(new ViewKeyListener(7, audioHolder));
-                view.setOnFocusChangeListener(new TvFocusListener(2));
+                view.setOnFocusChangeListener(new FocusScaleListener(2));
                 return;
             }
             case 1 -> {
@@ -162,7 +162,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 view2.setSelected(z2);
                 view2.setOnClickListener(new SpeedClickListener(owner, i, fFloatValue));
                 view2.setOnKeyListener(new ViewKeyListener(12, speedHolder));
-                view2.setOnFocusChangeListener(new TvFocusListener(3));
+                view2.setOnFocusChangeListener(new FocusScaleListener(3));
                 return;
             }
             default -> {
@@ -176,7 +176,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 view3.setSelected(z3);
                 view3.setOnClickListener(new ItemClickListener(owner, i, subtitle, 2));
                 view3.setOnKeyListener(new ViewKeyListener(13, subtitleHolder));
-                view3.setOnFocusChangeListener(new TvFocusListener(4));
+                view3.setOnFocusChangeListener(new FocusScaleListener(4));
                 return;
             }
         }

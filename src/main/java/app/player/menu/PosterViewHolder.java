@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class PosterViewHolder extends RecyclerView.ViewHolder {
 
-    public final ImageView im;
+    public final ImageView poster;
     public final LinearLayout container;
     public final TextView title;
-    public final TextView details;
+    public final TextView subtitle;
     public final TextView badge;
 
     /**
@@ -25,11 +25,11 @@ public final class PosterViewHolder extends RecyclerView.ViewHolder {
         super(viewTint);
 
         View view = viewTint.findViewById(R.id.ivPoster);
-        im = (ImageView) view;
+        poster = (ImageView) view;
         view = viewTint.findViewById(R.id.tvTitle);
         title = (TextView) view;
         view = viewTint.findViewById(R.id.tvYear);
-        details = (TextView) view;
+        subtitle = (TextView) view;
         view = viewTint.findViewById(R.id.card_frame);
         container = (LinearLayout) view;
         view = viewTint.findViewById(R.id.tvBadge);

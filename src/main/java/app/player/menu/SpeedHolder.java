@@ -11,6 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SpeedHolder extends RecyclerView.ViewHolder {
 
+    /**
+     * Read by FocusScaleListener's speed mode only to load this class, like ChannelViewHolder's.
+     */
+    public static final int zeroValue;
+
+    static {
+        zeroValue = 0;
+    }
+
+
     public final OptionsAdapter owner;
 
     public final TextView label;

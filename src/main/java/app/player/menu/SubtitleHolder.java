@@ -11,6 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SubtitleHolder extends RecyclerView.ViewHolder {
 
+    /**
+     * Read by FocusScaleListener's subtitle mode only to load this class, like SpeedHolder's.
+     */
+    public static final int zeroValue;
+
+    static {
+        zeroValue = 0;
+    }
+
+
     public final OptionsAdapter owner;
 
     public final TextView label;

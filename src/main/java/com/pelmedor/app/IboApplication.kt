@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.pelmedor.app.iptv.util.DiagLogTunnel
-import app.support.TypefaceCompatHelper
+import app.support.AppSupport
 
 /**
  * Application entry point, run once per process before any activity.
@@ -21,7 +21,7 @@ class IboApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         // Set first so anything later in startup that needs the helper already has a context.
-        TypefaceCompatHelper.appContext = applicationContext
+        AppSupport.appContext = applicationContext
         // Initialize Sentry
         val dsn = "https://YOUR_SENTRY_KEY@YOUR_SENTRY_ORG.ingest.us.sentry.io/YOUR_SENTRY_PROJECT".trim()
         // Sentry is only set up when the DSN string is non-empty; the same check guards the

@@ -11,6 +11,7 @@ import app.auth.WatchProgress
  */
 class FavoritesManager(context: Context) {
 
+    @JvmField
     val prefs: SharedPreferences =
         context.getSharedPreferences("vod_favorites", Context.MODE_PRIVATE)
     private val progressPrefs: SharedPreferences =

@@ -9,5 +9,6 @@ data class XtreamUserInfo(
     @SerializedName("username") val username: String?,
     @SerializedName("status") val status: String?,
     @SerializedName("exp_date") val expDate: String?,
-    @SerializedName("allowed_output_formats") val allowedOutputFormats: List<String>?
+    @SerializedName("allowed_output_formats") val allowedOutputFormats: List<String>?,
+    @SerializedName("max_connections") val maxConnections: String? = null
 )

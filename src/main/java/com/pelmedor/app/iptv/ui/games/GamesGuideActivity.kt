@@ -4,6 +4,7 @@ import app.channel.search.GamesDay
 import app.channel.search.GamesDayAdapter
 import app.channel.search.LeagueAdapter
 import app.channel.search.MatchAdapter
+import app.channel.search.MatchClickHandler
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -25,12 +26,12 @@ class GamesGuideActivity : FullscreenActivity() {
 
     private lateinit var binding: GamesGuideBinding
     private lateinit var repository: FootballMatchRepository
-    private lateinit var dayAdapterHolder: XtreamRepository
+    lateinit var dayAdapterHolder: XtreamRepository
 
     private var leagues: List<FootballLeague> = emptyList()
     private var cachedList: List<Any>? = null
-    private var dialog: Dialog? = null
-    private var dayOffset = 1
+    @JvmField var dialog: Dialog? = null
+    @JvmField var dayOffset = INITIAL_TAB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,8 +49,8 @@ class GamesGuideActivity : FullscreenActivity() {
         for (i in 0 until 5) {
             val dayLabel = when (i) {
                 0 -> getString(R.string.games_tab_live)
-                1 -> getString(R.string.games_day_tomorrow)
-                2 -> getString(R.string.games_day_day_after)
+                1 -> getString(R.string.games_day_today)
+                2 -> getString(R.string.games_day_tomorrow)
                 else -> {
                     // Short weekday name, first letter upper-cased, trailing dots removed
                     val fmt = SimpleDateFormat("EEE", Locale.getDefault())
@@ -59,9 +60,9 @@ class GamesGuideActivity : FullscreenActivity() {
                     fmt.format(cal.time).replaceFirstChar { it.uppercase() }.trimEnd('.')
                 }
             }
-            labels.add(GamesDay(label = dayLabel, page = i, date = formatDate(i)))
+            labels.add(GamesDay(dayLabel, i, formatDate(i)))
         }
-        val dayAdapter = GamesDayAdapter(labels, onSelected = { offset ->
+        val dayAdapter = GamesDayAdapter(labels, { offset ->
             if (dayOffset == offset) return@GamesDayAdapter
             loadDay(offset, force = false)
         })
@@ -80,7 +81,7 @@ class GamesGuideActivity : FullscreenActivity() {
         super.onDestroy()
     }
 
-    private fun loadDay(day: Int, force: Boolean) {
+    fun loadDay(day: Int, force: Boolean) {
         // Set before launching so a request already running for another day sees the mismatch and
         // drops its result.
         dayOffset = day
@@ -131,7 +132,7 @@ class GamesGuideActivity : FullscreenActivity() {
             return
         }
 
-        val leagueAdapter = LeagueAdapter(list, onSelected = { idx -> selectLeague(idx) })
+        val leagueAdapter = LeagueAdapter(list, { idx -> selectLeague(idx) })
         binding.rvLeagues.layoutManager = LinearLayoutManager(this)
         binding.rvLeagues.itemAnimator = null
         binding.rvLeagues.adapter = leagueAdapter
@@ -145,7 +146,7 @@ class GamesGuideActivity : FullscreenActivity() {
         }
     }
 
-    private fun selectLeague(index: Int) {
+    fun selectLeague(index: Int) {
         // An out-of-range index, including any index into an empty list, leaves the view
         // unchanged.
         val league = leagues.getOrNull(index) ?: return
@@ -171,17 +172,17 @@ class GamesGuideActivity : FullscreenActivity() {
         binding.rvMatches.visibility = View.VISIBLE
         binding.rvMatches.layoutManager = LinearLayoutManager(this)
         binding.rvMatches.itemAnimator = null
-        binding.rvMatches.adapter = MatchAdapter(league.matches, onMatch = { })
+        binding.rvMatches.adapter = MatchAdapter(league.matches, MatchClickHandler(this, 0))
         binding.rvMatches.scrollToPosition(0)
     }
 
-    private fun showMessage(message: String?) {
+    fun showMessage(message: String?) {
         binding.loadingOverlay.visibility = View.VISIBLE
         binding.tvOverlay.text = message.orEmpty()
         binding.tvOverlay.visibility = if (message.isNullOrBlank()) View.GONE else View.VISIBLE
     }
 
-    private fun hideOverlay() {
+    fun hideOverlay() {
         binding.loadingOverlay.visibility = View.GONE
     }
 
@@ -192,5 +193,10 @@ class GamesGuideActivity : FullscreenActivity() {
         val fmt = SimpleDateFormat("dd/MM", Locale.getDefault())
         val cal = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, page - 1) }
         return fmt.format(cal.time)
+    }
+
+    companion object {
+        /** The day page shown first: page 1 is today. */
+        const val INITIAL_TAB = 1
     }
 }

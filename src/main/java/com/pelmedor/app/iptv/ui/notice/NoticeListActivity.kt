@@ -27,18 +27,19 @@ import java.util.Locale
 class NoticeListActivity : AppCompatActivity() {
 
     var notices: List<NoticeInfo> = emptyList()
-    lateinit var repository: M3URepo
+    lateinit var m3uRepo: M3URepo
     lateinit var adapter: MediaListAdapter
     lateinit var titleView: TextView
     lateinit var subtitleView: TextView
     lateinit var recyclerView: RecyclerView
+    lateinit var tvEmpty: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTheme(R.style.Theme_PelmeDorIPTV_NoticeList)
         setContentView(R.layout.activity_notice_list)
 
-        repository = M3URepo(this)
+        m3uRepo = M3URepo(this)
 
         // Panel genişliğini ekrana sığacak şekilde sınırla
         val mainBox = findViewById<View>(R.id.main_panel)
@@ -60,11 +61,13 @@ class NoticeListActivity : AppCompatActivity() {
         titleView = findViewById(R.id.tv_notice_title)
 
         recyclerView = findViewById(R.id.recycler_notices)
+        tvEmpty = findViewById(R.id.tv_empty)
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Tapping a notice opens it with manual=true and closes this list.
-        adapter = MediaListAdapter { mediaId: String ->
+        adapter = MediaListAdapter { notice: NoticeInfo ->
+            markRead(notice.id)
             val intent = Intent(this@NoticeListActivity, NoticeActivity::class.java).apply {
-                putExtra("notice_id", mediaId)
+                putExtra("notice_id", notice.id)
                 putExtra("manual", true)
             }
             startActivity(intent)
@@ -85,12 +88,26 @@ class NoticeListActivity : AppCompatActivity() {
     fun updateUnreadCount() {
         // Okunan bildirim kimlikleri cihaz adresine göre ayrı saklanır
         val unread = notices.count { notice ->
-            val store = repository.readStore.value
-            val mac = repository.getDeviceMac().uppercase(Locale.ROOT)
+            val store = m3uRepo.readStore.value
+            val mac = m3uRepo.getDeviceMac().uppercase(Locale.ROOT)
             // If no set is stored for this device, every notice counts as unread.
             val readIds = store.prefs.getStringSet("read_ids_" + mac.uppercase(Locale.ROOT), emptySet()) ?: emptySet()
             !readIds.contains(notice.id)
         }
         subtitleView.text = getString(2131886516, unread)
+    }
+
+    /**
+     * Adds this notice to the device's read set, the one [updateUnreadCount] reads.
+     */
+    fun markRead(id: String) {
+        val prefs = m3uRepo.readStore.value.prefs
+        val key = "read_ids_" + m3uRepo.getDeviceMac().uppercase(Locale.ROOT)
+        prefs.edit().putStringSet(key, (prefs.getStringSet(key, emptySet()) ?: emptySet()) + id).apply()
+    }
+
+    companion object {
+        /** Unread count shown before the notices load. */
+        const val DEFAULT_COUNT = 0
     }
 }

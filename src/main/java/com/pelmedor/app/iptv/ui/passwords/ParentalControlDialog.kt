@@ -89,7 +89,7 @@ class ParentalControlDialog(
         view.findViewById<TextView>(R.id.tvSubtitle)?.text = subtitle
 
         // Inicializar dots
-        dots = listOf(
+        dots = listOfNotNull(
             view.findViewById(R.id.dot1),
             view.findViewById(R.id.dot2),
             view.findViewById(R.id.dot3),

@@ -195,7 +195,7 @@ class SearchActivity : FullscreenActivity() {
      */
     fun showPinDialog(callback: () -> Unit) {
         val dialog = ParentalPinDialog(this, parentalManager)
-        dialog.show(callback)
+        dialog.show(callback) { }
     }
 
     companion object {

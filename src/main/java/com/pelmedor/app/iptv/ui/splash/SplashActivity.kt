@@ -19,7 +19,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.auth.AuthResult
-import app.auth.LicenseClient
 import app.auth.M3URepo
 import app.auth.PlaylistAuthenticator
 import com.pelmedor.app.iptv.data.PlaylistExpiryChecker
@@ -113,7 +112,7 @@ class SplashActivity : FullscreenActivity() {
      */
     suspend fun goWebSidebarSectionEditor(macAddress: String): AccessResult {
         return try {
-            val licenseStatus = withContext(Dispatchers.IO) { LicenseClient(macAddress).fetchLicense() }
+            val licenseStatus = withContext(Dispatchers.IO) { m3uRepo.checkLicense(macAddress) }
             val isPaidManager = licenseStatus.isGooglePaid
             val urlsFromApi = licenseStatus.urls
             val macRegistered = licenseStatus.macRegistered
@@ -173,7 +172,7 @@ class SplashActivity : FullscreenActivity() {
     suspend fun checkSinglePlaylistAccess(macAddress: String, playlistUrl: String): AccessResult {
         // Unlike goWebSidebarSectionEditor, this has no try/catch, so failures from the fetch or
         // the check reach the caller.
-        val licenseStatus = withContext(Dispatchers.IO) { LicenseClient(macAddress).fetchLicense() }
+        val licenseStatus = withContext(Dispatchers.IO) { m3uRepo.checkLicense(macAddress) }
 
         val validUrls = licenseStatus.urls.filter { it.url.isNotBlank() }
         if (validUrls.isEmpty()) {
@@ -242,7 +241,7 @@ class SplashActivity : FullscreenActivity() {
         // Store the theme layout only when access is valid.
         if (initialAccess == AccessResult.VALID) {
             val layout = withContext(Dispatchers.IO) {
-                LicenseClient(deviceId).entityVisible()
+                m3uRepo.fetchSettingsTheme(deviceId)
             }
             getSharedPreferences("ibo_theme_prefs", Context.MODE_PRIVATE)
                 .edit()

@@ -23,9 +23,12 @@ import com.pelmedor.app.iptv.model.SeriesInfo
 import app.player.menu.SeriesEpisodesAdapter
 import com.pelmedor.app.iptv.data.FavoritesManager
 import kotlinx.coroutines.launch
-import playback.Episode
-import search.ContentAdapter
+import media.Episode
+import app.channel.search.ContentAdapter
+import app.iptv.vod.EpisodeClickListener
+import app.iptv.vod.EpisodeLambda
 import app.iptv.vod.SeriesInfoLoader
+import app.iptv.vod.VodActionLambda
 import app.iptv.vod.VodDefaults
 
 class EpisodeActivity : AppCompatActivity() {
@@ -59,7 +62,9 @@ class EpisodeActivity : AppCompatActivity() {
     // CAST & FILMOGRAPHY
     lateinit var rvCast: RecyclerView
     lateinit var layoutCast: LinearLayout
-    lateinit var tvFilmographyLabel: TextView
+    lateinit var tvCastSectionTitle: TextView
+    lateinit var llFilmographySection: LinearLayout
+    lateinit var tvFilmographyTitle: TextView
     lateinit var rvFilmography: RecyclerView
 
     // ═══════════════════════════════════════════════════════════════════════
@@ -73,9 +78,13 @@ class EpisodeActivity : AppCompatActivity() {
     lateinit var castAdapter: ContentAdapter
     lateinit var filmographyAdapter: guide.ContentAdapter
     
+    @JvmField
     var seriesId = 0
+    @JvmField
     var seriesInfo: SeriesInfo? = null
+    @JvmField
     var seriesName = ""
+    @JvmField
     var seasonKeys = listOf<String>()
     var selectedSeason = 0
     
@@ -154,11 +163,8 @@ class EpisodeActivity : AppCompatActivity() {
         // Setup episodes recycler as LinearLayout horizontal
         favoritesManager = FavoritesManager(this)
         // The adapter takes seriesId now, so the intent extra must be read before this line.
-        episodeAdapter = SeriesEpisodesAdapter(this, seriesId, favoritesManager) { action, episode, index, _ ->
-            if (action == VodActionAdapter.Action.PLAY) {
-                playEpisode(episode, index, startFromBeginning = true)
-            }
-        }
+        // A click asks to resume or restart when the episode has saved progress.
+        episodeAdapter = SeriesEpisodesAdapter(this, seriesId, favoritesManager, VodActionLambda(this, 5))
         rvEpisodes.layoutManager = object : LinearLayoutManager(this@EpisodeActivity, LinearLayoutManager.HORIZONTAL, false) {
             override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
                 val pos = getPosition(focused)
@@ -178,14 +184,16 @@ class EpisodeActivity : AppCompatActivity() {
         // Setup cast and filmography recyclers
         rvCast = findViewById(R.id.rvCast)
         layoutCast = findViewById(R.id.layoutCast)
-        tvFilmographyLabel = findViewById(R.id.tvFilmographyLabel)
+        tvCastSectionTitle = findViewById(R.id.tvCastSectionTitle)
+        llFilmographySection = findViewById(R.id.llFilmographySection)
+        tvFilmographyTitle = findViewById(R.id.tvFilmographyLabel)
         rvFilmography = findViewById(R.id.rvFilmography)
         
-        castAdapter = ContentAdapter { }
+        castAdapter = ContentAdapter(EpisodeLambda(this, 1))
         rvCast.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvCast.adapter = castAdapter
         
-        filmographyAdapter = guide.ContentAdapter()
+        filmographyAdapter = guide.ContentAdapter(1)
         rvFilmography.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvFilmography.adapter = filmographyAdapter
 
@@ -221,9 +229,9 @@ class EpisodeActivity : AppCompatActivity() {
         }
 
         // Setup button click listeners
-        btnWatch.setOnClickListener { currentPlayLogic(false) }
-        btnContinue.setOnClickListener { currentPlayLogic(true) }
-        btnFavorite.setOnClickListener { toggleFavorite() }
+        btnWatch.setOnClickListener(EpisodeClickListener(this, 0))
+        btnContinue.setOnClickListener(EpisodeClickListener(this, 1))
+        btnFavorite.setOnClickListener(EpisodeClickListener(this, 2))
         
         // Update favorite button state
         updateFavoriteButton()
@@ -388,7 +396,7 @@ class EpisodeActivity : AppCompatActivity() {
 
     fun updateContinueCard() {
         val progress = favoritesManager.getSeriesProgress(seriesId)?.progress
-        if (progress?.hasResumePosition() == true) {
+        if (progress?.isResumable == true) {
             layoutContinue.visibility = View.VISIBLE
             // Clamped to at least 1 so a resumable position always shows a visible sliver of
             // progress.
@@ -406,6 +414,13 @@ class EpisodeActivity : AppCompatActivity() {
         } else {
             layoutContinue.visibility = View.GONE
         }
+    }
+
+    /**
+     * Runs once the seasons and episodes are shown; the continue card is refreshed with them.
+     */
+    fun onSeriesLoaded() {
+        updateContinueCard()
     }
 
     fun updateFavoriteButton() {

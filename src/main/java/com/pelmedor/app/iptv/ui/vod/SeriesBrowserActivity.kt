@@ -10,7 +10,7 @@ import browser.SeriesClickHandler
 import browser.filterByFavorites
 import browser.filterBySavedFavorites
 import browser.loadBackgroundImage
-import browser.loadSeriesCategory
+import app.iptv.vod.loadSeriesCategory
 import browser.setupSeriesCategories
 import browser.updateGridSpanCount
 import categories.CategoryAdapter
@@ -20,13 +20,13 @@ import app.auth.M3URepo
 import app.auth.ParentalGuard
 import app.auth.SessionStore
 import app.auth.XtreamRepository
-import databinding.BrowserBinding
+import com.pelmedor.app.databinding.ActivityVodBrowserBinding as BrowserBinding
 import com.pelmedor.app.iptv.data.FavoritesManager
 import app.home.ClickHandler
 import app.ui.input.MultiTextWatcher
 import kotlinx.coroutines.launch
 import app.player.menu.MediaListAdapter
-import util.bindCategories
+import com.pelmedor.app.iptv.model.SeriesItem
 
 class SeriesBrowserActivity : FullscreenActivity() {
 
@@ -39,14 +39,19 @@ class SeriesBrowserActivity : FullscreenActivity() {
     lateinit var categoryAdapter : CategoryAdapter
     lateinit var seriesAdapter   : MediaListAdapter
 
-    var items           : List<Category> = emptyList()
+    @JvmField
+    var allItems        : List<SeriesItem> = emptyList()
+    var items by this::allItems
+    @JvmField
     var selectedCategory: Category? = null
     var pendingRestore  = false
     /**
      * These sentinel ids mark the built-in categories and are compared against categoryId in
      * onResume, so they must not match a real category id.
      */
+    @JvmField
     val favoritesCategoryId = "__favorites__"
+    @JvmField
     val historyCategoryId   = "__history__"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +88,7 @@ class SeriesBrowserActivity : FullscreenActivity() {
             addOnLayoutChangeListener(GridSpanChangeListener(this, this@SeriesBrowserActivity, 0))
         }
 
-        bindCategories(this, binding, categoryAdapter, binding.rvContent)
+        VodBrowserNavigation.setup(this, binding, categoryAdapter, binding.rvContent)
         binding.searchInput.addTextChangedListener(MultiTextWatcher(this, 6))
         binding.searchContainer.setOnClickListener(ClickHandler(14, this))
 
@@ -139,4 +144,10 @@ class SeriesBrowserActivity : FullscreenActivity() {
     }
 
     fun showItemCount(count: Int) { binding.count.text = "$count Itens" }
+
+    fun updateCount(count: Int) = showItemCount(count)
+
+    companion object {
+        const val NO_POSITION = -1
+    }
 }

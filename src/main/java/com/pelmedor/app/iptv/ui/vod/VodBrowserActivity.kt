@@ -20,41 +20,49 @@ import app.auth.M3URepo
 import app.auth.ParentalGuard
 import app.auth.SessionStore
 import app.auth.XtreamRepository
-import databinding.BrowserBinding
+import com.pelmedor.app.databinding.ActivityVodBrowserBinding as BrowserBinding
 import com.pelmedor.app.iptv.data.FavoritesManager
 import app.home.ClickHandler
 import app.ui.input.MultiTextWatcher
 import kotlinx.coroutines.launch
 import app.player.menu.MediaListAdapter
-import util.bindCategories
+import com.pelmedor.app.iptv.model.VodStream
 
 class VodBrowserActivity : FullscreenActivity() {
 
     lateinit var binding: BrowserBinding
     lateinit var repository      : XtreamRepository
-    lateinit var navigator       : ParentalGuard
+    lateinit var parentalManager : ParentalGuard
     lateinit var favoritesManager: FavoritesManager
     lateinit var historyManager  : M3URepo
 
     lateinit var categoryAdapter: CategoryAdapter
     lateinit var vodAdapter     : MediaListAdapter
 
-    var items           : List<Category> = emptyList()
+    @JvmField
+    var allItems        : List<VodStream> = emptyList()
+    var items by this::allItems
+    @JvmField
     var selectedCategory: Category? = null
     var pendingRestore  = false
     /**
      * These sentinel ids mark the built-in lists and are matched against categoryId, so they must
      * differ from every real category id.
      */
+    @JvmField
     val favoritesCategoryId = "__favorites__"
+    @JvmField
     val historyCategoryId   = "__history__"
+
+    val parentalGuard get() = parentalManager
+    val m3uRepo get() = historyManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = BrowserBinding.inflate(layoutInflater)
         setContentView(binding.root)
         repository = XtreamRepository(SessionStore(this))
-        navigator = ParentalGuard(this)
+        parentalManager = ParentalGuard(this)
         favoritesManager = FavoritesManager(this)
         historyManager = M3URepo(this)
         // Consume the one-shot refresh flag
@@ -83,7 +91,7 @@ class VodBrowserActivity : FullscreenActivity() {
             addOnLayoutChangeListener(GridSpanChangeListener(this, this@VodBrowserActivity, 1))
         }
 
-        bindCategories(this, binding, categoryAdapter, binding.rvContent)
+        VodBrowserNavigation.setup(this, binding, categoryAdapter, binding.rvContent)
         binding.searchInput.addTextChangedListener(MultiTextWatcher(this, 7))
         binding.searchContainer.setOnClickListener(ClickHandler(15, this))
 
@@ -135,4 +143,10 @@ class VodBrowserActivity : FullscreenActivity() {
     }
 
     fun showItemCount(count: Int) { binding.count.text = "$count Itens" }
+
+    fun updateCount(count: Int) = showItemCount(count)
+
+    companion object {
+        const val NO_POSITION = -1
+    }
 }

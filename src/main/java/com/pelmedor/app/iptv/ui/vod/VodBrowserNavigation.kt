@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.pelmedor.app.databinding.ActivityVodBrowserBinding
-import com.pelmedor.app.iptv.ui.live.adapter.LiveCategoryAdapter
+import categories.CategoryAdapter as LiveCategoryAdapter
 
 object VodBrowserNavigation {
 
@@ -181,3 +181,14 @@ object VodBrowserNavigation {
         return uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
     }
 }
+
+// The browser screens and their loaders give the views of activity_vod_browser these names.
+internal val ActivityVodBrowserBinding.title get() = tvTitle
+internal val ActivityVodBrowserBinding.count get() = tvCount
+internal val ActivityVodBrowserBinding.progress get() = progressLoading
+internal val ActivityVodBrowserBinding.progressBar get() = progressLoading
+internal val ActivityVodBrowserBinding.categoryList get() = rvCategories
+internal val ActivityVodBrowserBinding.recycler get() = rvContent
+internal val ActivityVodBrowserBinding.seriesList get() = rvContent
+internal val ActivityVodBrowserBinding.searchInput get() = etSearch
+internal val ActivityVodBrowserBinding.searchContainer get() = btnBack

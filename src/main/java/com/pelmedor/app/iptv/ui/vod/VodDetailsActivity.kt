@@ -3,8 +3,10 @@ package com.pelmedor.app.iptv.ui.vod
 import com.pelmedor.app.iptv.data.FavoritesManager
 import app.auth.SessionStore
 import app.auth.XtreamRepository
-import cast.CastAdapter
-import content.ContentAdapter
+import app.channel.search.ContentAdapter as CastAdapter
+import app.collections.UiCallback
+import app.iptv.vod.loadMovieCast
+import guide.ContentAdapter
 
 import android.content.Intent
 import android.os.Bundle
@@ -30,32 +32,35 @@ class VodDetailsActivity : AppCompatActivity() {
 
     private lateinit var repository: XtreamRepository
     private lateinit var favoritesManager: FavoritesManager
-    private lateinit var castAdapter: CastAdapter
-    private lateinit var filmographyAdapter: ContentAdapter
+    lateinit var castAdapter: CastAdapter
+    lateinit var filmographyAdapter: ContentAdapter
 
-    private lateinit var ivBackdrop: ImageView
-    private lateinit var tvTitle: TextView
-    private lateinit var tvYear: TextView
-    private lateinit var tvCategory: TextView
-    private lateinit var tvRating: TextView
-    private lateinit var tvDuration: TextView
-    private lateinit var tvSynopsis: TextView
-    private lateinit var tvCastLabel: TextView
+    lateinit var ivBackdrop: ImageView
+    lateinit var tvTitle: TextView
+    lateinit var tvYear: TextView
+    lateinit var tvCategory: TextView
+    lateinit var tvRating: TextView
+    lateinit var tvDuration: TextView
+    lateinit var tvSynopsis: TextView
+    lateinit var tvCastLabel: TextView
     private lateinit var btnPlay: TextView
     private lateinit var btnContinue: TextView
     private lateinit var btnFavorite: TextView
     private lateinit var layoutContinue: android.widget.LinearLayout
     private lateinit var progressContinue: ProgressBar
     private lateinit var tvContinueTime: TextView
-    private lateinit var loadingOverlay: View
+    lateinit var loadingOverlay: View
     private lateinit var infoView: TextView
-    private lateinit var rvCast: RecyclerView
-    private lateinit var sectionLayout: android.widget.LinearLayout
-    private lateinit var headerView: TextView
+    lateinit var rvCast: RecyclerView
+    lateinit var tvCastSectionTitle: TextView
+    lateinit var llFilmographySection: android.widget.LinearLayout
+    lateinit var tvFilmographyTitle: TextView
     private lateinit var rvFilmography: RecyclerView
 
     private var streamId: Int = 0
     private var streamName: String = ""
+    @JvmField
+    var vodName: String = ""
     private var containerExtension: String = "mp4"
     private var vodInfo: VodInfo? = null
 
@@ -106,13 +111,17 @@ class VodDetailsActivity : AppCompatActivity() {
         loadingOverlay = findViewById(R.id.loading_overlay)
         infoView = findViewById(R.id.vod_info)
         rvCast = findViewById(R.id.vod_cast_recycler)
-        sectionLayout = findViewById(R.id.section_similar)
-        headerView = findViewById(R.id.section_header)
+        tvCastSectionTitle = findViewById(R.id.vod_cast_title)
+        llFilmographySection = findViewById(R.id.section_similar)
+        tvFilmographyTitle = findViewById(R.id.section_header)
         rvFilmography = findViewById(R.id.vod_similar_recycler)
     }
 
     private fun setupRecyclerViews() {
         castAdapter = CastAdapter { item ->
+            // An actor's filmography takes the related films' place in the section below.
+            rvFilmography.adapter = filmographyAdapter
+            UiCallback(-1, this).invoke(item)
         }
         rvCast.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvCast.adapter = castAdapter
@@ -129,6 +138,7 @@ class VodDetailsActivity : AppCompatActivity() {
 
         streamId = intent.getIntExtra("stream_id", 0)
         streamName = intent.getStringExtra("stream_name") ?: ""
+        vodName = streamName
         // The extension becomes the file suffix in the playback URL, and it defaults to "mp4".
         containerExtension = intent.getStringExtra("container_extension") ?: "mp4"
         val streamIcon = intent.getStringExtra("stream_icon")
@@ -267,7 +277,7 @@ class VodDetailsActivity : AppCompatActivity() {
                     val movieIds = directorResult.getOrNull() ?: emptyList()
 
                     if (movieIds.isNotEmpty()) {
-                        sectionLayout.visibility = View.VISIBLE
+                        llFilmographySection.visibility = View.VISIBLE
 
                         val catResult = repository.getVodCategories()
                         // Only the first VOD category is searched, so films by the same director
@@ -282,18 +292,18 @@ class VodDetailsActivity : AppCompatActivity() {
                             val filtered = myMovies.filter { m -> m.streamId in movieIds && m.streamId != streamId }
 
                             if (filtered.isNotEmpty()) {
-                                headerView.text = "Mais filmes"
+                                tvFilmographyTitle.text = "Mais filmes"
                                 // At most 10 related films are shown.
-                                filmographyAdapter.submitList(filtered.take(10))
-                                filmographyAdapter.onItemClick = { movie ->
+                                rvFilmography.adapter = app.channel.search.ContentAdapter(filtered.take(10), { item ->
+                                    val movie = item as com.pelmedor.app.iptv.model.VodStream
                                     val intent = Intent(this@VodDetailsActivity, VodDetailsActivity::class.java)
                                     intent.putExtra("stream_id", movie.streamId)
-                                    intent.putExtra("stream_name", movie.displayName)
+                                    intent.putExtra("stream_name", movie.name)
                                     intent.putExtra("container_extension", movie.containerExtension)
-                                    intent.putExtra("stream_icon", movie.icon)
+                                    intent.putExtra("stream_icon", movie.streamIcon)
                                     intent.putExtra("stream_rating", movie.rating)
                                     startActivity(intent)
-                                }
+                                }, 1)
                             }
                         }
                     }
@@ -305,7 +315,7 @@ class VodDetailsActivity : AppCompatActivity() {
             }
 
             // Elenco como lista
-            castAdapter.submitList(emptyList())
+            loadMovieCast(tvTitle.text.toString(), this@VodDetailsActivity)
         }
     }
 
@@ -341,7 +351,7 @@ class VodDetailsActivity : AppCompatActivity() {
             // The bar is clamped to 1..100, so a resumable title always shows at least a sliver of
             // progress, even when the duration is 0 and the percent comes back as 0.
             progressContinue.progress = progress.coerceIn(1, 100)
-            val posMinutes = watchProgress.positionMinutes
+            val posMinutes = watchProgress.positionMinutes()
             // The total is derived from the stored duration: 5,400,000 ms gives 90 minutes.
             // Anything under a minute is raised to 1. With no stored duration, the current
             // position stands in as the total.
@@ -357,6 +367,12 @@ class VodDetailsActivity : AppCompatActivity() {
             layoutContinue.visibility = View.GONE
         }
     }
+
+    /**
+     * The continue row once the duration is known; the details screen calls it with the duration
+     * in seconds.
+     */
+    fun applyDuration(durationSecs: Int) = updateContinueWatching(durationSecs)
 
     private fun updateFavoriteButton() {
         if (favoritesManager.isFavorite(streamId)) {

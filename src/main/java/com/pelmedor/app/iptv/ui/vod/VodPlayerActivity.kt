@@ -34,9 +34,9 @@ import com.pelmedor.app.iptv.R
 import app.playback.KeepAlive
 import app.iptv.channels.PlaybackEventHandler
 import guide.ChannelAdapter
-import model.AudioTrack2
-import model.Episode
-import model.SubtitleTrack
+import media.AudioTrack2
+import media.Episode
+import media.SubtitleTrack
 import model.parseEpisodes
 import org.json.JSONArray
 import app.auth.PlayerZoomStore
@@ -52,7 +52,9 @@ import app.iptv.vod.VodSeekBarListener
 class VodPlayerActivity : AppCompatActivity() {
     // ─── Player ──────────────────────────────────────────────────────────────
 
+    @JvmField
     var player: ExoPlayer? = null
+    @JvmField
     var trackSelector: DefaultTrackSelector? = null
     lateinit var playerView: PlayerView
 
@@ -60,13 +62,14 @@ class VodPlayerActivity : AppCompatActivity() {
     lateinit var seekbarLayout: RelativeLayout
     lateinit var functionLayout: RelativeLayout
     lateinit var tvTitle: TextView
-    lateinit var currentTimeText: TextView
+    lateinit var tvCurrentTime: TextView
     lateinit var durationText: TextView
     lateinit var seekBar: SeekBar
     lateinit var btnPlay: ImageView
     lateinit var btnBack: ImageView
     lateinit var btnShowMenu: ImageView
     lateinit var btnZoom: ImageView
+    @JvmField
     var dialog: AlertDialog? = null
     lateinit var tvSeekPreview: TextView
     lateinit var loadingContainer: FrameLayout
@@ -86,9 +89,12 @@ class VodPlayerActivity : AppCompatActivity() {
     // ─── Adapters ────────────────────────────────────────────────────────────
 
     var seasonsAdapter: OptionsAdapter? = null
+    @JvmField
     var episodesAdapter: EpisodeAdapter? = null
     var speedAdapter: OptionsAdapter? = null
+    @JvmField
     var audioAdapter: OptionsAdapter? = null
+    @JvmField
     var subtitleAdapter: OptionsAdapter? = null
 
     // ─── Data ────────────────────────────────────────────────────────────────
@@ -97,24 +103,34 @@ class VodPlayerActivity : AppCompatActivity() {
     var vodTitle: String? = null
     var episodeNumber: Int = 0
 
-    var isTrackingSeekBar = false
+    @JvmField
+    var isReady = false
+    @JvmField
     var functionMenuVisible = false
+    @JvmField
     var menuTab = 0
+    @JvmField
     var isPlaybackStarted = false
+    @JvmField
     var isReset = false
 
     lateinit var progressPrefs: SharedPreferences
     var movieId: String? = null
     var seriesId: String? = null
     var seasonNumber: Int = 0
+    @JvmField
     var controlsVisible = true
     var isSingleVideo = true
+    @JvmField
     var playbackSpeed = 1f
 
+    @JvmField
     var currentEpisodeIndex: Int = 0
+    @JvmField
     var selectedSeason: Int = 1
-    val episodes = mutableListOf<Episode>()
-    val seasons = mutableListOf<Int>()
+    @JvmField
+    val episodes = ArrayList<Episode>()
+    val seasons = ArrayList<Int>()
     val audioTracks  = mutableListOf<AudioTrack2>()
     val subtitleTracks = mutableListOf<SubtitleTrack>()
     /**
@@ -124,22 +140,32 @@ class VodPlayerActivity : AppCompatActivity() {
 
     // ─── Handler / Runnables ─────────────────────────────────────────────────
 
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
+    @JvmField
     val hideControlsTask = VodPlayerFocusRunnable(this, 3)
 
+    @JvmField
     val seekTask             = VodPlayerProgressRunnable(this, 2)
+    @JvmField
     val hideSeekPreviewTask = VodPlayerProgressRunnable(this, 1)
 
+    @JvmField
     var seekDirection          = 0
+    @JvmField
     var seekStartPosition      = 0L
+    @JvmField
     var isSeeking              = false
     /**
      * Each continuous-seek step moves 5 s. Repeats fire every 100 ms after a 400 ms hold.
      */
+    @JvmField
     val seekStepBaseMs         = 5000L
+    @JvmField
     val seekRepeatIntervalMs   = 100L
     val seekHoldDelayMs        = 400L
+    @JvmField
     var seekStepMultiplier     = 1
     val seekRepeatTask         = VodPlayerProgressRunnable(this, 0)
 
@@ -291,10 +317,10 @@ class VodPlayerActivity : AppCompatActivity() {
         val sid = seriesId
         // The shared cache is used only when it was filled for this same series id, and it then
         // takes priority over the JSON extras.
-        val cached = if (!sid.isNullOrEmpty() && VodDefaults.lastQuery == sid) VodDefaults.cachedList else emptyList()
+        val cached = if (!sid.isNullOrEmpty() && VodDefaults.lastQuery == sid) VodDefaults.defaultList.filterIsInstance<Episode>() else emptyList()
         if (cached.isNotEmpty()) {
             episodes.addAll(cached)
-            seasons.addAll(if (!sid.isNullOrEmpty() && VodDefaults.lastQuery == sid) VodDefaults.defaultList else emptyList())
+            seasons.addAll(if (!sid.isNullOrEmpty() && VodDefaults.lastQuery == sid) VodDefaults.cachedList.filterIsInstance<Int>() else emptyList())
         } else {
             intent.getStringExtra("episodes_json")?.let {
                 // If parsing throws, no episodes are added, because addAll runs only after
@@ -331,7 +357,7 @@ class VodPlayerActivity : AppCompatActivity() {
         functionLayout     = findViewById(R.id.function_layout)
         val topLayout: LinearLayout = findViewById(R.id.top_layout)
         tvTitle            = findViewById(R.id.title_text)
-        currentTimeText    = findViewById(R.id.current_time)
+        tvCurrentTime      = findViewById(R.id.current_time)
         durationText       = findViewById(R.id.duration_text)
         seekBar            = findViewById(R.id.seek_bar)
         // With a zero increment the SeekBar ignores D-pad presses itself, so all seeking goes
@@ -359,11 +385,11 @@ class VodPlayerActivity : AppCompatActivity() {
 
         val prefStore = PlayerZoomStore(this)
         // The saved zoom goes through validateZoom before it is applied to both axes.
-        val saved = PlayerZoomStore.validateZoom(prefStore.prefs.getFloat("vod_zoom", 1f))
+        val saved = PlayerZoomStore.coerceZoomLevel(prefStore.prefs.getFloat("vod_zoom", 1f))
         playerView.scaleX = saved; playerView.scaleY = saved
 
         // ── Menu tabs ──
-        val tabList = mutableListOf<String>()
+        val tabList = ArrayList<String>()
         if (episodes.isNotEmpty()) tabList.add(getString(R.string.col_episodes))
         tabList.addAll(listOf(getString(R.string.audio), getString(R.string.col_subtitle), getString(R.string.speed)))
         menuAdapter = ChannelAdapter(tabList, VodPlayerLambda(this, 0), VodPlayerLambda(this, 1))

@@ -18,7 +18,7 @@ import app.home.HomeRefreshObserver
 import app.home.HomeRenewalController
 import app.home.TextLifecycleObserver
 
-import app.support.TypefaceCompatHelper
+import app.support.AppSupport
 
 import com.pelmedor.app.databinding.ActivityHomeTheme1Binding
 
@@ -81,7 +81,7 @@ class HomeTheme1Activity : FullscreenActivity() {
         val sectionIcons = buildSectionMap().values.mapNotNull { view ->
             view?.let { HomeIconBinder.firstImage(it) }
         }
-        TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, sectionIcons)
+        AppSupport.setupHomeIcons(this, sessionManager, m3uRepo, sectionIcons)
         HomeButtonStyler.bindActivityButtons(this, sessionManager, m3uRepo, listOf(
             binding.btnLive, binding.btnMovies, binding.btnSeries,
             binding.btnExtensions, binding.btnAccount, binding.btnPlaylistSwitch,

@@ -100,7 +100,7 @@ class HomeTheme2Activity : FullscreenActivity() {
         // Map values are nullable, so mapNotNull keeps only the buttons that exist, in the map's
         // declaration order.
         val iconViews = getNavigationItems().values.mapNotNull { view -> view?.let { HomeIconBinder.firstImage(it) } }
-        app.support.TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, iconViews)
+        app.support.AppSupport.setupHomeIcons(this, sessionManager, m3uRepo, iconViews)
         HomeButtonStyler.bindActivityButtons(this, sessionManager, m3uRepo, listOf(binding.liveButton, binding.moviesButton, binding.seriesButton, binding.allButton, binding.accountButton, binding.playlistButton, binding.gamesButton, binding.renewButton, binding.settingsButton, binding.refreshButton, binding.exitButton), false, null)
         HomeFlowLog.step("theme2 loadButtonOpacity attached")
 

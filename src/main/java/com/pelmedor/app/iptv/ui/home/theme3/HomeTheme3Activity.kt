@@ -22,7 +22,7 @@ import com.pelmedor.app.iptv.ui.home.HomeIconBinder
 import home.theme3.tasks.LoadPlaylistTask
 import home.theme3.tasks.LoadThemeImagesTask
 import home.theme3.tasks.SectionClickListener
-import app.support.TypefaceCompatHelper
+import app.support.AppSupport
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -78,7 +78,7 @@ class HomeTheme3Activity : FullscreenActivity() {
 
         HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, buildSectionMap(), emptyMap())
 
-        TypefaceCompatHelper.setupHomeIcons(
+        AppSupport.setupHomeIcons(
             this,
             sessionManager,
             m3uRepo,

@@ -24,7 +24,7 @@ import app.home.HomeLicenseGuard
 import app.home.HomeRenewalController
 import app.home.TextLifecycleObserver
 import app.pager.AutoScrollRunnable
-import app.support.TypefaceCompatHelper
+import app.support.AppSupport
 import com.pelmedor.app.iptv.R
 import com.pelmedor.app.iptv.model.M3UChannel
 import home.theme4.tasks.CardClickListener
@@ -88,7 +88,7 @@ class HomeTheme4Activity : BaseActivity() {
         lifecycleScope.launch { LoadThemeImagesTask(this@HomeTheme4Activity, mac).run() }
         HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, getSectionViews(), emptyMap())
 
-        TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, getSectionViews().values.mapNotNull { HomeIconBinder.firstImage(it) })
+        AppSupport.setupHomeIcons(this, sessionManager, m3uRepo, getSectionViews().values.mapNotNull { HomeIconBinder.firstImage(it) })
 
         // This list and the one passed to b_2.g below must name the same views.
         HomeButtonStyler.bindActivityButtons(

@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import app.support.TypefaceCompatHelper
+import app.support.AppSupport
 
 class HomeTheme5Activity : BaseActivity() {
 
@@ -169,7 +169,7 @@ class HomeTheme5Activity : BaseActivity() {
         
         // sectionViews() builds a fresh map on every call. Views with no icon are dropped by
         // mapNotNull.
-        TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, sectionViews().values.mapNotNull { it?.let(HomeIconBinder::firstImage) })
+        AppSupport.setupHomeIcons(this, sessionManager, m3uRepo, sectionViews().values.mapNotNull { it?.let(HomeIconBinder::firstImage) })
 
         HomeButtonStyler.bindActivityButtons(
             this,

@@ -23,7 +23,7 @@ import f4.FocusHighlightListener
 import app.ui.nav.HomeNavClickListener
 import app.ui.nav.loadImagesTheme6
 
-import app.support.TypefaceCompatHelper
+import app.support.AppSupport
 
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -144,7 +144,7 @@ class HomeTheme6Activity : FullscreenActivity() {
 
         // Icones das secoes
         val iconViewList = buildSectionMap().values.mapNotNull { view -> view?.let { HomeIconBinder.firstImage(it) } }
-        TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, iconViewList)
+        AppSupport.setupHomeIcons(this, sessionManager, m3uRepo, iconViewList)
 
         HomeButtonStyler.bindActivityButtons(this, sessionManager, m3uRepo, listOf(
             binding.btnLive, binding.btnMovies, binding.btnSeries,

@@ -28,7 +28,7 @@ import app.home.loader.LoadMovieHero
 import app.home.loader.NoOpAction
 import app.home.loader.SeriesHeroLoader
 import app.home.loader.StreamingPlatform
-import app.support.TypefaceCompatHelper
+import app.support.AppSupport
 import app.tasks.DispatchRunnable
 import app.ui.FullscreenActivity
 import com.bumptech.glide.Glide
@@ -163,7 +163,7 @@ class HomeTheme8Activity : FullscreenActivity() {
         )
         HomeButtonStyler.bindButtonMap(this, sessionManager, m3uRepo, navLayoutMap, navIconMap)
 
-        TypefaceCompatHelper.setupHomeIcons(
+        AppSupport.setupHomeIcons(
             this, sessionManager, m3uRepo,
             buildNavLayoutMap().values.mapNotNull { a_2.v(it) } + listOf(binding.navHome.icon)
         )

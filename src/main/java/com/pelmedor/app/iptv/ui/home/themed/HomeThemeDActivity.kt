@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import app.support.TypefaceCompatHelper
+import app.support.AppSupport
 
 class HomeThemeDActivity : FullscreenActivity() {
     lateinit var binding: ActivityHomeThemeDBinding
@@ -89,7 +89,7 @@ class HomeThemeDActivity : FullscreenActivity() {
 
         // Cards without an icon view are skipped.
         val iconViews = getCardMap().values.mapNotNull { HomeIconBinder.firstImage(it) }
-        TypefaceCompatHelper.setupHomeIcons(this, sessionManager, m3uRepo, iconViews)
+        AppSupport.setupHomeIcons(this, sessionManager, m3uRepo, iconViews)
 
         // Interactive cards and top buttons, styled without color updates
         val interactiveViews = listOf<View>(

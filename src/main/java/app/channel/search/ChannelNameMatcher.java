@@ -14,27 +14,27 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-public abstract class ChannelNameUtils {
+public abstract class ChannelNameMatcher {
     public static final Map accentMap;
     /**
      * Leading forms ("br ") and trailing forms (" br") are both listed, because matching tests
      * each affix against both ends.
      */
-    public static final List brazilPrefixes = CollectionsKt.listOf(new String[]{"br ", "br:", "br|", "bra ", "brasil ", "brazil ", " br", "|br", " bra", " brasil", " brazil"});
-    public static final HashMap cache = new HashMap();
-    public static final Regex numberPattern = new Regex("^\\d+$");
-    public static final Regex qualityPattern = new Regex("\\b(fhd|uhd|4k|hd)\\b");
+    public static final List brazilTerms = CollectionsKt.listOf(new String[]{"br ", "br:", "br|", "bra ", "brasil ", "brazil ", " br", "|br", " bra", " brasil", " brazil"});
+    public static final HashMap similarityCache = new HashMap();
+    public static final Regex extraTokenRegex = new Regex("^\\d+$");
+    public static final Regex preferredRegex = new Regex("\\b(fhd|uhd|4k|hd)\\b");
     /**
-     * stripAffixes applies each entry once, in list order. For example, "globo fhd" loses " fhd"
+     * removeTerms applies each entry once, in list order. For example, "globo fhd" loses " fhd"
      * and becomes "globo".
      */
-    public static final List qualitySuffixes = CollectionsKt.listOf(new String[]{" hd+", " fhd", " uhd", " 4k", " sd", " hd", "hd+ ", "fhd ", "uhd ", "4k ", "sd ", "hd "});
-    public static final Regex radioPattern = new Regex("\\b(radio|fm)\\b");
-    public static final Regex sdPattern = new Regex("\\bsd\\b");
-    public static final List prefixes = CollectionsKt.listOf(new String[]{"pt ", "pt: ", "pt|", "arg ", "ar ", "col ", "co ", "mex ", "mx ", "esp ", "es ", "uk ", "us ", "usa ", "eua ", "bol ", "per ", "ury ", "uru ", "pry ", "par ", "chl ", "chi ", "ven ", "ecu ", "que ", "fra ", "deu ", "ita ", "it ", "por ", "angola ", "moz ", " pt", "|pt", " arg", " col", " mex", " esp", " uk", " us", " usa", " eua", " bol", " per", " uru", " par", " chi", " ven", " ecu", " fra", " ita", " por"});
-    public static final List channelAliases = CollectionsKt.listOf(new Pair[]{new Pair("recordtv", "record tv"), new Pair("tvrecord", "tv record"), new Pair("bandnews", "band news"), new Pair("bandbase", "band base"), new Pair("bandsports", "band sports"), new Pair("bandesports", "band esports"), new Pair("globonews", "globo news"), new Pair("tvglobo", "tv globo"), new Pair("tvband", "tv band"), new Pair("tvcultura", "tv cultura"), new Pair("tvcultiva", "tv cultiva"), new Pair("tvenativa", "tv enativa"), new Pair("tvenativo", "tv enativo"), new Pair("sportv", "sport tv"), new Pair("cazetv", "caze tv"), new Pair("cnnbrasil", "cnn brasil"), new Pair("cnninternacional", "cnn internacional"), new Pair("tvgazeta", "tv gazeta"), new Pair("tvbrasil", "tv brasil"), new Pair("tvescolar", "tv escolar"), new Pair("tvsenado", "tv senado"), new Pair("tvcamara", "tv camara"), new Pair("tvjustica", "tv justica"), new Pair("rede21", "rede 21"), new Pair("rede24", "rede 24"), new Pair("canal24", "canal 24"), new Pair("ondobrasil", "ondo brasil")});
+    public static final List noiseWords = CollectionsKt.listOf(new String[]{" hd+", " fhd", " uhd", " 4k", " sd", " hd", "hd+ ", "fhd ", "uhd ", "4k ", "sd ", "hd "});
+    public static final Regex restrictedRegex = new Regex("\\b(radio|fm)\\b");
+    public static final Regex excludedRegex = new Regex("\\bsd\\b");
+    public static final List foreignTerms = CollectionsKt.listOf(new String[]{"pt ", "pt: ", "pt|", "arg ", "ar ", "col ", "co ", "mex ", "mx ", "esp ", "es ", "uk ", "us ", "usa ", "eua ", "bol ", "per ", "ury ", "uru ", "pry ", "par ", "chl ", "chi ", "ven ", "ecu ", "que ", "fra ", "deu ", "ita ", "it ", "por ", "angola ", "moz ", " pt", "|pt", " arg", " col", " mex", " esp", " uk", " us", " usa", " eua", " bol", " per", " uru", " par", " chi", " ven", " ecu", " fra", " ita", " por"});
+    public static final List replacements = CollectionsKt.listOf(new Pair[]{new Pair("recordtv", "record tv"), new Pair("tvrecord", "tv record"), new Pair("bandnews", "band news"), new Pair("bandbase", "band base"), new Pair("bandsports", "band sports"), new Pair("bandesports", "band esports"), new Pair("globonews", "globo news"), new Pair("tvglobo", "tv globo"), new Pair("tvband", "tv band"), new Pair("tvcultura", "tv cultura"), new Pair("tvcultiva", "tv cultiva"), new Pair("tvenativa", "tv enativa"), new Pair("tvenativo", "tv enativo"), new Pair("sportv", "sport tv"), new Pair("cazetv", "caze tv"), new Pair("cnnbrasil", "cnn brasil"), new Pair("cnninternacional", "cnn internacional"), new Pair("tvgazeta", "tv gazeta"), new Pair("tvbrasil", "tv brasil"), new Pair("tvescolar", "tv escolar"), new Pair("tvsenado", "tv senado"), new Pair("tvcamara", "tv camara"), new Pair("tvjustica", "tv justica"), new Pair("rede21", "rede 21"), new Pair("rede24", "rede 24"), new Pair("canal24", "canal 24"), new Pair("ondobrasil", "ondo brasil")});
     public static final Map channelAliasMap = MapsKt.mapOf(new Pair("gb", "globo"), new Pair("glb", "globo"));
-    public static final Regex whitespacePattern = new Regex("\\s+");
+    public static final Regex separatorRegex = new Regex("\\s+");
 
     static {
         // Only lowercase accented letters are mapped; uppercase ones such as 'É' pass through
@@ -73,7 +73,7 @@ public abstract class ChannelNameUtils {
      * do not. Only the match at the returned index is checked, and no later occurrence is searched
      * for.
      */
-    public static boolean containsWholeWord(String str, String word) {
+    public static boolean containsWords(String str, String word) {
         char c;
         // An empty word never matches.
         if (word.length() == 0) {
@@ -94,7 +94,7 @@ public abstract class ChannelNameUtils {
         return c == ' ' && (length >= str.length() ? ' ' : str.charAt(length)) == ' ';
     }
 
-    public static boolean startsOrEndsWithAny(String str, List list) {
+    public static boolean containsAny(String str, List list) {
         // list is always a Collection, so this only skips empty lists; an empty list gives false.
         if (!(list instanceof Collection) || !list.isEmpty()) {
             Iterator it = list.iterator();
@@ -112,7 +112,7 @@ public abstract class ChannelNameUtils {
     /**
      * Maps one char to one char, so the length is kept, for example "são" to "sao".
      */
-    public static String normalizeAccents(String str) {
+    public static String normalize(String str) {
         StringBuilder sb = new StringBuilder(str.length());
         int length = str.length();
         for (int i = 0; i < length; i++) {
@@ -130,7 +130,7 @@ public abstract class ChannelNameUtils {
      * the front removes that many chars from the start; otherwise a match at the end removes them
      * from the end.
      */
-    public static String stripAffixes(String str, List list) {
+    public static String removeTerms(String str, List list) {
         Iterator it = list.iterator();
         String result = str;
         while (it.hasNext()) {
@@ -146,8 +146,8 @@ public abstract class ChannelNameUtils {
         return result;
     }
 
-    public static ArrayList splitWords(String str) {
-        Iterable parts = whitespacePattern.split(str, 0);
+    public static ArrayList tokenize(String str) {
+        Iterable parts = separatorRegex.split(str, 0);
         ArrayList arrayList = new ArrayList();
         for (Object part : parts) {
             // Empty pieces are dropped, so the result holds only non-empty strings.
