@@ -140,7 +140,11 @@ final class PortalStandIn extends StandIn {
             return;
         }
         if (call.equals("app_update")) {
+            // A device of the file can be offered its own version and APK; the others get the file's.
             JsonObject update = data.getAsJsonObject("app_update");
+            JsonObject own = data.getAsJsonObject("devices")
+                .getAsJsonObject(normalizeDevice(exchange.getRequestHeaders().getFirst("device-id")));
+            if (own != null && own.has("app_update")) update = own.getAsJsonObject("app_update");
             JsonObject reply = success();
             reply.addProperty("app_version", str(update, "app_version", ""));
             String apk = str(update, "apk", "");

@@ -11,8 +11,8 @@ internal suspend fun HomeTheme5Activity.loadImagesTheme5(url: String) {
     val logoBytes = withContext(Dispatchers.IO) { loadBackupPlaylistTheme5(url) }
     val bgBytes = withContext(Dispatchers.IO) { loadPlaylistTheme5(url) }
 
-    BrandingImages.loadLogo(this, binding.ivLogo, logoBytes, isRound = false)
-    BrandingImages.loadBackground(this, binding.ivBackground, bgBytes, isRound = false)
+    BrandingImages.loadLogo(this, binding.ivLogo, logoBytes, false)
+    BrandingImages.loadBackground(this, binding.ivBackground, bgBytes, false)
 
     focusHelper?.updateLogo(logoBytes)
     focusHelper?.updateBackground(bgBytes)

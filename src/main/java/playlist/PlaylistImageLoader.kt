@@ -14,7 +14,7 @@ class PlaylistImageLoader(
         // only after both finish.
         val logoBytes = withContext(Dispatchers.IO) { activity.m3uRepo.fetchLogo(playlistKey) }
         val backgroundBytes = withContext(Dispatchers.IO) { activity.m3uRepo.fetchBackgroundBytes(playlistKey) }
-        BrandingImages.loadLogo(use = activity, view = activity.binding.ivHeaderLogo, source = logoBytes, preserveSavedPath = false)
-        BrandingImages.loadBackground(use = activity, view = activity.binding.ivBackground, source = backgroundBytes, preserveSavedPath = false)
+        BrandingImages.loadLogo(activity, activity.binding.ivHeaderLogo, logoBytes, false)
+        BrandingImages.loadBackground(activity, activity.binding.ivBackground, backgroundBytes, false)
     }
 }

@@ -20,24 +20,24 @@ class PlaylistSwitchLoader(
         val success = if (existingPlaylists == null) {
             PlaylistRouter.loadAndRoute(
                 activity = activity,
-                sessionManager = activity.sessionManager,
-                m3uRepo = activity.m3uRepo,
-                playlistKey = playlistKey,
-                playlistUrl = entry.url,
-                playlistName = entry.name,
-                onChecking = null,
-                onError = null,
-                skipRouting = !autoLogin,
+                repo = activity.sessionManager,
+                session = activity.m3uRepo,
+                deviceId = playlistKey,
+                url = entry.url,
+                name = entry.name,
+                status = null,
+                urls = null,
+                finishAffinity = autoLogin,
             )
         } else {
             PlaylistRouter.routeWithPlaylists(
                 activity = activity,
-                sessionManager = activity.sessionManager,
-                m3uRepo = activity.m3uRepo,
-                playlistKey = playlistKey,
+                repo = activity.sessionManager,
+                session = activity.m3uRepo,
+                deviceId = playlistKey,
                 status = existingPlaylists,
-                playlistUrl = entry.url,
-                skipRouting = !autoLogin,
+                cachedActiveUrl = entry.url,
+                finishAffinity = autoLogin,
             )
         }
         // Busy flag and button are reset on success and failure alike, so the selector is usable

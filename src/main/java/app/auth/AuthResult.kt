@@ -1,12 +1,12 @@
 package app.auth
 
 /**
- * Outcome of a playlist login: usable, expired, not a playlist that can be logged into, or
- * refused.
+ * Outcome of a playlist login: usable, expired, refused, or not a playlist that can be logged
+ * into. The home licence guard reads the ordinal: 0 keeps home, 1 and 2 open the expired screen.
  */
 enum class AuthResult {
     VALID,
     EXPIRED,
-    INVALID_PLAYLIST,
-    DENIED
+    DENIED,
+    INVALID_PLAYLIST
 }

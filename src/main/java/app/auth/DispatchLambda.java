@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.collections.CollectionsKt;
-import bindings.SeriesBrowserBinding;
+import com.pelmedor.app.databinding.ActivityVodBrowserBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -106,7 +106,7 @@ public final class DispatchLambda extends Lambda implements Function0 {
 
             case 11:
                 SeriesBrowserActivity seriesBrowserActivity = (SeriesBrowserActivity) this.P$0;
-                SeriesBrowserBinding seriesBrowserBinding = seriesBrowserActivity.binding;
+                ActivityVodBrowserBinding seriesBrowserBinding = seriesBrowserActivity.binding;
                 if (seriesBrowserBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -124,7 +124,7 @@ public final class DispatchLambda extends Lambda implements Function0 {
                     return Unit.INSTANCE;
                 }
                 // The binding is read again and must still be assigned, or this throws.
-                SeriesBrowserBinding seriesBrowserBinding2 = seriesBrowserActivity.binding;
+                ActivityVodBrowserBinding seriesBrowserBinding2 = seriesBrowserActivity.binding;
                 if (seriesBrowserBinding2 != null) {
                     RecyclerView focusTarget = (RecyclerView) seriesBrowserBinding2.rvContent;
                     focusTarget.requestFocus();
@@ -136,7 +136,7 @@ public final class DispatchLambda extends Lambda implements Function0 {
             default:
                 // The same focus steps as the series screen, here for VodBrowserActivity.
                 VodBrowserActivity vodBrowserActivity = (VodBrowserActivity) this.P$0;
-                SeriesBrowserBinding seriesBrowserBinding3 = vodBrowserActivity.binding;
+                ActivityVodBrowserBinding seriesBrowserBinding3 = vodBrowserActivity.binding;
                 if (seriesBrowserBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -151,7 +151,7 @@ public final class DispatchLambda extends Lambda implements Function0 {
                     itemView2.requestFocus();
                     return Unit.INSTANCE;
                 }
-                SeriesBrowserBinding seriesBrowserBinding4 = vodBrowserActivity.binding;
+                ActivityVodBrowserBinding seriesBrowserBinding4 = vodBrowserActivity.binding;
                 if (seriesBrowserBinding4 != null) {
                     RecyclerView focusTarget2 = (RecyclerView) seriesBrowserBinding4.rvContent;
                     focusTarget2.requestFocus();

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
+import com.pelmedor.app.iptv.ui.home.RenewalPromptGate
 import com.pelmedor.app.iptv.ui.splash.SplashActivity
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -32,7 +33,7 @@ internal suspend fun ExpiredPlaylistActivity.expiredCheckLoop() {
             // This is set before SplashActivity starts, so no later pass redirects a second time.
             loginRedirected = true
             Toast.makeText(this, 2131886239, Toast.LENGTH_SHORT).show()
-            com.bumptech.glide.c_2.d = false
+            RenewalPromptGate.resetForNewVisit()
 
             // Redireciona para Splash em modo de sincronização
             startActivity(

@@ -9,7 +9,7 @@ import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
  * @param url The lookup key.
  * @return The license status, or null on any failure.
  */
-private suspend fun ExpiredPlaylistActivity.fetchPlaylist(url: String): LicenseStatus? = try {
+internal suspend fun ExpiredPlaylistActivity.fetchPlaylist(url: String): LicenseStatus? = try {
     // The second argument is always null here; any exception becomes a null status.
     m3uRepo.checkLicense(url, null)
 } catch (_: Exception) {

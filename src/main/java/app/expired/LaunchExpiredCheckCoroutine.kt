@@ -4,7 +4,7 @@ import androidx.lifecycle.whenStarted
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
 
 /** Executa o loop de verificação enquanto a Activity está em STARTED. */
-private suspend fun ExpiredPlaylistActivity.launchExpiredCheck() {
+internal suspend fun ExpiredPlaylistActivity.launchExpiredCheck() {
     // whenStarted pauses the loop below STARTED and cancels it on destroy.
     whenStarted {
         expiredCheckLoop()

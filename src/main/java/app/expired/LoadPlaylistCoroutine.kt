@@ -1,5 +1,6 @@
 package app.expired
 
+import com.pelmedor.app.iptv.data.GuimPlaylistUrl
 import com.pelmedor.app.iptv.data.LicenseStatus
 import app.auth.PlaylistAuthenticator
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
@@ -8,9 +9,9 @@ import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
  * Checks access to the given playlist through [PlaylistAuthenticator] for the current
  * session and returns its result.
  */
-private suspend fun ExpiredPlaylistActivity.loadPlaylist(
+internal suspend fun ExpiredPlaylistActivity.loadPlaylist(
     url: String,
-    existingAccounts: List<Any?>,
+    existingAccounts: List<GuimPlaylistUrl>,
     currentLicense: LicenseStatus,
 ) = PlaylistAuthenticator.checkPlaylistAccess(
     this,

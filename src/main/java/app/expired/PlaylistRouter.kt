@@ -3,12 +3,15 @@ package app.expired
 import android.app.Activity
 import android.content.Intent
 import app.auth.AuthResult
+import app.auth.LicenseInsightResult
 import com.pelmedor.app.iptv.data.GuimPlaylistUrl
 import com.pelmedor.app.iptv.data.LicenseStatus
 import app.auth.PlaylistAuthenticator
 import app.auth.SessionStore
 import app.auth.M3URepo
+import app.home.HomeButtonStyler
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
+import com.pelmedor.app.iptv.ui.home.RenewalPromptGate
 import com.pelmedor.app.iptv.ui.splash.SplashActivity
 
 /**
@@ -59,7 +62,7 @@ object PlaylistRouter {
                 )
                 activity.finishAffinity()
             }
-            AuthResult.EXPIRED, AuthResult.INVALID_PLAYLIST -> {
+            AuthResult.EXPIRED, AuthResult.INVALID_PLAYLIST, AuthResult.DENIED -> {
                 val validPlaylists = status.urls.filter { it.url.isNotBlank() }
                 pickActivePlaylist(repo, validPlaylists)
                 val expiredIntent = Intent(activity, ExpiredPlaylistActivity::class.java).apply {
@@ -104,7 +107,7 @@ object PlaylistRouter {
             // empty.
             val playlistId = playlistList.find { it.url == url }?.id ?: ""
             if (status != null) repo.saveLicense(status)
-            com.bumptech.glide.c_2.d = false
+            RenewalPromptGate.resetForNewVisit()
             PlaylistAuthenticator.authenticatePlaylist(activity, repo, session, deviceId, url, name, playlistId)
         }
 
@@ -144,7 +147,7 @@ object PlaylistRouter {
         val result = if (urlsList.size == 1) {
             val firstItem = urlsList[0]
             repo.saveLicense(status)
-            com.bumptech.glide.c_2.d = false
+            RenewalPromptGate.resetForNewVisit()
             PlaylistAuthenticator.authenticatePlaylist(
                 activity, repo, session, deviceId,
                 firstItem.url, firstItem.name, firstItem.id
@@ -202,7 +205,7 @@ object PlaylistRouter {
                 )
                 if (finishAffinity) activity.finishAffinity() else activity.finish()
             }
-            AuthResult.EXPIRED, AuthResult.INVALID_PLAYLIST -> {
+            AuthResult.EXPIRED, AuthResult.INVALID_PLAYLIST, AuthResult.DENIED -> {
                 val expiredIntent = Intent(activity,
                     com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity::class.java
                 ).apply {
@@ -213,5 +216,37 @@ object PlaylistRouter {
                 activity.finishAffinity()
             }
         }
+    }
+
+    /**
+     * Guarda da home: com a licença revalidada, tenta as playlists (a ativa primeiro). Sem sucesso,
+     * define a playlist ativa para a tela de expiração.
+     *
+     * @return VALID mantém a home; EXPIRED e DENIED levam à tela de expiração
+     */
+    suspend fun reconcilePlaylistNavStateFromDecision(
+        activity: Activity,
+        repo: SessionStore,
+        session: M3URepo,
+        deviceId: String,
+        urls: List<GuimPlaylistUrl>,
+        @Suppress("UNUSED_PARAMETER") insight: LicenseInsightResult
+    ): AuthResult {
+        val result = PlaylistAuthenticator.checkPlaylistAccess(
+            activity, repo, session, deviceId,
+            urls, null, repo.getActivePlaylistUrl()
+        )
+        if (result != AuthResult.VALID) {
+            pickActivePlaylist(repo, urls)
+        }
+        return result
+    }
+
+    /**
+     * Antes de a home abrir a tela de expiração: atualiza o link de renovação e o contato que ela
+     * mostra.
+     */
+    suspend fun applyShowExpiredFromHomeGuard(repo: SessionStore, session: M3URepo) {
+        HomeButtonStyler().refreshAccount0(repo, session)
     }
 }

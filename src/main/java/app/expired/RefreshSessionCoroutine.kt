@@ -20,7 +20,7 @@ internal suspend fun ExpiredPlaylistActivity.refreshSession(): PlaylistRenewalIn
     } catch (_: Exception) {
     }
 
-    HomeRenewalController.DEFAULT_HELPER.refreshAccount(sessionManager, m3uRepo)
+    HomeRenewalController.styler.refreshAccount0(sessionManager, m3uRepo)
 
     return sessionManager.getRenewalInfo()
 }

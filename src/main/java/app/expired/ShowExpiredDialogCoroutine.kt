@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Atualiza a sessão em IO e mostra o estado expirado se a Activity ainda estiver ativa.
  */
-private suspend fun ExpiredPlaylistActivity.showExpiredDialog() {
+internal suspend fun ExpiredPlaylistActivity.showExpiredDialog() {
     val renewalInfo = withContext(Dispatchers.IO) {
         refreshSession()
     }

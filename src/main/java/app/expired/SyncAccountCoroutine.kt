@@ -7,4 +7,4 @@ import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
  * Atualiza a conta via [HomeRenewalController] e devolve o resultado.
  */
 private suspend fun ExpiredPlaylistActivity.syncAccount() =
-    HomeRenewalController.DEFAULT_HELPER.refreshAccountInternal(sessionManager, m3uRepo)
+    HomeRenewalController.styler.refreshAccountInternal(sessionManager, m3uRepo)

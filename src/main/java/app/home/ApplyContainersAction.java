@@ -19,10 +19,10 @@ import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ApplyContainersAction extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final ContainerIconLoader host;
+   public final HomeRefreshObserver2 host;
    public final HomeIconsConfig config;
 
-   public ApplyContainersAction(ContainerIconLoader host, HomeIconsConfig config, Continuation completion) {
+   public ApplyContainersAction(HomeRefreshObserver2 host, HomeIconsConfig config, Continuation completion) {
       super(2, completion);
       this.host = host;
       this.config = config;
@@ -45,7 +45,7 @@ public final class ApplyContainersAction extends SuspendLambda implements Functi
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      ContainerIconLoader host = this.host;
+      HomeRefreshObserver2 host = this.host;
       // Nothing is applied once the activity is finishing or destroyed.
       if (!host.activity.isFinishing()) {
          FullscreenActivity activity = host.activity;

@@ -57,7 +57,7 @@ public final class BackgroundStyleCoroutine extends SuspendLambda implements Fun
         List list = (List) host.containers;
         HomeButtonStyle style = this.style;
         function2.invoke(list, style);
-        View backdrop = (View) host.backdrop;
+        View backdrop = (View) host.extra;
         Intrinsics.checkNotNullParameter(style, "style");
         if (backdrop != null) {
             Integer color = style.toColorInt();

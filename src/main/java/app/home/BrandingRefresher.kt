@@ -19,6 +19,7 @@ import kotlinx.coroutines.withContext
  * Once the theme changes, no new loop starts.
  */
 class BrandingRefresher(
+    @JvmField
     val activity: FullscreenActivity,
     private val repository: M3URepo,
     private val logoView: ImageView,

@@ -4,13 +4,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContainersContinuation extends ContinuationImpl {
-   public ContainerIconLoader owner;
+   public HomeRefreshObserver2 owner;
    public boolean savedFlag;
    public Object result;
    public int label;
-   public final ContainerIconLoader host;
+   public final HomeRefreshObserver2 host;
 
-   public ContainersContinuation(ContainerIconLoader host, Continuation completion) {
+   public ContainersContinuation(HomeRefreshObserver2 host, Continuation completion) {
       super(completion);
       this.host = host;
    }
@@ -21,6 +21,6 @@ public final class ContainersContinuation extends ContinuationImpl {
       // Setting the sign bit marks a resume, so applyHomeIcons is re-entered with this frame and
       // its stored result.
       this.label = this.label | Integer.MIN_VALUE;
-      return ContainerIconLoader.applyHomeIcons(this.host, false, this);
+      return HomeRefreshObserver2.applyHomeIcons(this.host, false, this);
    }
 }

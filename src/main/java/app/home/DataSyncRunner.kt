@@ -4,7 +4,7 @@ package app.home
  * Delegates launch navigation to PlaylistRouter using the controller's activity.
  */
 private suspend fun dataSyncRunner(controller: HomeRenewalController) =
-    app.expired.PlaylistRouter.runNavigateOnLaunch(
+    app.expired.PlaylistRouter.routeOnLaunch(
         controller.activity,
         controller.sessionManager,
         controller.m3uRepo

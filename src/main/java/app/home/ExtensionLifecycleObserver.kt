@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLog
 
-class ExtensionLifecycleObserver(private val activity: FullscreenActivity, private val source: SessionStore, private val resolver: M3URepo, private val views: List<View>) :
+class ExtensionLifecycleObserver(private val activity: FullscreenActivity, internal val source: SessionStore, internal val resolver: M3URepo, private val views: List<View>) :
     DefaultLifecycleObserver {
     private var refreshJob: Job? = null
     var lastVisible: Boolean? = null
@@ -69,7 +69,7 @@ class ExtensionLifecycleObserver(private val activity: FullscreenActivity, priva
         if (views.isEmpty()) return
 
         val hasValidToken = withContext(Dispatchers.IO) {
-            validateLicense().isNotBlank()
+            TokenValidationCoroutine(this@ExtensionLifecycleObserver).validate()
         }
 
         if (activity.isFinishing || activity.isDestroyed) return
@@ -98,7 +98,7 @@ class ExtensionLifecycleObserver(private val activity: FullscreenActivity, priva
         owner.lifecycle.removeObserver(this)
     }
 
-    private suspend fun validateLicense(): String {
+    internal suspend fun validateLicense(): String {
         // After one check since onStart, a stored non-blank value is reused without asking again.
         val stored = source.resolvePlaylistId()
         if (stopped && stored.isNotBlank()) {

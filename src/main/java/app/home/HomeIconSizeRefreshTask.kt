@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import logging.AppLog
 
-class HomeIconSizeRefreshTask(private val observer: HomeRefreshObserver) {
+internal class HomeIconSizeRefreshTask(private val observer: HomeRefreshObserver) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
             val force = observer.lastValue == null

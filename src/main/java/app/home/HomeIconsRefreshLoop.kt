@@ -6,7 +6,7 @@ import kotlinx.coroutines.isActive
 import logging.AppLog
 
 internal class HomeIconsRefreshLoop(
-    private val repository: ContainerIconLoader,
+    private val repository: HomeRefreshObserver2,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {

@@ -20,15 +20,15 @@ import kotlinx.coroutines.withContext
 
 // kind 0 refreshes the home icon size, kind 1 refreshes the home titles.
 internal class HomeRefreshObserver private constructor(
-    private val activity: FullscreenActivity,
+    @JvmField internal val activity: FullscreenActivity,
     private val settings: SessionStore,
-    private val repository: M3URepo,
-    private val items: List<View>,
+    internal val repository: M3URepo,
+    @JvmField internal val items: List<View>,
     private val kind: Int,
 ) : DefaultLifecycleObserver {
     private val prefs = PrefsStore(activity, if (kind == 0) 4 else 6)
     private var pendingJob: Job? = null
-    private var lastValue: String? = null
+    internal var lastValue: String? = null
 
     /**
      * Callers pick the kind by the declared type: a List argument selects kind 0 (icon size), an
@@ -97,7 +97,7 @@ internal class HomeRefreshObserver private constructor(
         // Repeated onStart calls do not start a second refresh while one is still running.
         if (pendingJob?.isActive != true) {
             pendingJob = activity.lifecycleScope.launch {
-                if (kind == 0) refreshIconSize(force = false) else refreshTitles(force = false)
+                if (kind == 0) HomeIconSizeRefreshTask(this@HomeRefreshObserver)(this) else HomeTitlesRefresh(this@HomeRefreshObserver)
             }
         }
     }

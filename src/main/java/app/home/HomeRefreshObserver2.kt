@@ -3,17 +3,20 @@ package app.home
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.auth.ConfigKeys
+import app.auth.SectionType
 import com.pelmedor.app.iptv.data.HomeButtonStyle
 import app.auth.HomeIconsConfig
 import app.auth.M3URepo
 import app.auth.SessionStore
 import app.messaging.PrefsStore
 import app.ui.FullscreenActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,24 +33,28 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
     private val kind: Int
 
     /** Host atual (Activity); nunca nulo. */
+    @JvmField
     internal val activity: FullscreenActivity
 
     /** Sessão do usuário. */
     private val session: SessionStore
 
     /** Fonte do MAC normalizado quando não há device id. */
-    private val defaults: M3URepo
+    internal val defaults: M3URepo
 
     /**
      *  Lista (estilo do botão) ou mapa container[ConfigKeys] -> [android.widget.FrameLayout] (ícones).
      */
-    private val containers: Any
+    @JvmField
+    internal val containers: Any
 
     /** Callback (estilo do botão) ou mapa de containers (ícones). */
-    private val callback: Any
+    @JvmField
+    internal val callback: Any
 
     /** View (estilo do botão) ou mapa de textos (ícones). */
-    private val extra: Any
+    @JvmField
+    internal val extra: Any?
 
     internal val prefs: PrefsStore
 
@@ -62,9 +69,9 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
         activity: FullscreenActivity,
         session: SessionStore,
         defaults: M3URepo,
-        containers: ArrayList<*>,
+        containers: List<*>,
         callback: Function2<*, *, *>,
-        extra: View,
+        extra: View?,
     ) {
         kind = 0
         this.activity = activity
@@ -81,9 +88,9 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
         activity: FullscreenActivity,
         session: SessionStore,
         defaults: M3URepo,
-        containers: LinkedHashMap<ConfigKeys, FrameLayout>,
-        callback: Map<ConfigKeys, FrameLayout>,
-        extra: Map<ConfigKeys, TextView>,
+        containers: Map<SectionType, View>,
+        callback: Map<SectionType, ImageView>,
+        extra: Map<SectionType, Int>,
     ) {
         kind = 1
         this.activity = activity
@@ -111,7 +118,7 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
             }
             // case 1: loop de home icons
             else -> if (job?.isActive != true) {
-                job = activity.lifecycleScope.launch { HomeIconsRefreshLoop(this@HomeRefreshObserver2) }
+                job = activity.lifecycleScope.launch { HomeIconsRefreshLoop(this@HomeRefreshObserver2)(this) }
             }
         }
     }
@@ -155,10 +162,14 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
 
     // ── Atualização ──────────────────────────────────────────────
 
+    /** Uma passada do loop de ícones. */
+    internal suspend fun refreshIcons(force: Boolean) = applyHomeIcons(this, force)
+
     companion object {
 
         /** Carrega, persiste e aplica o estilo dos botões. */
-        internal suspend fun applyButtonStyle(
+        @JvmStatic
+        suspend fun applyButtonStyle(
             host: app.home.HomeRefreshObserver2,
             force: Boolean) {
             // An empty container list means there is nothing to style, so no fetch is made.
@@ -166,7 +177,7 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
                 (host.containers as kotlin.collections.List<*>).isEmpty()) return
             val raw = host.session.getDeviceId()
             val playlist = if (raw.isBlank()) host.defaults.getNormalizedMac() else raw
-            val style = withContext(Dispatchers.IO) { ItemFetcher(host, playlist) }
+            val style = withContext(Dispatchers.IO) { ItemFetcher(host, playlist).fetch() }
             // Checked again after the IO fetch, because the activity may have finished in the
             // meantime.
             if (host.activity.isFinishing || host.activity.isDestroyed) return
@@ -189,13 +200,14 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
             // changes or a forced pass runs.
             host.appliedKey = fp
             Log.i("HomeBtnStyleRefresh", "button_style opacity=$opacity% color=${hex ?: "default"}")
-            withContext(Dispatchers.Main) { BackgroundStyleCoroutine(host, applied) }
+            withContext(Dispatchers.Main, BackgroundStyleCoroutine(host, applied, null) as suspend CoroutineScope.() -> Unit)
         }
 
         /**
          * Carrega ícones/labels, escolhe entre servidor e cache, persiste e reaplica.
          */
-        internal suspend fun applyHomeIcons(
+        @JvmStatic
+        suspend fun applyHomeIcons(
             host: app.home.HomeRefreshObserver2,
             force: Boolean) {
             if (host.activity.isFinishing || host.activity.isDestroyed ||
@@ -203,16 +215,16 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
             val raw = host.session.getDeviceId()
             val playlist = if (raw.isBlank()) host.defaults.getNormalizedMac() else raw
             val fetched = kotlinx.coroutines.withContext(Dispatchers.IO) {
-                HomeIconsFetcher(host, playlist)
+                IconLoadContinuation(host, playlist)(this)
             }
             if (host.activity.isFinishing || host.activity.isDestroyed) return
             // Cache local, usado quando o backend não devolve dados úteis.
             val prefsCache = host.prefs
             val cachedUser = prefsCache.preferences.getString("user_id", "") ?: ""
             val cachedVersion = prefsCache.preferences.getInt("version", 0)
-            val cachedIcons = kotlin.collections.LinkedHashMap<ConfigKeys, String>()
-            val cachedLabels = kotlin.collections.LinkedHashMap<ConfigKeys, String>()
-            for (key in app.auth.ConfigKeys.entries) {
+            val cachedIcons = kotlin.collections.LinkedHashMap<SectionType, String>()
+            val cachedLabels = kotlin.collections.LinkedHashMap<SectionType, String>()
+            for (key in SectionType.entries) {
                 prefsCache.getPrefixedString("url_", key)
                     ?.takeIf { it.startsWith("https://", ignoreCase = true) }
                     ?.takeIf { it.isNotBlank() }
@@ -229,10 +241,10 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
                     host.session.getGuimUserId().isBlank())
             // A cache holding only a version and no icons or labels is never used.
             val cached = if (shouldUse) app.auth.HomeIconsConfig(
-                userId = cachedUser,
-                version = cachedVersion,
-                icons = cachedIcons,
-                labels = cachedLabels,
+                cachedUser,
+                cachedVersion,
+                cachedIcons,
+                cachedLabels,
             ) else HomeIconsConfig()
             // The server result wins when it has a positive version, an icon or a label. Otherwise
             // the cached config, possibly empty, is used.
@@ -245,8 +257,8 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
             fun fingerprint(config: app.auth.HomeIconsConfig): String {
                 // Keys follow entries order, and missing ones become empty strings. With two keys,
                 // user u1, version 3, labels A and none, and no icons, the result is "u1|3|A|||".
-                val labelsKey = ConfigKeys.entries.joinToString("|") { config.labelFor(it).orEmpty() }
-                val iconsKey = ConfigKeys.entries.joinToString("|") { config.iconFor(it).orEmpty() }
+                val labelsKey = SectionType.entries.joinToString("|") { config.labelFor(it).orEmpty() }
+                val iconsKey = SectionType.entries.joinToString("|") { config.iconFor(it).orEmpty() }
                 return "${config.userId}|${config.version}|$labelsKey|$iconsKey"
             }
             val fp = fingerprint(serverCfg)
@@ -259,9 +271,9 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
                 val editor = preferences.edit()
                     .putString("user_id", serverCfg.userId)
                     .putInt("version", serverCfg.version)
-                for (key in app.auth.ConfigKeys.entries) {
+                for (key in SectionType.entries) {
                     val url = serverCfg.iconFor(key)
-                    val storedKey = key.storageKey
+                    val storedKey = key.apiKey
                     if (!url.isNullOrBlank()) editor.putString("url_$storedKey", url)
                     else editor.remove("url_$storedKey")
 
@@ -270,7 +282,7 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
                     else editor.remove("label_$storedKey")
 
                     // Limpa chaves legadas se existirem.
-                    for (legacyId in key.legacyIds()) {
+                    for (legacyId in key.fallbackSuffixes()) {
                         editor.remove("url_$legacyId")
                         editor.remove("label_$legacyId")
                     }
@@ -286,7 +298,7 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
             host.appliedKey = fp
             Log.i("HomeIconsRefresh", "Home aplicada version=${serverCfg.version} icons=${icons.size} labels=${labels.size}")
             // Reaplica os ícones na thread principal.
-            withContext(Dispatchers.Main) { ApplyContainersAction(host, serverCfg) }
+            withContext(Dispatchers.Main, ApplyContainersAction(host, serverCfg, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -11,6 +11,6 @@ internal class HomeRefreshRunner(
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The scope is unused; the whole refresh is delegated to AccountRefresher.
-        AccountRefresher.refreshAccount(settings, repository)
+        HomeRenewalController.styler.refreshAccount0(settings, repository)
     }
 }

@@ -259,7 +259,7 @@ public final class HomeRenewalController {
     /**
      * The renew buttons and extra views, read by the payment-link poll.
      */
-    public final List getRenewalViews() {
+    public final List<View> getRenewalViews() {
         return this.renewalButtons;
     }
 

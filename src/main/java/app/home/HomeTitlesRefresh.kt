@@ -9,12 +9,12 @@ internal suspend fun CoroutineScope.HomeTitlesRefresh(
     host: HomeRefreshObserver) {
     // Forced only while lastValue is still null; a failed pass is logged and the 20-second poll
     // keeps going.
-    runCatching { HomeRefreshObserver.refreshTitles(host, host.lastValue == null) }
+    runCatching { host.refreshTitles(host.lastValue == null) }
         .onFailure { AppLog.log("Falha ao carregar home_titles: ", it.message, "HomeTitlesRefresh") }
     while (isActive) {
         delay(20000L)
         if (!isActive || host.activity.isFinishing) return
-        runCatching { HomeRefreshObserver.refreshTitles(host, false) }
+        runCatching { host.refreshTitles(false) }
             .onFailure { AppLog.log("Falha ao verificar home_titles: ", it.message, "HomeTitlesRefresh") }
     }
 }

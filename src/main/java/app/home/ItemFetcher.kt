@@ -6,5 +6,5 @@ class ItemFetcher(private val holder: HomeRefreshObserver2, private val key: Str
     /**
      * Any thrown exception, cancellation included, falls back to HomeButtonStyle.DEFAULT.
      */
-    suspend fun fetch() = runCatching { holder.repository.fetchButtonStyle(key) }.getOrDefault(HomeButtonStyle.DEFAULT)
+    suspend fun fetch() = runCatching { holder.defaults.fetchButtonStyle(key) }.getOrDefault(HomeButtonStyle.DEFAULT)
 }

@@ -2,7 +2,7 @@ package app.home
 
 import com.pelmedor.app.iptv.data.HomeTitlesConfig
 
-class ItemLoader(private val holder: HomeIconLoader, private val key: String) {
+internal class ItemLoader(private val holder: HomeRefreshObserver, private val key: String) {
     /**
      * Any thrown exception, cancellation included, falls back to HomeTitlesConfig.DEFAULT.
      */

@@ -5,11 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import kotlin.jvm.functions.Function0;
-import app.media.ListSource;
-import app.media.MediaSessionHolder;
-import app.media.PlaybackRequest;
 import com.pelmedor.app.iptv.model.Category;
-import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -41,6 +37,7 @@ public final class StyledActionRunner extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
+            default:
                 try {
                     View view = (View) this.first;
                     view.setBackground(HomeButtonStyler.buildStateBackground(view, (Drawable) this.second, (Integer) this.third));
@@ -50,18 +47,6 @@ public final class StyledActionRunner extends Lambda implements Function0 {
                     // Unit.
                     return Log.w("HomeBtnStyle", "applyStyled falhou: " + th.getMessage());
                 }
-            case 1:
-                LiveChannelsActivity liveChannelsActivity = (LiveChannelsActivity) this.first;
-                // The category is recorded as opened before its channels load.
-                liveChannelsActivity.openedCategories.add((String) this.second);
-                liveChannelsActivity.loadChannelsByCategory((Category) this.third);
-                return Unit.INSTANCE;
-            default:
-                android.support.v4.media.session.b_2 session = ((MediaSessionHolder) this.first).session;
-                // Throws when the holder has no session.
-                Intrinsics.checkNotNull(session);
-                List items = ((ListSource) this.second).getItems();
-                return session.i(((PlaybackRequest) this.third).item.id, items);
         }
     }
 }

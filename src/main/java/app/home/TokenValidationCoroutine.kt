@@ -6,7 +6,7 @@ class TokenValidationCoroutine(private val owner: ExtensionLifecycleObserver) {
      * A blank token fails with no network check; the device id falls back to the MAC.
      */
     suspend fun validate(): Boolean {
-        val token = owner.fetchToken()
+        val token = owner.validateLicense()
         if (token.isBlank()) return false
 
         val m3uHost = owner.source.getDeviceId()

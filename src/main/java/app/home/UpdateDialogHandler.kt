@@ -14,12 +14,12 @@ import kotlinx.coroutines.withContext
 /**
  * A payment link leads to payment, otherwise the expiration screen opens.
  */
-private suspend fun updateDialogHandler(controller: HomeRenewalController) {
+internal suspend fun updateDialogHandler(controller: HomeRenewalController) {
     val account = withContext(Dispatchers.IO) {
         playlistUrlRefresher(controller)
     }
     
-    if (account.hasPaymentLink()) {
+    if (account.hasPaymentLink) {
         val url = account.paymentLink
         // A payment link reported present but null does nothing.
         if (url != null) {
@@ -35,8 +35,8 @@ private suspend fun updateDialogHandler(controller: HomeRenewalController) {
                     act.getString(R.string.payment_qr_title),
                     act.getString(R.string.payment_qr_description_1),
                     account,
-                    isPreremotionalDialog = true,
-                    showRechargePin = false
+                    true,
+                    false
                 )
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

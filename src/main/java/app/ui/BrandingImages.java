@@ -1,15 +1,18 @@
 package app.ui;
 
-import adapters.PosterAdapter;
+import android.util.Pair;
 
-import caching.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import scaling.ScaleStrategy;
-import scaling.ScaleTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import transition.TransitionFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +22,6 @@ import android.widget.ImageView;
 
 import logging.AppLog;
 
-import app.tls.SearchKeyListener;
 
 /**
  * Loads logo and background images into ImageViews. A finishing or destroyed Activity is skipped,
@@ -27,8 +29,8 @@ import app.tls.SearchKeyListener;
  */
 public final class BrandingImages {
     public static void loadLogo(Context context, ImageView imageView, byte[] imageBytes, boolean animate) {
-        ArgChecks.requireParameter(context, "context");
-        ArgChecks.requireParameter(imageView, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(imageView, "view");
         // Null bytes leave the view's current image untouched.
         if (imageBytes == null) {
             return;
@@ -38,19 +40,19 @@ public final class BrandingImages {
         Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity == null || (!activity.isFinishing() && !activity.isDestroyed())) {
             try {
-                PosterAdapter targetSize = getTargetSize(imageView);
+                Pair targetSize = getTargetSize(imageView);
                 int intValue = ((Number) targetSize.first).intValue();
                 int intValue2 = ((Number) targetSize.second).intValue();
-                com.bumptech.glide.n_2 request = (com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(context).c(context).p(imageBytes).m(intValue, intValue2);
-                ScaleStrategy strategy = ScaleStrategy.DEFAULT;
+                RequestBuilder<Drawable> request = Glide.with(context).load(imageBytes).override(intValue, intValue2);
+                DownsampleStrategy strategy = DownsampleStrategy.DEFAULT;
                 request.getClass();
-                com.bumptech.glide.n_2 withOption = (com.bumptech.glide.n_2) request.r(ScaleStrategy.OPTION, strategy);
+                RequestBuilder<Drawable> withOption = request.downsample(strategy);
                 withOption.getClass();
-                com.bumptech.glide.n_2 transformed = (com.bumptech.glide.n_2) withOption.p(ScaleStrategy.FOR_TRANSFORM, new ScaleTransformation(), true);
+                RequestBuilder<Drawable> transformed = withOption.fitCenter();
                 if (animate) {
-                    transformed.L(TransitionFactory.create());
+                    transformed.transition(DrawableTransitionOptions.withCrossFade());
                 }
-                transformed.G(imageView);
+                transformed.into(imageView);
             } catch (Throwable th) {
                 AppLog.logError("logo: ", th.getMessage(), "BrandingImages");
             }
@@ -62,7 +64,7 @@ public final class BrandingImages {
      * dp but never under 48 px. Density 2.0 gives 96 px; density 0.75 gives 36, raised to 48.
      * MATCH_PARENT and WRAP_CONTENT are negative, so they fall through to the floor.
      */
-    public static PosterAdapter getTargetSize(ImageView imageView) {
+    public static Pair getTargetSize(ImageView imageView) {
         float density = imageView.getResources().getDisplayMetrics().density;
         int scaledSize = (int) (48 * density);
         int minSize = scaledSize >= 48 ? scaledSize : 48;
@@ -82,14 +84,14 @@ public final class BrandingImages {
                 intValue2 = minSize;
             }
         }
-        return new PosterAdapter(Integer.valueOf(intValue < 1 ? 1 : intValue), Integer.valueOf(intValue2 < 1 ? 1 : intValue2));
+        return new Pair(Integer.valueOf(intValue < 1 ? 1 : intValue), Integer.valueOf(intValue2 < 1 ? 1 : intValue2));
     }
 
     /**
      * An unmeasured view takes the screen size, and each side is clamped to 1..screen size. A 3000
      * px width on a 1080 px screen becomes 1080.
      */
-    public static PosterAdapter getViewSize(ImageView imageView) {
+    public static Pair getViewSize(ImageView imageView) {
         DisplayMetrics displayMetrics = imageView.getResources().getDisplayMetrics();
         int intValue = imageView.getWidth();
         if (intValue <= 0) {
@@ -99,14 +101,14 @@ public final class BrandingImages {
         if (intValue2 <= 0) {
             intValue2 = displayMetrics.heightPixels;
         }
-        Integer width = Integer.valueOf(SearchKeyListener.clamp(intValue, 1, displayMetrics.widthPixels >= 1 ? displayMetrics.widthPixels : 1));
-        Integer height = Integer.valueOf(SearchKeyListener.clamp(intValue2, 1, displayMetrics.heightPixels >= 1 ? displayMetrics.heightPixels : 1));
-        return new PosterAdapter(width, height);
+        Integer width = Integer.valueOf(RangesKt.coerceIn(intValue, 1, displayMetrics.widthPixels >= 1 ? displayMetrics.widthPixels : 1));
+        Integer height = Integer.valueOf(RangesKt.coerceIn(intValue2, 1, displayMetrics.heightPixels >= 1 ? displayMetrics.heightPixels : 1));
+        return new Pair(width, height);
     }
 
     public static void loadBackground(Context context, ImageView imageView, byte[] imageBytes, boolean animate) {
-        ArgChecks.requireParameter(context, "context");
-        ArgChecks.requireParameter(imageView, "view");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(imageView, "view");
         Activity activity = context instanceof Activity ? (Activity) context : null;
         if (activity == null || (!activity.isFinishing() && !activity.isDestroyed())) {
             try {
@@ -114,19 +116,19 @@ public final class BrandingImages {
                 if (imageBytes != null && imageBytes.length == 0) {
                     imageBytes = null;
                 }
-                PosterAdapter viewSize = getViewSize(imageView);
+                Pair viewSize = getViewSize(imageView);
                 int intValue = ((Number) viewSize.first).intValue();
                 int intValue2 = ((Number) viewSize.second).intValue();
                 // The same resource serves as source fallback, placeholder and error image.
-                com.bumptech.glide.n_2 request = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(context).c(context).n(imageBytes == null ? Integer.valueOf(2131230865) : (Object) imageBytes).n(2131230865)).g(2131230865)).m(intValue, intValue2);
-                ScaleStrategy strategy = ScaleStrategy.DEFAULT;
+                RequestBuilder<Drawable> request = Glide.with(context).load(imageBytes == null ? Integer.valueOf(2131230865) : (Object) imageBytes).placeholder(2131230865).error(2131230865).override(intValue, intValue2);
+                DownsampleStrategy strategy = DownsampleStrategy.DEFAULT;
                 request.getClass();
-                com.bumptech.glide.n_2 centerCropped = (com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) request.r(ScaleStrategy.OPTION, strategy)).f(CachePolicy.DEFAULT_POLICY)).b();
-                ArgChecks.requireValue(centerCropped, "centerCrop(...)");
+                RequestBuilder<Drawable> centerCropped = request.downsample(strategy).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop();
+                Intrinsics.checkNotNullExpressionValue(centerCropped, "centerCrop(...)");
                 if (animate) {
-                    centerCropped.L(TransitionFactory.create());
+                    centerCropped.transition(DrawableTransitionOptions.withCrossFade());
                 }
-                centerCropped.G(imageView);
+                centerCropped.into(imageView);
             } catch (Throwable th) {
                 AppLog.logError("background: ", th.getMessage(), "BrandingImages");
                 // The fallback has its own try so a second failure is also swallowed.

@@ -1,7 +1,9 @@
 package app.update
 
 import app.auth.M3URepo
-import app.host.ActivityPlaylistSelectorBinding
+import com.pelmedor.app.iptv.ui.update.AppUpdateCoordinator
+import com.pelmedor.app.iptv.ui.update.AppUpdatePromptGate
+import com.pelmedor.app.iptv.util.VersionComparator
 import com.pelmedor.app.iptv.util.HomeFlowLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,12 +18,12 @@ object UpdateChecker {
      * @param onNoUpdate chamado quando não há diálogo de atualização a mostrar (sem update ou skip).
      */
     suspend fun checkForUpdate(
-        host: ActivityPlaylistSelectorBinding,
+        host: AppUpdateCoordinator,
         repo: M3URepo,
         host_slug: String,
         onNoUpdate: () -> Unit
     ) {
-        val forceSkip = io.sentry.config.a_2.e_2
+        val forceSkip = !AppUpdatePromptGate.shouldPrompt()
         if (forceSkip) {
             onNoUpdate()
             return
@@ -35,8 +37,8 @@ object UpdateChecker {
             false
         } else {
             // compara parte a parte a versão remota com a instalada (partes ausentes valem 0)
-            val remoteParts = android.support.v4.media.session.b_2.z(info.appVersion)
-            val installedParts = android.support.v4.media.session.b_2.z("5.0.126")
+            val remoteParts = VersionComparator.normalize(info.appVersion)
+            val installedParts = VersionComparator.normalize("5.0.126")
             val size = maxOf(remoteParts.size, installedParts.size)
             var cmp = 0
             for (i in 0 until size) {
@@ -61,7 +63,7 @@ object UpdateChecker {
                     "5.0.126"
         )
         withContext(Dispatchers.Main) {
-            showUpdateDialog(host, info, onNoUpdate)
+            host.promptUpdate(info, onNoUpdate)
 
         }
     }

@@ -2,10 +2,10 @@ package app.channel.search;
 
 import app.auth.NoticeInfo;
 import com.pelmedor.app.iptv.data.PlaylistRenewalInfo;
-import app.genre.CategoryAdapter;
+import category.CategoryAdapter;
 import app.home.HomeRenewalController;
 import app.home.loader.StreamingPlatform;
-import app.live.LiveStreamAdapter;
+import adapters.LiveStreamAdapter;
 import app.parental.ParentalPinDialog;
 import app.player.menu.GenreViewHolder;
 import app.player.menu.SeriesEpisodeViewHolder;
@@ -200,8 +200,8 @@ public final class ClickHandler implements View.OnClickListener {
                 if (genrePosition != -1) {
                     // The old position is saved before overwrite so that both the previously
                     // selected row and the new row are passed to notifyItemChanged.
-                    int previousPosition = categoryAdapter.selectedPosition;
-                    categoryAdapter.selectedPosition = genrePosition;
+                    int previousPosition = categoryAdapter.selectedIndex;
+                    categoryAdapter.selectedIndex = genrePosition;
                     categoryAdapter.notifyItemChanged(previousPosition);
                     categoryAdapter.notifyItemChanged(genrePosition);
                     ((Function1) categoryAdapter.listener).invoke(Integer.valueOf(genrePosition));

@@ -1,5 +1,6 @@
 package app.search.loader
 
+import app.auth.ParentalGuard
 import com.pelmedor.app.iptv.ui.search.SearchActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,21 +13,21 @@ internal suspend fun SearchActivity.loadCategories() {
             val vodAll = withContext(Dispatchers.IO) { runCatching { repository.fetchVodStreams(false) }.getOrDefault(emptyList()) }
             val seriesAll = withContext(Dispatchers.IO) { runCatching { repository.fetchSeries(false) }.getOrDefault(emptyList()) }
             val liveCats = withContext(Dispatchers.IO) { runCatching { repository.fetchLiveCategories() }.getOrDefault(emptyList()) }
-            val seriesCats = withContext(Dispatchers.IO) { runCatching { repository.fetchVodCategories() }.getOrDefault(emptyList()) }
-            val vodCats = withContext(Dispatchers.IO) { runCatching { repository.fetchSeriesCategories() }.getOrDefault(emptyList()) }
+            val seriesCats = withContext(Dispatchers.IO) { runCatching { repository.fetchSeriesCategories() }.getOrDefault(emptyList()) }
+            val vodCats = withContext(Dispatchers.IO) { runCatching { repository.fetchVodCategories() }.getOrDefault(emptyList()) }
             // Null ids share the "" key and null names become "", so if ids repeat, the last
             // category wins.
-            liveCategoryNames = liveCats.associate { (it.categoryId ?: "") to (it.categoryName ?: "") }
-            seriesCategoryNames = seriesCats.associate { (it.categoryId ?: "") to (it.categoryName ?: "") }
-            vodCategoryNames = vodCats.associate { (it.categoryId ?: "") to (it.categoryName ?: "") }
+            liveCategories = liveCats.associate { (it.categoryId ?: "") to (it.categoryName ?: "") }
+            seriesCategories = seriesCats.associate { (it.categoryId ?: "") to (it.categoryName ?: "") }
+            vodCategories = vodCats.associate { (it.categoryId ?: "") to (it.categoryName ?: "") }
             // Categories with a null id are dropped, so they are never marked adult.
-            adultLiveIds = liveCats.filter { parentalManager.containsAdultKeyword(it.categoryName) }.mapNotNull { it.categoryId }.toSet()
-            adultSeriesIds = seriesCats.filter { parentalManager.containsAdultKeyword(it.categoryName) }.mapNotNull { it.categoryId }.toSet()
-            adultVodIds = vodCats.filter { parentalManager.containsAdultKeyword(it.categoryName) }.mapNotNull { it.categoryId }.toSet()
+            liveAdultIds = liveCats.filter { ParentalGuard.containsAdultKeyword(it.categoryName) }.mapNotNull { it.categoryId }.toSet()
+            seriesAdultIds = seriesCats.filter { ParentalGuard.containsAdultKeyword(it.categoryName) }.mapNotNull { it.categoryId }.toSet()
+            vodAdultIds = vodCats.filter { ParentalGuard.containsAdultKeyword(it.categoryName) }.mapNotNull { it.categoryId }.toSet()
             liveStreams = liveAll
             vodStreams = vodAll
-            seriesStreams = seriesAll
-            if (focusOnReady) {
+            seriesItems = seriesAll
+            if (modeAll) {
                 runSearch("")
                 // Posted so focus is requested after the list has taken the new results, not
                 // during this call.

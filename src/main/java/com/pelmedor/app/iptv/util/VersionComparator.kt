@@ -16,7 +16,7 @@ object VersionComparator {
 
     fun isNewer(remote: String, installed: String): Boolean = compare(remote, installed) > 0
 
-    private fun normalize(version: String): List<Int> =
+    fun normalize(version: String): List<Int> =
         version
             .trim()
             .removePrefix("v")

@@ -51,7 +51,7 @@ object ExpiredPlaylistNavigator {
                 deviceIdShort,
                 urls.first().url,
                 urls.first().name,
-                licenseStatus = license,
+                license = license,
             )
         } else {
             PlaylistSessionConfigurator.configureBestAvailablePlaylist(
@@ -107,7 +107,7 @@ object ExpiredPlaylistNavigator {
                 deviceIdShort,
                 playlistUrl,
                 playlistName,
-                licenseStatus = license,
+                license = license,
             )
         }
         // Same seeding as the license route, done only when access is not VALID.

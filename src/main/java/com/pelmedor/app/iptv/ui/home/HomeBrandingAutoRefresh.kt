@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.auth.M3URepo
 import com.pelmedor.app.iptv.data.ThemeManager
 import com.pelmedor.app.iptv.ui.BaseActivity
-import com.pelmedor.app.iptv.ui.BrandingImages
+import app.ui.BrandingImages
 import java.security.MessageDigest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -151,7 +151,7 @@ class HomeBrandingAutoRefresh private constructor(
                     // With no view the new hash is still stored, so this image is not reloaded
                     // later.
                     val view = backgroundView ?: return@withContext
-                    if (!activity.isDestroyed) BrandingImages.loadBackground(activity, view, bytes, force = true)
+                    if (!activity.isDestroyed) BrandingImages.loadBackground(activity, view, bytes, true)
                 }
             }
         }
@@ -168,7 +168,7 @@ class HomeBrandingAutoRefresh private constructor(
                 Log.i(TAG, "Logo atualizado")
                 withContext(Dispatchers.Main) {
                     val view = logoView ?: return@withContext
-                    if (!activity.isDestroyed) BrandingImages.loadLogo(activity, view, bytes, force = true)
+                    if (!activity.isDestroyed) BrandingImages.loadLogo(activity, view, bytes, true)
                 }
             }
         }

@@ -79,7 +79,7 @@ class HomeButtonOpacityAutoRefresh private constructor(
         if (activity.isFinishing || activity.isDestroyed || buttons.isEmpty()) return
         // A blank session device id falls back to the repository's MAC header id.
         val deviceKey = sessionManager.deviceId.ifBlank {
-            repo.macHeaderDeviceId
+            repo.getMacHeaderDeviceId()
         }
         // Any fetch failure yields the default style, so a failed call saves and applies the
         // default.

@@ -81,7 +81,7 @@ class HomeIconsAutoRefresh private constructor(
         if (activity.isFinishing || activity.isDestroyed) return
         if (containers.isEmpty()) return
 
-        val deviceId = sessionManager.deviceId.ifBlank { repo.macHeaderDeviceId }
+        val deviceId = sessionManager.deviceId.ifBlank { repo.getMacHeaderDeviceId() }
         val raw = withContext(Dispatchers.IO) {
             // Any fetch failure becomes an empty config, so a network error falls back to the
             // cache instead of blanking the Home.

@@ -152,7 +152,7 @@ class IboLoginActivity : FullscreenActivity() {
         navigated = true
         autoCheckRunnable?.let { mainHandler.removeCallbacks(it) }
 
-        val routed = PlaylistRouter.route(this, sessionManager, m3uRepo, deviceIdShort, status,
+        val routed = PlaylistRouter.routeWithPlaylists(this, sessionManager, m3uRepo, deviceIdShort, status,
             sessionManager.getActivePlaylistId(), true)
         if (routed) return true
 

@@ -120,8 +120,8 @@ class PlaylistSelectorActivity : FullscreenActivity() {
         lifecycleScope.launch {
             PlaylistImageLoader(
                 activity = this@PlaylistSelectorActivity,
-                macAddress = normalizedMac,
-            )
+                playlistKey = normalizedMac,
+            ).load()
         }
 
         // Prefer the session's device ID, falling back to the normalized MAC
@@ -129,8 +129,8 @@ class PlaylistSelectorActivity : FullscreenActivity() {
         lifecycleScope.launch {
             PlaylistListBuilder(
                 activity = this@PlaylistSelectorActivity,
-                playlistDeviceId = playlistDeviceId,
-            )
+                playlistKey = playlistDeviceId,
+            ).build()
         }
     }
 
@@ -164,12 +164,12 @@ class PlaylistSelectorActivity : FullscreenActivity() {
         val repo = playerRepository
         lifecycleScope.launch {
             PlaylistSwitchLoader(
-                repo = repo,
+                existingPlaylists = repo,
                 activity = this@PlaylistSelectorActivity,
-                playlistDeviceId = playlistDeviceId,
-                item = item,
-                fromHome = fromHome,
-            )
+                playlistKey = playlistDeviceId,
+                entry = item,
+                autoLogin = fromHome,
+            ).load()
         }
     }
 

@@ -11,10 +11,10 @@ import app.iptv.channels.ViewKeyListener
 import app.parental.ParentalPinDialog
 import app.search.loader.FocusRunnable
 import app.search.loader.ItemClickHandler
-import app.search.loader.LoadSearchCategories
+import app.search.loader.loadCategories
 import app.search.loader.ViewClickListener
 import app.ui.FullscreenActivity
-import app.ui.input.MultiTextWatcher
+import app.ui.input.FilterTextWatcher
 import android.app.UiModeManager
 import android.content.Context
 import android.content.Intent
@@ -66,7 +66,7 @@ class SearchActivity : FullscreenActivity() {
         binding.vodRecycler.layoutManager  = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.seriesRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
-        binding.etSearch.addTextChangedListener(MultiTextWatcher(this, 4))
+        binding.etSearch.addTextChangedListener(FilterTextWatcher(this, 4))
         binding.etSearch.setOnClickListener(ViewClickListener(this, 1))
         // Pada peranti TV, papan kekunci skrin tidak dipaparkan apabila medan carian mendapat fokus.
         val searchField = binding.etSearch
@@ -88,7 +88,7 @@ class SearchActivity : FullscreenActivity() {
         }
 
         // Runs in lifecycleScope, so the load is cancelled if the activity is destroyed.
-        lifecycleScope.launch(block = LoadSearchCategories(this, null))
+        lifecycleScope.launch { loadCategories() }
     }
 
     fun runSearch(query: String) {
@@ -125,7 +125,7 @@ class SearchActivity : FullscreenActivity() {
         if (vodList.isNotEmpty()) {
             binding.vodSection.visibility = View.VISIBLE
             binding.vodCount.text = vodList.size.toString()
-            binding.vodRecycler.adapter = ContentAdapter(vodList, ItemClickHandler(this, 1), mediaType = 1)
+            binding.vodRecycler.adapter = ContentAdapter(vodList, ItemClickHandler(this, 1), 1)
         } else {
             binding.vodSection.visibility = View.GONE
         }
@@ -133,7 +133,7 @@ class SearchActivity : FullscreenActivity() {
         if (seriesList.isNotEmpty()) {
             binding.seriesSection.visibility = View.VISIBLE
             binding.seriesCount.text = seriesList.size.toString()
-            binding.seriesRecycler.adapter = ContentAdapter(seriesList, ItemClickHandler(this, 2), mediaType = 2)
+            binding.seriesRecycler.adapter = ContentAdapter(seriesList, ItemClickHandler(this, 2), 2)
         } else {
             binding.seriesSection.visibility = View.GONE
         }
@@ -198,7 +198,20 @@ class SearchActivity : FullscreenActivity() {
         dialog.show(callback) { }
     }
 
+    /** Moves focus from the search field to the first card of the first section with results. */
+    fun focusFirstResult() {
+        if (binding.resultsLayout.visibility != View.VISIBLE) return
+        val recycler = when {
+            binding.liveSection.visibility == View.VISIBLE -> binding.liveRecycler
+            binding.vodSection.visibility == View.VISIBLE -> binding.vodRecycler
+            binding.seriesSection.visibility == View.VISIBLE -> binding.seriesRecycler
+            else -> return
+        }
+        recycler.findViewHolderForAdapterPosition(0)?.itemView?.requestFocus()
+    }
+
     companion object {
         const val NONE = 0
+        const val CLASS_INIT = 0
     }
 }

@@ -23,7 +23,7 @@ import app.auth.XtreamRepository
 import com.pelmedor.app.databinding.ActivityVodBrowserBinding as BrowserBinding
 import com.pelmedor.app.iptv.data.FavoritesManager
 import app.home.ClickHandler
-import app.ui.input.MultiTextWatcher
+import app.ui.input.FilterTextWatcher
 import kotlinx.coroutines.launch
 import app.player.menu.MediaListAdapter
 import com.pelmedor.app.iptv.model.SeriesItem
@@ -39,7 +39,6 @@ class SeriesBrowserActivity : FullscreenActivity() {
     lateinit var categoryAdapter : CategoryAdapter
     lateinit var seriesAdapter   : MediaListAdapter
 
-    @JvmField
     var allItems        : List<SeriesItem> = emptyList()
     var items by this::allItems
     @JvmField
@@ -89,7 +88,7 @@ class SeriesBrowserActivity : FullscreenActivity() {
         }
 
         VodBrowserNavigation.setup(this, binding, categoryAdapter, binding.rvContent)
-        binding.searchInput.addTextChangedListener(MultiTextWatcher(this, 6))
+        binding.searchInput.addTextChangedListener(FilterTextWatcher(this, 6))
         binding.searchContainer.setOnClickListener(ClickHandler(14, this))
 
         // The spinner is shown before the coroutines start, because the category list fills in

@@ -23,7 +23,7 @@ import app.auth.XtreamRepository
 import com.pelmedor.app.databinding.ActivityVodBrowserBinding as BrowserBinding
 import com.pelmedor.app.iptv.data.FavoritesManager
 import app.home.ClickHandler
-import app.ui.input.MultiTextWatcher
+import app.ui.input.FilterTextWatcher
 import kotlinx.coroutines.launch
 import app.player.menu.MediaListAdapter
 import com.pelmedor.app.iptv.model.VodStream
@@ -39,7 +39,6 @@ class VodBrowserActivity : FullscreenActivity() {
     lateinit var categoryAdapter: CategoryAdapter
     lateinit var vodAdapter     : MediaListAdapter
 
-    @JvmField
     var allItems        : List<VodStream> = emptyList()
     var items by this::allItems
     @JvmField
@@ -92,7 +91,7 @@ class VodBrowserActivity : FullscreenActivity() {
         }
 
         VodBrowserNavigation.setup(this, binding, categoryAdapter, binding.rvContent)
-        binding.searchInput.addTextChangedListener(MultiTextWatcher(this, 7))
+        binding.searchInput.addTextChangedListener(FilterTextWatcher(this, 7))
         binding.searchContainer.setOnClickListener(ClickHandler(15, this))
 
         binding.progress.visibility = View.VISIBLE

@@ -192,3 +192,5 @@ internal val ActivityVodBrowserBinding.recycler get() = rvContent
 internal val ActivityVodBrowserBinding.seriesList get() = rvContent
 internal val ActivityVodBrowserBinding.searchInput get() = etSearch
 internal val ActivityVodBrowserBinding.searchContainer get() = btnBack
+internal val ActivityVodBrowserBinding.categoryRecyclerView get() = rvCategories
+internal val ActivityVodBrowserBinding.headerLayout get() = btnBack

@@ -361,7 +361,7 @@ class VodDetailsActivity : AppCompatActivity() {
             tvContinueTime.text = getString(
                 R.string.continue_from,
                 posMinutes,
-                durMinutes.takeIf { it > 0 } ?: watchProgress.positionMinutes
+                durMinutes.takeIf { it > 0 } ?: watchProgress.positionMinutes()
             )
         } else {
             layoutContinue.visibility = View.GONE

@@ -27,7 +27,7 @@ import app.pager.AutoScrollRunnable
 import app.support.AppSupport
 import com.pelmedor.app.iptv.R
 import com.pelmedor.app.iptv.model.M3UChannel
-import home.theme4.tasks.CardClickListener
+import app.ui.nav.HomeNavClickListener as CardClickListener
 import home.theme4.tasks.LoadPlaylistTask
 import home.theme4.tasks.LoadThemeImagesTask
 import java.text.SimpleDateFormat

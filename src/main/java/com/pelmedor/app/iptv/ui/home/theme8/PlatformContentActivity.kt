@@ -219,14 +219,14 @@ class PlatformContentActivity : FullscreenActivity() {
             binding.tvChannelCount.text = if (!isEmpty) total.toString() else getString(R.string.channels_count, total, grandTotal)
             // The adapter is replaced only when the section has results; otherwise the section is
             // hidden and its old adapter stays unseen.
-            binding.rvChannels.adapter = ContentAdapter(movieResults, ::openVodDetails, 1)
+            binding.rvChannels.adapter = ContentAdapter(movieResults, ::openVod, 1)
         }
 
         if (hasSeries) {
             val total = seriesResults.size
             val grandTotal = filteredSeries.size
             binding.tvSeriesCount.text = if (!isEmpty) total.toString() else getString(R.string.channels_count, total, grandTotal)
-            binding.rvSeries.adapter = ContentAdapter(seriesResults, ::openEpisodes, 2)
+            binding.rvSeries.adapter = ContentAdapter(seriesResults, ::openSeries, 2)
         }
 
         if (animate) {
@@ -248,7 +248,7 @@ class PlatformContentActivity : FullscreenActivity() {
         }
     }
 
-    private fun openVodDetails(stream: VodStream) {
+    fun openVod(stream: VodStream) {
         val intent = Intent(this, VodDetailsActivity::class.java).apply {
             putExtra("stream_id", stream.streamId ?: 0)
             putExtra("stream_name", stream.name ?: "")
@@ -260,7 +260,7 @@ class PlatformContentActivity : FullscreenActivity() {
         startActivity(intent)
     }
 
-    private fun openEpisodes(item: SeriesItem) {
+    fun openSeries(item: SeriesItem) {
         val intent = Intent(this, EpisodeActivity::class.java).apply {
             putExtra("series_id", item.seriesId ?: 0)
             putExtra("series_name", item.name ?: "")
@@ -271,5 +271,9 @@ class PlatformContentActivity : FullscreenActivity() {
             putExtra("series_rating", item.rating ?: "")
         }
         startActivity(intent)
+    }
+
+    companion object {
+        const val FILTER_NONE = 0
     }
 }
