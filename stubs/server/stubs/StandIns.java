@@ -10,8 +10,10 @@ import java.io.IOException;
  * reached through the playlist stored in the session; its URL is in pelmedor.panel.url and
  * panelUrl(), and the portal's DNS list names it.
  *
- * Tests call start() before the app's clients are first used (they read the properties once) and
- * stop() at the end; main() starts them and prints the URLs:
+ * The app's clients read the properties once, and Robolectric creates the application (which
+ * uses them) before each test, so a test run starts the stand-ins before any test through
+ * StandInsListener (surefire's listener); start() from a test, in Robolectric's class loader, then
+ * keeps those. main() starts them and prints the URLs:
  * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.StandIns
  */
 public final class StandIns {
@@ -26,7 +28,7 @@ public final class StandIns {
 
     /** Starts the four servers once; later calls keep the running ones and their URLs. */
     public static synchronized void start() throws IOException {
-        if (panel != null) return;
+        if (panel != null || System.getProperty("pelmedor.panel.url") != null) return;
         panel = new PanelStandIn();
         panel.start();
         portal = new PortalStandIn(panel);
@@ -52,12 +54,12 @@ public final class StandIns {
     }
 
     public static String portalUrl() {
-        return portal.baseUrl() + "/";
+        return portal != null ? portal.baseUrl() + "/" : System.getProperty("pelmedor.portal.url");
     }
 
     /** The panel's server URL, without a trailing slash, as a session stores it. */
     public static String panelUrl() {
-        return panel.baseUrl();
+        return panel != null ? panel.baseUrl() : System.getProperty("pelmedor.panel.url");
     }
 
     /** The M3U playlist URL of a panel account, in the form the app parses credentials from. */

@@ -27,10 +27,14 @@ class IboApplication : Application() {
         // Sentry is only set up when the DSN string is non-empty; the same check guards the
         // tagging below.
         if (dsn.isNotEmpty()) {
+            // A DSN that Sentry rejects (this build's is a placeholder) leaves crash reporting
+            // off instead of stopping the app.
+            runCatching {
             SentryAndroid.init(this) { options ->
                 options.dsn = dsn
                 // About 30% of transactions are sent as traces.
                 options.tracesSampleRate = 0.3
+            }
             }
         }
         // Wrap the previous default uncaught exception handler

@@ -2,7 +2,6 @@ package com.pelmedor.app.iptv.data
 
 import app.auth.M3URepo
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,9 +21,6 @@ class ServerAccessTest {
 
     @Before
     fun startServers() = StandIns.start()
-
-    @After
-    fun stopServers() = StandIns.stop()
 
     @Test
     fun portalRefusesTheLicence() = runBlocking {
