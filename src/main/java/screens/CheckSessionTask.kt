@@ -9,7 +9,7 @@ import app.home.HomeRenewalController
  */
 internal suspend fun checkSessionTask(activity: IboLoginActivity) {
     // Nothing is caught here; any failure reaches the caller.
-    HomeRenewalController.DEFAULT_HELPER.refreshAccount(
+    HomeRenewalController.styler.refreshAccount0(
         activity.sessionManager,
         activity.m3uRepo,
     )

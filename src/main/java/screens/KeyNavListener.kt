@@ -1,6 +1,6 @@
 package screens
 
-import adapters.CategoryAdapter
+import categories.CategoryAdapter
 import android.app.UiModeManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelmedor.app.iptv.ui.login.DemoLoginActivity
 import com.pelmedor.app.iptv.ui.settings.SettingsActivity
-import databinding.SeriesBrowserBinding
+import com.pelmedor.app.databinding.ActivityVodBrowserBinding
 import util.ViewFinder
 
 /**
@@ -113,12 +113,12 @@ class KeyNavListener(
     }
 
     private fun onCategoryBrowserKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
-        val binding = firstView as SeriesBrowserBinding
+        val binding = firstView as ActivityVodBrowserBinding
         val categoryAdapter = secondView as CategoryAdapter
         val contentRecyclerView = owner as RecyclerView
         val context = thirdView as Context
         if (event.action != KeyEvent.ACTION_DOWN) return false
-        val categoryRecyclerView = binding.categoryRecyclerView
+        val categoryRecyclerView = binding.rvCategories
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 ViewFinder.hideKeyboard(v!!)
@@ -126,7 +126,7 @@ class KeyNavListener(
                 // current layout.
                 contentRecyclerView.post { contentRecyclerView.scrollToPosition(0) }
                 // Focus the first content item when it is laid out, else the list itself
-                val firstItem = contentRecyclerView.I(0)?.a
+                val firstItem = contentRecyclerView.findViewHolderForAdapterPosition(0)?.itemView
                 if (firstItem != null) firstItem.requestFocus() else contentRecyclerView.requestFocus()
             }
             KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_ESCAPE -> {
@@ -138,7 +138,7 @@ class KeyNavListener(
             }
             KeyEvent.KEYCODE_DPAD_UP -> {
                 ViewFinder.hideKeyboard(v!!)
-                binding.headerLayout.requestFocus()
+                binding.btnBack.requestFocus()
             }
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 ViewFinder.hideKeyboard(v!!)
@@ -152,8 +152,8 @@ class KeyNavListener(
         return true
     }
 
-    private fun focusSelectedCategory(binding: SeriesBrowserBinding, categoryAdapter: CategoryAdapter) {
-        val categoryRecyclerView = binding.categoryRecyclerView
+    private fun focusSelectedCategory(binding: ActivityVodBrowserBinding, categoryAdapter: CategoryAdapter) {
+        val categoryRecyclerView = binding.rvCategories
         // Focus goes to the list itself; the selected row is only scrolled into view.
         categoryRecyclerView.scrollToPosition(categoryAdapter.selectedPosition)
         categoryRecyclerView.requestFocus()

@@ -20,6 +20,6 @@ internal suspend fun qrCodeStatusTask(activity: IboLoginActivity) {
     }
     // Views are touched only while the screen is still live.
     if (!activity.navigated && !activity.isFinishing && !activity.isDestroyed) {
-        activity.binding.qrLayout.visibility = if (hasCode) View.VISIBLE else View.GONE
+        activity.binding.ivQrCode.visibility = if (hasCode) View.VISIBLE else View.GONE
     }
 }

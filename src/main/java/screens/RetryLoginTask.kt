@@ -12,12 +12,12 @@ internal suspend fun retryLoginTask(activity: IboLoginActivity) {
         if (!isActivated && !activity.navigated &&
             !activity.isFinishing && !activity.isDestroyed
         ) {
-            activity.scheduleAutoCheck(isFirstCall = false)
+            activity.scheduleAutoCheck(immediate = false)
         }
     } finally {
         // Runs even if tryActivate throws, so the button is never left disabled on a live screen.
         if (!activity.navigated && !activity.isFinishing && !activity.isDestroyed) {
-            activity.binding.retryButton.isEnabled = true
+            activity.binding.btnProximo.isEnabled = true
         }
     }
 }

@@ -2,10 +2,10 @@ package com.pelmedor.app.iptv.ui.login
 
 import app.auth.M3URepo
 import app.iptv.channels.ViewKeyListener
-import app.parental.ParentalPinDialog
+import androidx.viewbinding.ViewBindings
 import app.ui.FullscreenActivity
 
-import views.ViewFinder
+import util.ViewFinder
 
 import android.app.UiModeManager
 import android.content.Context
@@ -25,13 +25,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatButton
+import androidx.lifecycle.lifecycleScope
 
 import com.pelmedor.app.iptv.R
 import com.pelmedor.app.iptv.ui.splash.SplashActivity
+import kotlinx.coroutines.launch
 
 class DemoLoginActivity : FullscreenActivity() {
 
-    lateinit var binding: ParentalPinDialog
+    lateinit var binding: DemoLoginBinding
     lateinit var repository: M3URepo
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +47,7 @@ class DemoLoginActivity : FullscreenActivity() {
 
         // Zorunlu görünümü bul; yoksa kaynak adıyla birlikte hata fırlat
         fun <T : View> requireView(id: Int): T {
-            val found: View? = ViewFinder.findChildViewById(rootView, id)
+            val found: View? = ViewBindings.findChildViewById(rootView, id)
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         }
@@ -59,7 +61,7 @@ class DemoLoginActivity : FullscreenActivity() {
         val errorView = requireView<TextView>(2131362686)
         // The layout root must be a FrameLayout, or this cast throws.
         val root = rootView as FrameLayout
-        binding = ParentalPinDialog().apply {
+        binding = DemoLoginBinding().apply {
             btnCancel = cancelButton
             btnEnter = enterButton
             etPassword = passwordField
@@ -91,7 +93,7 @@ class DemoLoginActivity : FullscreenActivity() {
             if (actionId == EditorInfo.IME_ACTION_GO) { (binding.btnEnter as AppCompatButton).requestFocus(); return@EditorActionListener true }; false
         }
 
-        (binding.btnEnter as AppCompatButton).setOnClickListener { attemptLogin() }
+        (binding.btnEnter as AppCompatButton).setOnClickListener { lifecycleScope.launch { attemptLogin() } }
         (binding.btnCancel as AppCompatButton).setOnClickListener { finishAffinity() }
 
         (binding.etUsername as EditText).requestFocus()
@@ -180,7 +182,7 @@ class DemoLoginActivity : FullscreenActivity() {
         (binding.tvError as TextView).text = m; (binding.tvError as TextView).visibility = View.VISIBLE
     }
 
-    fun attemptLogin() {
+    suspend fun attemptLogin() {
         ViewFinder.hideKeyboard(binding.etPassword as EditText)
         // Both values are trimmed, so input that is only whitespace counts as empty.
         val u = (binding.etUsername as EditText).text?.toString()?.trim() ?: ""

@@ -14,10 +14,10 @@ import app.auth.M3URepo
 import app.auth.SessionStore
 import app.expired.PlaylistRouter
 import app.messaging.PrefsStore
-import app.tls.QrCodes
+import com.pelmedor.app.iptv.util.QrCodeGenerator
 import app.ui.FullscreenActivity
 import com.pelmedor.app.iptv.R
-import com.pelmedor.app.iptv.databinding.ActivityIboLoginBinding
+import com.pelmedor.app.databinding.ActivityIboLoginBinding
 import com.pelmedor.app.iptv.ui.expired.ExpiredPlaylistActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,12 +26,12 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
-import screens.CheckSessionTask
-import screens.FetchLayoutTask
+import screens.checkSessionTask
+import screens.fetchDeviceTask
 import screens.LoginButtonListener
-import screens.PreloadM3uTask
-import screens.QrCodeStatusTask
-import screens.RegisterDeviceTask
+import screens.preloadM3uTask
+import screens.qrCodeStatusTask
+import screens.registerDeviceTask
 
 class IboLoginActivity : FullscreenActivity() {
 
@@ -67,20 +67,20 @@ class IboLoginActivity : FullscreenActivity() {
 
     updateMacAddress()
 
-    binding.urlText.text = "https://panel.example"
-    binding.extraView.visibility = View.GONE
+    binding.tvWebsite.text = "https://panel.example"
+    binding.ivBackground.visibility = View.GONE
 
-    binding.qrImage.setImageBitmap(QrCodes.createBitmap(400, "https://panel.example/ativador"))
-    binding.logoImage.setImageResource(com.pelmedor.app.iptv.R.drawable.btn_logo)
+    binding.ivQrCode.setImageBitmap(QrCodeGenerator.create("https://panel.example/ativador", 400))
+    binding.ivBrandLogo.setImageResource(com.pelmedor.app.iptv.R.drawable.btn_logo)
 
     // Runs the QR status task for the lifetime of the activity
     lifecycleScope.launch { 
-      QrCodeStatusTask(this@IboLoginActivity)
+      qrCodeStatusTask(this@IboLoginActivity)
     }
 
-    binding.primaryButton.setOnClickListener(
+    binding.btnProximo.setOnClickListener(
         LoginButtonListener(this, LoginButtonListener.ButtonType.PRIMARY))
-    binding.secondaryButton.setOnClickListener(
+    binding.btnCancelar.setOnClickListener(
         LoginButtonListener(this, LoginButtonListener.ButtonType.SECONDARY))
   }
 
@@ -102,7 +102,7 @@ class IboLoginActivity : FullscreenActivity() {
       updateMacAddress()
       showMessage(getString(if (silent) R.string.ibo_auto_checking else R.string.ibo_checking), true)
       try {
-        withContext(Dispatchers.IO) { RegisterDeviceTask(this@IboLoginActivity) }
+        withContext(Dispatchers.IO) { preloadM3uTask(this@IboLoginActivity) }
 
         // Demo builds send devices without a demo login to the demo screen first
         val demoPrefs = PrefsStore(m3uRepo.context, 1)
@@ -116,13 +116,13 @@ class IboLoginActivity : FullscreenActivity() {
         }
 
         updateMacAddress()
-        val status: LicenseStatus = withContext(Dispatchers.IO) { CheckSessionTask(this@IboLoginActivity) }
+        val status: LicenseStatus = withContext(Dispatchers.IO) { registerDeviceTask(this@IboLoginActivity) }
         Log.d("IboLogin", "tryActivate silent=" + silent + " active=" + status.isActive +
             " mac_registered=" + status.macRegistered + " paid=" + status.isPaid +
             " expired=" + status.isExpired + " urls=" + status.urls.size + " mac=" + macAddress)
         sessionManager.setDeviceId(deviceIdShort)
         sessionManager.saveLicenseStatus(status)
-        withContext(Dispatchers.IO) { PreloadM3uTask(this@IboLoginActivity) }
+        withContext(Dispatchers.IO) { checkSessionTask(this@IboLoginActivity) }
 
         val paymentLink = sessionManager.getAccountInfo().paymentLink
         // Entries with blank URLs are dropped, so a list of only blank URLs counts as having no
@@ -142,7 +142,7 @@ class IboLoginActivity : FullscreenActivity() {
           return false
         }
 
-        val layout: String = withContext(Dispatchers.IO) { FetchLayoutTask(this@IboLoginActivity) }
+        val layout: String = withContext(Dispatchers.IO) { fetchDeviceTask(this@IboLoginActivity) }
         // The activity may have finished during the layout fetch, so nothing is stored and no
         // navigation starts.
         if (isFinishing || isDestroyed) return false
@@ -215,28 +215,28 @@ class IboLoginActivity : FullscreenActivity() {
   fun updateMacAddress() {
     macAddress = m3uRepo.getDeviceMac().uppercase()
     deviceIdShort = m3uRepo.getNormalizedMac()
-    binding.macText.text = macAddress
+    binding.tvMacAddress.text = macAddress
   }
 
   internal fun showMessage(message: String, visibleError: Boolean) {
     if (isFinishing || isDestroyed) return
     if (visibleError) {
-      binding.messageText.text = message
-      binding.messageLayout.visibility = View.VISIBLE
-      binding.errorText.visibility = View.GONE
+      binding.tvLoadingAuto.text = message
+      binding.loadingAutoRefresh.visibility = View.VISIBLE
+      binding.tvStatus.visibility = View.GONE
     } else if (!navigated) {
-      binding.messageLayout.visibility = View.INVISIBLE
-      if (binding.errorText.visibility != View.VISIBLE) {
-        binding.errorText.text = getString(com.pelmedor.app.iptv.R.string.ibo_mac_hint)
-        binding.errorText.visibility = View.VISIBLE
+      binding.loadingAutoRefresh.visibility = View.INVISIBLE
+      if (binding.tvStatus.visibility != View.VISIBLE) {
+        binding.tvStatus.text = getString(com.pelmedor.app.iptv.R.string.ibo_mac_hint)
+        binding.tvStatus.visibility = View.VISIBLE
       }
     }
   }
 
   internal fun showError(message: String) {
     if (isFinishing || isDestroyed) return
-    binding.errorText.text = message
-    binding.errorText.visibility = View.VISIBLE
+    binding.tvStatus.text = message
+    binding.tvStatus.visibility = View.VISIBLE
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
   }
 
