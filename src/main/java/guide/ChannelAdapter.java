@@ -17,7 +17,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.dispatch.UiActionTask;
+import app.dispatch.ScreenValueTask;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -99,7 +99,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 }
             }
             // Defer the refresh while the list is laying out or animating
-            ((Handler) channelAdapter.favoriteChecker).post(new UiActionTask(position, 4, channelAdapter));
+            ((Handler) channelAdapter.favoriteChecker).post(new ScreenValueTask(position, 4, channelAdapter));
             return;
         }
         channelAdapter.notifyItemChanged(position);

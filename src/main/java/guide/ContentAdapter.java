@@ -5,7 +5,6 @@ import app.messaging.EpgItemBinding;
 import app.player.menu.FocusScaleListener;
 import app.player.menu.PosterViewHolder;
 
-import config.ImageConfig;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -164,7 +163,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 } else {
                     view.setVisibility(8);
                 }
-                ImageConfig imageConfig = TmdbClient.imageConfig;
+                TmdbClient tmdbClient = TmdbClient.INSTANCE;
                 String a2 = TmdbClient.buildImageUrl(item.getPosterPath());
                 View view2 = posterViewHolder.itemView;
                 ImageView imageView = posterViewHolder.poster;

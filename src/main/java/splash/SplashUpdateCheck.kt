@@ -11,5 +11,5 @@ suspend fun SplashActivity.checkAppUpdate() {
     withContext(Dispatchers.IO) {
         refreshDemoAndCards()
     }
-    UpdateChecker.checkForUpdate(appUpdateCoordinatorInternal, m3uRepo, refreshDeviceId(), DispatchLambda(10, this))
+    UpdateChecker.checkForUpdate(appUpdateCoordinatorInternal, m3uRepo, refreshDeviceId()) { DispatchLambda(10, this).invoke() }
 }

@@ -10,6 +10,6 @@ class PlaylistRefreshAction(
      * Delegates entirely to HomeRenewalController, just as PlaylistRefreshJob does.
      */
     suspend operator fun invoke() {
-        HomeRenewalController.refreshAccount(store, state)
+        HomeRenewalController.styler.refreshAccount0(store, state)
     }
 }

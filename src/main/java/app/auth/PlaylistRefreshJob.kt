@@ -10,6 +10,6 @@ class PlaylistRefreshJob(
      * Delegates entirely to HomeRenewalController, just as PlaylistRefreshAction does.
      */
     suspend operator fun invoke() {
-        HomeRenewalController.refreshAccount(store, state)
+        HomeRenewalController.styler.refreshAccount0(store, state)
     }
 }

@@ -22,8 +22,8 @@ class BrandingRefresher(
     @JvmField
     val activity: FullscreenActivity,
     private val repository: M3URepo,
-    private val logoView: ImageView,
-    private val backgroundView: ImageView,
+    @JvmField val logoView: ImageView,
+    @JvmField val backgroundView: ImageView,
     private val themeSource: ((List<String>) -> Unit)?
 ) : DefaultLifecycleObserver {
     private var refreshJob: Job? = null

@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
          PlaylistSelectorActivity activity = (PlaylistSelectorActivity)target;
          Intrinsics.checkNotNullParameter(activity, "this$0");
          // Selecting again uses the playlist already current.
-         activity.selectPlaylist(activity.currentPlaylist);
+         activity.playItem(activity.getSelectedIndex());
          return;
       }
       case 14: {

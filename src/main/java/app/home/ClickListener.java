@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import adapters.CategoryAdapter;
+import categories.CategoryAdapter;
 
 import app.auth.NoticeInfo;
 import com.pelmedor.app.iptv.data.PlaylistRenewalInfo;

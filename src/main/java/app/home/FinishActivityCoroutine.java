@@ -35,7 +35,7 @@ public final class FinishActivityCoroutine extends kotlin.coroutines.jvm.interna
         // Skipped once the activity is finishing, so a late run does not start a second screen.
         if (!brandingRefresher.activity.isFinishing()) {
             FullscreenActivity fullscreenActivity = brandingRefresher.activity;
-            Intent intent = y2.a_2.o(fullscreenActivity);
+            Intent intent = com.pelmedor.app.iptv.ui.home.HomeRouter.INSTANCE.createHomeIntent(fullscreenActivity);
             // The new activity is started before this one finishes.
             fullscreenActivity.startActivity(intent);
             fullscreenActivity.finish();

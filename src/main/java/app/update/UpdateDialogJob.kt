@@ -7,7 +7,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.pelmedor.app.iptv.api.ApiClient
 import com.pelmedor.app.iptv.data.AppUpdateInfo
-import app.host.ActivityPlaylistSelectorBinding
+import com.pelmedor.app.R
+import com.pelmedor.app.iptv.ui.update.AppUpdateCoordinator
 import com.pelmedor.app.iptv.util.HomeFlowLog
 import app.home.FocusRunnable
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +20,7 @@ import java.io.File
  * Baixa o APK da atualização; se der certo, inicia a instalação (pedindo antes a permissão
  * de instalar apps, quando preciso), senão mostra a falha e reabilita os botões.
  */
-suspend fun updateDialogJob(statusBar: ProgressBar, statusText: TextView, ownerActivity: ActivityPlaylistSelectorBinding, subtitle: TextView, info: AppUpdateInfo, updateBtn: TextView, laterBtn: TextView) {
+suspend fun updateDialogJob(statusBar: ProgressBar, statusText: TextView, ownerActivity: AppUpdateCoordinator, subtitle: TextView, info: AppUpdateInfo, updateBtn: TextView, laterBtn: TextView) {
     val apkFile = withContext(Dispatchers.IO) {
         try {
             val encodedUrl = Request.Builder().url(info.apkUrl).build()
@@ -63,12 +64,12 @@ suspend fun updateDialogJob(statusBar: ProgressBar, statusText: TextView, ownerA
     statusText.text = ownerActivity.activity.getString(R.string.update_installing)
     subtitle.text = ownerActivity.activity.getString(R.string.update_installing_sub)
 
-    val dialog = ownerActivity.dialog
+    val dialog = ownerActivity.activeDialog
     if (dialog != null) {
         dialog.dismiss()
     }
 
-    ownerActivity.apkFile = apkFile
+    ownerActivity.pendingApkFile = apkFile
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && !ownerActivity.activity.packageManager.canRequestPackageInstalls()) {
         ownerActivity.installPermissionLauncher.launch(
             Intent(

@@ -2,8 +2,6 @@ package app.channel.search;
 
 import android.view.View;
 
-import app.category.CategoryAdapter;
-import app.category.CategoryDialog;
 import guide.ChannelAdapter;
 
 import com.pelmedor.app.iptv.ui.playlist.PlaylistSelectorActivity;
@@ -35,17 +33,6 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 0:
                 LeagueAdapter leagueAdapter = (LeagueAdapter) obj;
                 leagueAdapter.onSelect.invoke(Integer.valueOf(i));
-                break;
-            case 1:
-                CategoryAdapter categoryAdapter = (CategoryAdapter) obj;
-                int selectedIndex = categoryAdapter.selectedIndex;
-                CategoryDialog categoryDialog = (CategoryDialog) categoryAdapter.target;
-                // Clicking the already-selected category only closes the dialog without applying
-                // the value again.
-                if (i != selectedIndex) {
-                    CategoryDialog.applyValue(categoryDialog, ((float[]) categoryAdapter.values)[i]);
-                }
-                categoryDialog.dialog.dismiss();
                 break;
             case 2:
                 int defaultIndex = PlaylistSelectorActivity.DEFAULT_INDEX;

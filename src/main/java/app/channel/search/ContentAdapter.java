@@ -31,12 +31,13 @@ import app.api.typeref.ChannelLogos;
 import app.home.loader.ActivityCallbackFunction;
 import app.home.loader.CategoryLinearViewHolder;
 import app.home.loader.FrameViewHolder;
-import app.home.loader.PlatformClickListener;
 import app.home.loader.SidebarLinearViewHolder;
 import app.home.loader.StreamingPlatform;
 import app.player.menu.CardViewHolder;
 import app.player.menu.FocusScaleListener;
-import io.sentry.internal.debugmeta.c_2;
+import app.home.loader.RankedItemBinder;
+import com.pelmedor.app.databinding.GuidedBannerItemBinding;
+import com.pelmedor.app.databinding.LayoutStreamingPlatformItemBinding;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -70,16 +71,6 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         Intrinsics.checkNotNullParameter(items, "channels");
         this.items = items;
         this.extra = callbackAction;
-    }
-
-    /**
-     * Mode 3: streaming platform tiles.
-     */
-    public ContentAdapter(List items, PlatformClickListener platformClickListener) {
-        this.viewType2 = 3;
-        Intrinsics.checkNotNullParameter(items, "platforms");
-        this.items = items;
-        this.extra = platformClickListener;
     }
 
     /**
@@ -198,16 +189,16 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
                 StreamingPlatform platform = (StreamingPlatform) this.items.get(position);
                 Intrinsics.checkNotNullParameter(platform, "platform");
-                c_2 platformBinding = frameViewHolder.itemBinding;
-                ((ImageView) platformBinding.h_2).setImageResource(platform.backgroundRes);
+                LayoutStreamingPlatformItemBinding platformBinding = frameViewHolder.itemBinding;
+                platformBinding.platformImage.setImageResource(platform.backgroundRes);
                 String displayName = platform.displayName;
-                ImageView imageView = (ImageView) platformBinding.h_2;
+                ImageView imageView = platformBinding.platformImage;
                 imageView.setContentDescription(displayName);
                 // Clipping to the background outline makes the image follow the shape of the
                 // view's background drawable.
                 imageView.setClipToOutline(true);
                 imageView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
-                ((FrameLayout) platformBinding.g).setOnClickListener(new ClickHandler(frameViewHolder.owner, 7, platform));
+                platformBinding.root.setOnClickListener(new ClickHandler(frameViewHolder.owner, 7, platform));
                 break;
             case 4:
                 SidebarLinearViewHolder sidebarLinearViewHolder = (SidebarLinearViewHolder) holder;
@@ -221,7 +212,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 String streamIcon2 = item3.getStreamIcon();
                 ActivityCallbackFunction activityCallbackFunction = new ActivityCallbackFunction(sidebarLinearViewHolder.owner, 4, item3);
-                com.bumptech.glide.c_2.a(sidebarLinearViewHolder.itemBinding, ordinal, name3, streamIcon2, activityCallbackFunction);
+                RankedItemBinder.bind(sidebarLinearViewHolder.itemBinding, ordinal, name3, streamIcon2, activityCallbackFunction);
                 break;
             case 5:
                 CategoryLinearViewHolder categoryLinearViewHolder = (CategoryLinearViewHolder) holder;
@@ -234,7 +225,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 String cover2 = item4.getCover();
                 ActivityCallbackFunction activityCallbackFunction2 = new ActivityCallbackFunction(categoryLinearViewHolder.owner, 5, item4);
-                com.bumptech.glide.c_2.a(categoryLinearViewHolder.itemBinding, ordinal2, name4, cover2, activityCallbackFunction2);
+                RankedItemBinder.bind(categoryLinearViewHolder.itemBinding, ordinal2, name4, cover2, activityCallbackFunction2);
                 break;
             case 6:
                 CardViewHolder cardViewHolder = (CardViewHolder) holder;
@@ -278,8 +269,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 headersBuilder.addHeader("User-Agent", "Dalvik/2.1.0 (Linux; U; Android 9; SM-S9180 Build/PQ3A.190705.01301014 release-keys)");
                 headersBuilder.addHeader("device-id", (String) this.extra);
                 GlideUrl imageUrl = new GlideUrl(img, headersBuilder.build());
-                c_2 bannerBinding = bannerViewHolder.binding;
-                Glide.with(((ImageView) bannerBinding.g).getContext()).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) bannerBinding.h_2);
+                GuidedBannerItemBinding bannerBinding = bannerViewHolder.binding;
+                Glide.with(bannerBinding.root.getContext()).load(imageUrl).transition(DrawableTransitionOptions.withCrossFade()).into(bannerBinding.root);
                 break;
         }
     }
@@ -320,7 +311,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_streaming_platform_item, parent, false);
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, 2131362238);
                 if (imageView != null) {
-                    c_2 platformBinding = new c_2((FrameLayout) viewInflate, 22, imageView);
+                    LayoutStreamingPlatformItemBinding platformBinding = new LayoutStreamingPlatformItemBinding((FrameLayout) viewInflate, imageView);
                     return new FrameViewHolder(this, platformBinding);
                 }
                 // Reached when the platform layout lacks its image view.
@@ -343,7 +334,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 View viewInflate3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.guided_banner_item, parent, false);
                 if (viewInflate3 != null) {
                     ImageView imageView2 = (ImageView) viewInflate3;
-                    c_2 bannerBinding = new c_2(imageView2, 20, imageView2);
+                    GuidedBannerItemBinding bannerBinding = new GuidedBannerItemBinding(imageView2);
                     return new BannerViewHolder(bannerBinding);
                 }
                 // Reached only if inflation gave no view.

@@ -55,10 +55,10 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) obj;
                 if (hasFocus) {
                     // Both the previous and the new active rows are redrawn.
-                    int previousPosition = episodeAdapter.activePosition;
-                    episodeAdapter.activePosition = i;
+                    int previousPosition = episodeAdapter.selected;
+                    episodeAdapter.selected = i;
                     episodeAdapter.notifyItemChanged(previousPosition);
-                    episodeAdapter.notifyItemChanged(episodeAdapter.activePosition);
+                    episodeAdapter.notifyItemChanged(episodeAdapter.selected);
                 }
                 break;
             default:

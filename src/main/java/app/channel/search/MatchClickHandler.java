@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.DialogChannelListBinding;
-import app.tasks.DispatchRunnable;
+import app.tasks.ScreenRunnable;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelmedor.app.iptv.R;
@@ -112,7 +112,7 @@ public final class MatchClickHandler extends Lambda implements Function1 {
                                 }
                                 shownWindow.setLayout(width, -2);
                             }
-                            recyclerView.post(new DispatchRunnable(5, dialogChannelListBinding));
+                            recyclerView.post(new ScreenRunnable(5, dialogChannelListBinding));
                             return Unit.INSTANCE;
                         }
                     }

@@ -13,7 +13,7 @@ import com.pelmedor.app.iptv.ui.home.theme8.HomeTheme8Activity;
 
 import databinding.HomeBinding;
 import com.pelmedor.app.iptv.data.HomeTitlesConfig;
-import app.tasks.DispatchRunnable;
+import app.tasks.ScreenRunnable;
 
 import java.util.Iterator;
 
@@ -39,7 +39,7 @@ public final class HomeFocusChangeListener
 
         // The same runnable instance is posted and removed, so removeCallbacks cancels a pending
         // collapse.
-        final DispatchRunnable runnable = activity.collapseSidebarRunnable;
+        final ScreenRunnable runnable = activity.collapseSidebarRunnable;
         if (newFocus != null) {
             HomeBinding homeBinding = activity.binding;
             if (homeBinding == null) {
@@ -62,8 +62,8 @@ public final class HomeFocusChangeListener
                     homeBinding2.sidebar.removeCallbacks(runnable);
                     // The flag keeps focus moves inside an expanded sidebar from restarting the
                     // animation.
-                    if (!activity.sidebarExpanded) {
-                        activity.sidebarExpanded = true;
+                    if (!activity.navLabelsHidden) {
+                        activity.navLabelsHidden = true;
                         int initialWidth = activity.getResources().getDimensionPixelSize(2131166105);
                         int expandedWidth = activity.getResources().getDimensionPixelSize(2131166106);
                         ValueAnimator valueAnimatorOfInt =
@@ -89,7 +89,7 @@ public final class HomeFocusChangeListener
                                                 "show_home_titles",
                                                 true));
                         if (homeTitlesConfig.showHomeTitles) {
-                            Iterator iterator = activity.sidebarTitles.iterator();
+                            Iterator iterator = activity.navLabels.iterator();
                             while (iterator.hasNext()) {
                                 final TextView title = (TextView) iterator.next();
 

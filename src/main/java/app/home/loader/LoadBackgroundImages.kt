@@ -2,10 +2,13 @@ package app.home.loader
 
 import app.ui.BrandingImages
 import com.pelmedor.app.iptv.ui.home.theme8.HomeTheme8Activity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadBackgroundImages(private val activity: HomeTheme8Activity, private val url: String) {
+class LoadBackgroundImages(private val activity: HomeTheme8Activity, private val url: String) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
         val logoBytes = withContext(Dispatchers.IO) { activity.m3uRepo.fetchLogo(url) }

@@ -21,13 +21,13 @@ fun HomeTheme8Activity.loadSeriesHero(
             val cleanName = name.replace(Regex("""\(\d{4}\)"""), "").trim()
 
             val searchResult = withContext(Dispatchers.IO) {
-                searchTmdbTv(cleanName)
+                SearchTmdbTv(cleanName)()
             }
             // Only the first TMDB match is used; with no results the hero is left unchanged.
             val tmdbItem = searchResult.results?.firstOrNull() ?: return@launch
 
             val details = withContext(Dispatchers.IO) {
-                fetchTmdbTvDetails(tmdbItem)
+                FetchTmdbTvDetails(tmdbItem)()
             }
 
             binding.tvTitle.text = details.name ?: name
@@ -37,7 +37,7 @@ fun HomeTheme8Activity.loadSeriesHero(
             binding.tvRuntime.text = runtime.ifBlank { "—" }
             val genre = details.genreText()
             binding.tvGenre.text = genre.ifBlank { "—" }
-            binding.tvCast.text = HomeTheme8Activity.formatCast(this@loadSeriesHero, details.credits?.cast)
+            binding.tvCast.text = HomeTheme8Activity.formatCast(details.credits?.cast)
             binding.tvOverview.text = details.overview ?: ""
 
             // Fallback order: non-empty backdrop at width 780, then the poster URL, then the IPTV
@@ -46,7 +46,7 @@ fun HomeTheme8Activity.loadSeriesHero(
                 ?: TmdbClient.posterUrl(details.posterPath)
                 ?: item.cover
 
-            setHeroImage(heroUrl)
+            loadBackdrop(heroUrl)
         } catch (e: Exception) {
             // Errors are only logged; fields set before the failure keep their new values.
             android.util.Log.e("HomeTheme8", "loadSeriesHero TMDB: ${e.message}", e)

@@ -3,7 +3,7 @@ package app.home.loader;
 import android.widget.LinearLayout;
 
 import app.channel.search.ContentAdapter;
-import binding.ActivityPlaylistSelectorBinding;
+import layouts.ActivityPlaylistSelectorBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class SidebarLinearViewHolder extends RecyclerView.ViewHolder {

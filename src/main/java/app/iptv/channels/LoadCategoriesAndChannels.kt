@@ -2,6 +2,8 @@ package app.iptv.channels
 
 import com.pelmedor.app.iptv.model.Category
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.isCategoryAllowed
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.setChannels
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,8 +34,8 @@ suspend fun LiveChannelsActivity.loadCategoriesAndChannels() {
                 // If the saved id is no longer listed, this falls through to loading all channels.
                 if (restoredIndex >= 0) {
                     selectedCategory = withAll[restoredIndex]
-                    categoryAdapter.setSelectedPosition(restoredIndex)
-                    binding.categoryList.scrollToPosition(restoredIndex)
+                    categoryAdapter.select(restoredIndex)
+                    binding.rvCategories.scrollToPosition(restoredIndex)
                     val catChannels = withContext(Dispatchers.IO) {
                         val session = repository.session
                         repository.createService().getLiveStreamsByCategory(session.username, session.password, action = "get_live_streams", categoryId = lastCategoryId)
@@ -48,7 +50,7 @@ suspend fun LiveChannelsActivity.loadCategoriesAndChannels() {
                         if (channelIndex >= 0) {
                             // Posted so it runs after setChannels returns and the list has taken
                             // the new data.
-                            binding.channelList.post(ChannelFocusRunnable(this, channelIndex, 0))
+                            binding.rvChannels.post(ChannelFocusRunnable(this, channelIndex, 0))
                         }
                     }
                     // Skips the all-channels load, so loadedChannels is left unchanged on this

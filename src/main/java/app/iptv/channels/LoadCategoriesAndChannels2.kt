@@ -2,6 +2,9 @@ package app.iptv.channels
 
 import com.pelmedor.app.iptv.model.Category
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.filterChannels
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.isCategoryAllowed
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.setChannels
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,7 +40,7 @@ suspend fun loadCategoriesAndChannels2(activity: LiveChannelsActivity) {
             if (!isSpecial && activity.isParentalLocked(activity.selectedCategory?.categoryName) &&
                 !activity.unlockedCategoryIds.contains(activity.selectedCategory?.categoryId)) {
                 activity.selectedCategory = allCategory
-                activity.categoryAdapter.setSelectedPosition(2)
+                activity.categoryAdapter.select(2)
             }
         }
 
@@ -53,12 +56,12 @@ suspend fun loadCategoriesAndChannels2(activity: LiveChannelsActivity) {
                 }
                 activity.loadedChannels = allChannels
                 val skipParental = activity.isCategoryAllowed(allCategory)
-                activity.setChannels(allChannels, skipParentalFilter = skipParental)
+                activity.setChannels(allChannels, parentalUnlocked = skipParental)
             }
-            else -> activity.selectedCategory?.let { activity.loadChannelsByCategory(it) }
+            else -> activity.selectedCategory?.let { activity.doLoadChannelsByCategory(it) }
         }
 
-        val query = activity.binding.searchInput.text?.toString().orEmpty()
+        val query = activity.binding.etSearch.text?.toString().orEmpty()
         // Unlike the history path, the search filter runs only for a non-blank query.
         if (query.isNotBlank()) {
             activity.filterChannels(query)

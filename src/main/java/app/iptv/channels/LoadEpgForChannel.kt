@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 suspend fun LiveChannelsActivity.loadEpgForChannel(streamId: Int) {
         // The spinner stays up while the list and message are hidden; finally always hides it,
         // even on error.
-        binding.progressBar.visibility = View.VISIBLE
-        binding.epgList.visibility = View.GONE
-        binding.epgMessage.visibility = View.GONE
+        binding.progressEpg.visibility = View.VISIBLE
+        binding.rvEpg.visibility = View.GONE
+        binding.tvEpgEmpty.visibility = View.GONE
 
         try {
             val epg = withContext(Dispatchers.IO) {
@@ -21,17 +21,17 @@ suspend fun LiveChannelsActivity.loadEpgForChannel(streamId: Int) {
             if (epg.isNotEmpty()) {
                 epgAdapter.items = epg
                 epgAdapter.notifyDataSetChanged()
-                binding.epgList.visibility = View.VISIBLE
-                binding.epgMessage.visibility = View.GONE
+                binding.rvEpg.visibility = View.VISIBLE
+                binding.tvEpgEmpty.visibility = View.GONE
             } else {
-                binding.epgList.visibility = View.GONE
-                binding.epgMessage.text = "Sem programação disponível"
-                binding.epgMessage.visibility = View.VISIBLE
+                binding.rvEpg.visibility = View.GONE
+                binding.tvEpgEmpty.text = "Sem programação disponível"
+                binding.tvEpgEmpty.visibility = View.VISIBLE
             }
         } catch (error: Exception) {
-            binding.epgMessage.text = "Erro ao carregar EPG"
-            binding.epgMessage.visibility = View.VISIBLE
+            binding.tvEpgEmpty.text = "Erro ao carregar EPG"
+            binding.tvEpgEmpty.visibility = View.VISIBLE
         } finally {
-            binding.progressBar.visibility = View.GONE
+            binding.progressEpg.visibility = View.GONE
         }
     }

@@ -3,6 +3,9 @@ package app.iptv.channels
 import android.util.Log
 import android.widget.Toast
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.filterChannels
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.loadChannels
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.setChannels
 
 suspend fun LiveChannelsActivity.loadFavoriteChannels() {
         try {
@@ -13,8 +16,8 @@ suspend fun LiveChannelsActivity.loadFavoriteChannels() {
             val favChannels = channels.filter { it.streamId in favIds }
             setChannels(favChannels, false)
             // Reapplies the current search text to the new list.
-            filterChannels(binding.searchEdit.text?.toString().orEmpty())
-            binding.channelList.scrollToPosition(0)
+            filterChannels(binding.etSearch.text?.toString().orEmpty())
+            binding.rvChannels.scrollToPosition(0)
             // The message depends on the favorites found, not on the search filter.
             if (favChannels.isEmpty()) {
                 Toast.makeText(this, "Nenhum canal favorito", Toast.LENGTH_SHORT).show()

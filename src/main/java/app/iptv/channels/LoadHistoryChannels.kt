@@ -1,6 +1,9 @@
 package app.iptv.channels
 
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.filterChannels
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.loadChannels
+import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.setChannels
 
 /**
  * Loads history channels and displays them.
@@ -21,11 +24,11 @@ suspend fun loadHistoryChannels(activity: LiveChannelsActivity) {
             channelMap[id.toInt()]
         }
 
-        activity.setChannels(historyChannels, skipParentalFilter = false)
-        val query = activity.binding.searchInput.text?.toString().orEmpty()
+        activity.setChannels(historyChannels, parentalUnlocked = false)
+        val query = activity.binding.etSearch.text?.toString().orEmpty()
         // Reapplies the current search text to the new list.
         activity.filterChannels(query)
-        activity.binding.channelList.scrollToPosition(0)
+        activity.binding.rvChannels.scrollToPosition(0)
 
         if (historyChannels.isEmpty()) {
             android.widget.Toast.makeText(activity, "Nenhum canal no histórico", android.widget.Toast.LENGTH_SHORT).show()

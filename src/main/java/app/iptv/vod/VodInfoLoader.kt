@@ -1,6 +1,8 @@
 package app.iptv.vod
 
 import android.util.Log
+import android.view.View
+import android.widget.Toast
 import media.playback.ActionRunnable
 import com.pelmedor.app.iptv.ui.vod.VodDetailsActivity
 
@@ -19,6 +21,10 @@ suspend fun loadVodInfo(activity: VodDetailsActivity) {
     } catch (e: Exception) {
         Log.e("VodDetailsActivity", "Erro ao carregar detalhes: ${e.message}")
         // On failure a different UI action is posted, so the screen always gets one of the two.
-        activity.runOnUiThread(io.sentry.android.replay.l_2(14, activity))
+        activity.runOnUiThread {
+            activity.loadingOverlay.visibility = View.GONE
+            activity.tvSynopsis.text = "Não foi possível carregar os detalhes."
+            Toast.makeText(activity, "Erro ao carregar filme", Toast.LENGTH_SHORT).show()
+        }
     }
 }

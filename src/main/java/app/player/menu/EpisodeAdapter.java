@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import adapters.PositionFocusListener;
+import app.channel.search.FocusHandler;
 import app.iptv.channels.ViewKeyListener;
 import app.iptv.vod.SelectionCallback;
 import media.Episode;
@@ -60,7 +60,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         view.setSelected(z);
         view.setOnClickListener(new ItemClickListener(owner, i, episode, 1));
         view.setOnKeyListener(new ViewKeyListener(8, episodeHolder));
-        view.setOnFocusChangeListener(new PositionFocusListener(i, 2, owner));
+        view.setOnFocusChangeListener(new FocusHandler(i, 2, owner));
     }
 
     /**

@@ -14,6 +14,7 @@ object ThemeManager {
     const val THEME_5 = "theme_5"
     const val THEME_6 = "theme_6"
     const val THEME_7 = "theme_7"
+    const val THEME_8 = "theme_8"
     const val THEME_D = "theme_d"
 
     fun saveLayoutTheme(context: Context, layout: String) {
@@ -36,7 +37,7 @@ object ThemeManager {
         return when (raw?.trim().orEmpty()) {
             // A match implies raw is non-null. The trimmed id is returned, so " theme_3 " becomes
             // "theme_3". Anything unknown, or null, falls back to THEME_D.
-            THEME_1, THEME_2, THEME_3, THEME_4, THEME_5, THEME_6, THEME_7, THEME_D -> raw!!.trim()
+            THEME_1, THEME_2, THEME_3, THEME_4, THEME_5, THEME_6, THEME_7, THEME_8, THEME_D -> raw!!.trim()
             else -> THEME_D
         }
     }

@@ -37,9 +37,9 @@ import com.pelmedor.app.iptv.ui.home.adapter.SeriesAdapter
 import com.pelmedor.app.iptv.ui.live.ChannelGrouping
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity
 import com.pelmedor.app.iptv.ui.live.LivePlayerActivity
-import com.pelmedor.app.iptv.ui.login.LoginActivity
+import com.pelmedor.app.iptv.ui.login.IboLoginActivity as LoginActivity
 import com.pelmedor.app.iptv.ui.passwords.ParentalControlDialog
-import com.pelmedor.app.iptv.ui.profile.ProfileSelectorActivity
+import com.pelmedor.app.iptv.ui.playlist.PlaylistSelectorActivity as ProfileSelectorActivity
 import com.pelmedor.app.iptv.ui.search.SearchActivity
 import com.pelmedor.app.iptv.ui.settings.SettingsActivity
 import com.pelmedor.app.iptv.ui.vod.EpisodeActivity
@@ -53,9 +53,9 @@ import kotlinx.coroutines.withContext
 
 class HomeActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityHomeBinding
-    private lateinit var repository: IptvRepository
-    private lateinit var m3uRepo: M3URepo
+    lateinit var binding: ActivityHomeBinding
+    lateinit var repository: IptvRepository
+    lateinit var m3uRepo: M3URepo
     private lateinit var sessionManager: SessionManager
     private lateinit var parentalManager: ParentalManager
     private var sidebarExpanded = false
@@ -88,7 +88,7 @@ class HomeActivity : BaseActivity() {
 
         StudioLib.checkIntegrity()
 
-        val activeProfile = ProfileManager(this).getActiveProfile()
+        val activeProfile = ProfileManager(this).activeProfile
         // A blank display name falls back to "Owner".
         binding.tvUserName.text = sessionManager.displayPlaylistName(activeProfile?.name).ifBlank { "Owner" }
 
@@ -141,7 +141,7 @@ class HomeActivity : BaseActivity() {
 
             if (!isValidLicense) {
                 sessionManager.clearSession()
-                ProfileManager(this@HomeActivity).setActiveProfileId(null)
+                ProfileManager(this@HomeActivity).activeProfileId = null
 
                 val intent = Intent(this@HomeActivity, LoginActivity::class.java)
                 // Clearing the task means Back from the login screen cannot return to this
@@ -510,7 +510,7 @@ class HomeActivity : BaseActivity() {
         binding.vpBanners.adapter = bannerAdapter
 
         // Turning off clipping on the pager lets pages draw outside its padding.
-        binding.vpBanners.isClipToPadding = false
+        binding.vpBanners.clipToPadding = false
         binding.vpBanners.clipChildren = false
 
         // One dot is made per URL, and dot 0 is marked active to match the pager's first page.

@@ -10,6 +10,7 @@ import com.pelmedor.app.iptv.ui.home.theme4.HomeTheme4Activity
 import com.pelmedor.app.iptv.ui.home.theme5.HomeTheme5Activity
 import com.pelmedor.app.iptv.ui.home.theme6.HomeTheme6Activity
 import com.pelmedor.app.iptv.ui.home.theme7.HomeTheme7Activity
+import com.pelmedor.app.iptv.ui.home.theme8.HomeTheme8Activity
 import com.pelmedor.app.iptv.ui.home.themed.HomeThemeDActivity
 import com.pelmedor.app.iptv.util.HomeFlowLog
 
@@ -26,6 +27,7 @@ object HomeRouter {
             "theme_5" -> Intent(context, HomeTheme5Activity::class.java)
             "theme_6" -> Intent(context, HomeTheme6Activity::class.java)
             "theme_7" -> Intent(context, HomeTheme7Activity::class.java)
+            "theme_8" -> Intent(context, HomeTheme8Activity::class.java)
             else -> Intent(context, HomeThemeDActivity::class.java)
         }
     }

@@ -3,7 +3,7 @@ package com.pelmedor.app.iptv.ui.home
 import com.pelmedor.app.iptv.model.VodStream
 
 /** Mais recentes primeiro (maior [VodStream.added] = mais recente). */
-private class VodAddedDescending : Comparator<VodStream> {
+class VodAddedDescending : Comparator<VodStream> {
     /**
      * Text comparison with b first gives descending order; missing dates count as "0".
      */

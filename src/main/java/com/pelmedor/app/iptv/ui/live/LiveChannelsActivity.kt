@@ -50,23 +50,23 @@ import kotlinx.coroutines.withContext
 
 class LiveChannelsActivity : BaseActivity() {
     lateinit var binding: ActivityLiveChannelsBinding
-    private lateinit var repository: XtreamRepository
+    lateinit var repository: XtreamRepository
     private lateinit var parentalManager: ParentalGuard
-    private lateinit var favoritesManager: FavoritesManager
-    private lateinit var categoryAdapter: CategoryAdapter
+    lateinit var favoritesManager: FavoritesManager
+    lateinit var categoryAdapter: CategoryAdapter
     lateinit var channelAdapter: ChannelAdapter
-    private lateinit var epgAdapter: ContentAdapter
-    private var channelGroups = emptyList<GroupedLiveChannel>()
-    private var loadedChannels = emptyList<LiveStream>()
-    private var categoryNames = emptyMap<String, String>()
-    private var lockedCategoryIds = emptySet<String>()
+    lateinit var epgAdapter: ContentAdapter
+    var channelGroups = emptyList<GroupedLiveChannel>()
+    var loadedChannels = emptyList<LiveStream>()
+    var categoryNames = emptyMap<String, String>()
+    var lockedCategoryIds = emptySet<String>()
     /**
      * Null until the first onResume records the PIN setting.
      */
     private var previousParentalEnabled: Boolean? = null
     private var epgJob: Job? = null
-    private var selectedCategory: Category? = null
-    private var parentalUnlocked = false
+    var selectedCategory: Category? = null
+    var parentalUnlocked = false
     @JvmField val unlockedCategoryIds = mutableSetOf<String>()
     private var lastChannelId: Int? = null
     private var lastChannelTime = 0L
@@ -78,8 +78,8 @@ class LiveChannelsActivity : BaseActivity() {
     private var currentUrl: String? = null
     private var selectedStreamId: Int? = null
     private var pendingUrl: String? = null  // For returning from player screen
-    private var lastCategoryId: String? = null
-    private var lastStreamId: Int = 0
+    var lastCategoryId: String? = null
+    var lastStreamId: Int = 0
     private val handler = Handler(Looper.getMainLooper())
     @JvmField val stallWatchdog = PlaybackRetryPolicy("LiveChannels", handler)
     private var isLoading = false
@@ -370,7 +370,7 @@ class LiveChannelsActivity : BaseActivity() {
         }
     }
 
-    private fun isParentalLocked(name: String?): Boolean {
+    fun isParentalLocked(name: String?): Boolean {
         return ParentalGuard.containsAdultKeyword(name)
     }
 
@@ -490,7 +490,7 @@ class LiveChannelsActivity : BaseActivity() {
         binding.progressPlayer.visibility = View.GONE
     }
 
-    private fun loadFavorites() {
+    fun loadFavorites() {
         lifecycleScope.launch {
             val favoriteIds = favoritesManager.getFavoriteLiveIds()
             // Favorites keep the unlock state of the previous view.
@@ -498,7 +498,7 @@ class LiveChannelsActivity : BaseActivity() {
         }
     }
 
-    private fun loadHistory() {
+    fun loadHistory() {
         lifecycleScope.launch {
             val channelsById = loadChannels().associateBy { it.streamId }
             // History follows the watched order, most recent first. Ids no longer in the stream
@@ -535,7 +535,7 @@ class LiveChannelsActivity : BaseActivity() {
             return builtChannels
         }
 
-        private fun LiveChannelsActivity.isCategoryAllowed(category: Category?): Boolean {
+        fun LiveChannelsActivity.isCategoryAllowed(category: Category?): Boolean {
             if (!parentalManager.isPinEnabled) return true
             val categoryId = category?.categoryId ?: return false
             return unlockedCategoryIds.contains(categoryId)

@@ -31,8 +31,9 @@ class PlaylistSelectorActivity : FullscreenActivity() {
     lateinit var m3uRepo: M3URepo
     lateinit var profileManager: ProfileManager
     lateinit var sessionManager: SessionStore
-    var playlistItems: List<GuimPlaylistUrl> = emptyList()
-    var selectedIndex: Int = DEFAULT_INDEX
+    @JvmField var playlistItems: List<GuimPlaylistUrl> = emptyList()
+    @JvmField var selectedIndex: Int = DEFAULT_INDEX
+    fun getSelectedIndex() = selectedIndex
 
     var playerRepository: LicenseStatus? = null
     var busy = false

@@ -31,16 +31,16 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 
 class AppUpdateCoordinator(
-    private val activity: AppCompatActivity,
+    val activity: AppCompatActivity,
 ) {
     // Ao voltar da tela de permissão, tenta instalar o APK pendente.
-    private val installPermissionLauncher: ActivityResultLauncher<Intent> =
+    val installPermissionLauncher: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             pendingApkFile?.let(::installApk)
         }
 
-    private var activeDialog: Dialog? = null
-    private var pendingApkFile: File? = null
+    var activeDialog: Dialog? = null
+    var pendingApkFile: File? = null
 
     fun promptUpdate(
         info: AppUpdateInfo,
@@ -193,7 +193,7 @@ class AppUpdateCoordinator(
         installApk(apkFile)
     }
 
-    private fun installApk(apkFile: File) {
+    fun installApk(apkFile: File) {
         runCatching {
             val uri = FileProvider.getUriForFile(
                 activity,

@@ -4,7 +4,7 @@ import com.pelmedor.app.iptv.data.FavoritesManager
 import app.auth.SessionStore
 import app.auth.XtreamRepository
 import app.channel.search.ContentAdapter as CastAdapter
-import app.collections.UiCallback
+import app.collections.ScreenCallback
 import app.iptv.vod.loadMovieCast
 import guide.ContentAdapter
 
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class VodDetailsActivity : AppCompatActivity() {
 
-    private lateinit var repository: XtreamRepository
+    lateinit var repository: XtreamRepository
     private lateinit var favoritesManager: FavoritesManager
     lateinit var castAdapter: CastAdapter
     lateinit var filmographyAdapter: ContentAdapter
@@ -57,12 +57,12 @@ class VodDetailsActivity : AppCompatActivity() {
     lateinit var tvFilmographyTitle: TextView
     private lateinit var rvFilmography: RecyclerView
 
-    private var streamId: Int = 0
+    var streamId: Int = 0
     private var streamName: String = ""
     @JvmField
     var vodName: String = ""
     private var containerExtension: String = "mp4"
-    private var vodInfo: VodInfo? = null
+    var vodInfo: VodInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,7 +121,7 @@ class VodDetailsActivity : AppCompatActivity() {
         castAdapter = CastAdapter { item ->
             // An actor's filmography takes the related films' place in the section below.
             rvFilmography.adapter = filmographyAdapter
-            UiCallback(-1, this).invoke(item)
+            ScreenCallback(-1, this).invoke(item)
         }
         rvCast.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvCast.adapter = castAdapter

@@ -16,7 +16,7 @@ import app.home.HomeLicenseGuard
 import app.home.HomeRenewalController
 import app.home.TextLifecycleObserver
 
-import app.tasks.DispatchRunnable
+import app.tasks.ScreenRunnable
 
 import app.ui.FullscreenActivity
 import f4.FocusHighlightListener
@@ -111,7 +111,7 @@ class HomeTheme6Activity : FullscreenActivity() {
         }
 
         // Animacao de entrada do header
-        binding.llTop.post(DispatchRunnable(13, this))
+        binding.llTop.post(ScreenRunnable(13, this))
 
         // Pulsar linha de destaque
         pulseAnimator?.cancel()

@@ -1,10 +1,11 @@
 package com.pelmedor.app.iptv.ui.home.theme8
 
-import android.support.v4.media.session.b_2
-import io.sentry.config.a_2
+import app.home.HomeRefreshObserver
+import com.pelmedor.app.iptv.ui.home.HomeIconBinder
 import databinding.HomeBinding
 import databinding.NavItemBinding
-import sorting.ContentComparator
+import com.pelmedor.app.iptv.ui.home.VodAddedDescending
+import com.pelmedor.app.iptv.ui.home.SeriesLastModifiedDescending
 import app.auth.M3URepo
 import app.auth.ParentalGuard
 import app.auth.SectionType
@@ -26,10 +27,10 @@ import app.home.loader.LoadBackgroundImages
 import app.home.loader.LoadContentTask
 import app.home.loader.LoadMovieHero
 import app.home.loader.NoOpAction
-import app.home.loader.SeriesHeroLoader
+import app.home.loader.loadSeriesHero
 import app.home.loader.StreamingPlatform
 import app.support.AppSupport
-import app.tasks.DispatchRunnable
+import app.tasks.ScreenRunnable
 import app.ui.FullscreenActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -54,25 +55,25 @@ import kotlinx.coroutines.launch
 
 class HomeTheme8Activity : FullscreenActivity() {
 
-    private lateinit var binding: HomeBinding
+    lateinit var binding: HomeBinding
     private lateinit var sessionManager: SessionStore
-    private lateinit var sessionRepo: XtreamRepository
-    private lateinit var m3uRepo: M3URepo
-    private lateinit var vodRepo: ParentalGuard
+    lateinit var repository: XtreamRepository
+    lateinit var m3uRepo: M3URepo
+    lateinit var parentalManager: ParentalGuard
     private lateinit var renewalCoordinator: HomeRenewalController
-    private lateinit var backdropLoader: BrandingRefresher
+    lateinit var brandingRefresher: BrandingRefresher
 
     private var dataLoaded = false
-    private var movieStreams: List<VodStream> = emptyList()
-    private var seriesItems: List<SeriesItem> = emptyList()
-    private var movieLookup: Map<Any?, Any?> = emptyMap()
-    private var seriesLookup: Map<Any?, Any?> = emptyMap()
-    private var seenIds: Set<Int> = emptySet()
-    private var seenSeriesIds: Set<Int> = emptySet()
-    private var navLabelsHidden = false
-    private val navLabels = mutableListOf<TextView>()
+    var movieStreams: List<VodStream> = emptyList()
+    var seriesItems: List<SeriesItem> = emptyList()
+    @JvmField var vodCategoryNames: Map<String, String> = emptyMap()
+    @JvmField var seriesCategoryNames: Map<String, String> = emptyMap()
+    @JvmField var lockedVodCategoryIds: Set<String> = emptySet()
+    @JvmField var lockedSeriesCategoryIds: Set<String> = emptySet()
+    @JvmField var navLabelsHidden = false
+    @JvmField val navLabels = mutableListOf<TextView>()
 
-    private val dispatchRunnable = DispatchRunnable(17, this)
+    @JvmField val collapseSidebarRunnable = ScreenRunnable(17, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,10 +81,10 @@ class HomeTheme8Activity : FullscreenActivity() {
         setContentView(binding.root)
 
         sessionManager = SessionStore(this)
-        sessionRepo = XtreamRepository(sessionManager)
+        repository = XtreamRepository(sessionManager)
         m3uRepo = M3URepo(this)
-        vodRepo = ParentalGuard(this)
-        backdropLoader = BrandingRefresher(this, m3uRepo, binding.logoView, binding.backgroundView, null).also {
+        parentalManager = ParentalGuard(this)
+        brandingRefresher = BrandingRefresher(this, m3uRepo, binding.logoView, binding.backgroundView, null).also {
             lifecycle.addObserver(it)
         }
 
@@ -98,7 +99,7 @@ class HomeTheme8Activity : FullscreenActivity() {
         binding.navHome.root.nextFocusUpId = binding.navHome.root.id
 
         binding.navPanel.viewTreeObserver.addOnGlobalFocusChangeListener(HomeFocusChangeListener(this))
-        animateNavWidth(instant = true)
+        updateLayout(instant = true)
 
         binding.cardFrame.clipToOutline = true
         binding.backdropView.clipToOutline = true
@@ -122,10 +123,10 @@ class HomeTheme8Activity : FullscreenActivity() {
         setupNavItem(binding.navPlaylist, R.drawable.ic_playlist_otp, getString(R.string.nav_playlist), HomeNavigationAction(this, 7))
         // Clicking Renew does nothing through this listener; the root is handed to
         // renewalCoordinator at the end of onCreate.
-        setupNavItem(binding.navRenew, R.drawable.ic_renew, getString(R.string.btn_renew), NoOpAction)
+        setupNavItem(binding.navRenew, R.drawable.ic_renew, getString(R.string.btn_renew), NoOpAction.INSTANCE)
 
         binding.platformRow.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.platformRow.adapter = ContentAdapter(StreamingPlatform.PLATFORMS, HomeContentClickHandler(this, 0))
+        binding.platformRow.adapter = ContentAdapter(StreamingPlatform.PLATFORMS, HomeContentClickHandler(this, 0), 3)
 
         // Row focus stays on the last item and moves left to the sidebar from the first one.
         val navAnchor = binding.navHome.root
@@ -165,26 +166,26 @@ class HomeTheme8Activity : FullscreenActivity() {
 
         AppSupport.setupHomeIcons(
             this, sessionManager, m3uRepo,
-            buildNavLayoutMap().values.mapNotNull { a_2.v(it) } + listOf(binding.navHome.icon)
+            buildNavLayoutMap().values.mapNotNull { HomeIconBinder.firstImage(it) } + listOf(binding.navHome.icon)
         )
         HomeButtonStyler.bindActivityButtons(
             this, sessionManager, m3uRepo,
-            getNavLayouts(), isSidebar = true, binding.actionRow
+            getNavLayouts(), highlight = true, binding.actionRow
         )
-        b_2.g(this, sessionManager, m3uRepo, getNavLayouts())
+        HomeRefreshObserver.attachTitles(this, sessionManager, m3uRepo, getNavLayouts())
         val extensionObserver = ExtensionLifecycleObserver(this, sessionManager, m3uRepo,
             ArrayList(listOf(binding.navGames.root)))
         // The refresh is skipped when the activity is already finishing; lastResult is reset to
         // false after it either way.
         if (!isFinishing) {
             extensionObserver.refresh(false)
-            extensionObserver.lastResult = false
+            extensionObserver.lastVisible = false
         }
         lifecycle.addObserver(extensionObserver)
 
         // Assigned last in onCreate; onDestroy relies on it being initialised.
         renewalCoordinator = HomeRenewalController(this, sessionManager, m3uRepo,
-            binding.navRenew.root, isTmdbRow = true)
+            binding.navRenew.root, true)
         renewalCoordinator.initButtons()
     }
 
@@ -204,7 +205,7 @@ class HomeTheme8Activity : FullscreenActivity() {
      * collapsed with every label in navLabels gone. At the call in onCreate navLabels is still
      * empty, so only the width changes there.
      */
-    private fun animateNavWidth(instant: Boolean) {
+    fun updateLayout(instant: Boolean) {
         if (!navLabelsHidden && !instant) return
         navLabelsHidden = false
         navLabels.forEach { it.visibility = View.GONE }
@@ -220,14 +221,14 @@ class HomeTheme8Activity : FullscreenActivity() {
         }
     }
 
-    private fun setupNavItem(item: NavItemBinding, iconRes: Int, label: String, callback: () -> Unit) {
+    private fun setupNavItem(item: NavItemBinding, iconRes: Int, label: String, callback: () -> Any?) {
         item.icon.setImageResource(iconRes)
         item.tvNavLabel.text = label
         navLabels.add(item.tvNavLabel)
         item.root.setOnClickListener(ClickCallbackListener(callback, 0))
     }
 
-    private fun loadBackdrop(url: String?) {
+    fun loadBackdrop(url: String?) {
         // A null or blank url leaves the current backdrop in place.
         if (url.isNullOrBlank()) return
         val r = resources.getDimensionPixelSize(R.dimen.backdrop_corner_radius)
@@ -242,10 +243,10 @@ class HomeTheme8Activity : FullscreenActivity() {
         val title = item.name ?: ""
         binding.heroTitle.text = title
         loadBackdrop(item.cover)
-        lifecycleScope.launch(block = SeriesHeroLoader(title, this, item))
+        loadSeriesHero(title, item)
     }
 
-    private fun showLatestFeatured() {
+    fun refreshContent() {
         // Timestamps are parsed as Long; a null or unparsable value counts as 0. On equal values
         // maxByOrNull keeps the first item in list order.
         val latestMovie  = movieStreams.maxByOrNull { it.added?.toLongOrNull() ?: 0L }
@@ -268,7 +269,7 @@ class HomeTheme8Activity : FullscreenActivity() {
         }
     }
 
-    private fun openVodDetails(stream: VodStream) {
+    fun openVod(stream: VodStream) {
         startActivity(Intent(this, VodDetailsActivity::class.java).apply {
             // Missing values become 0 or "" so every extra is always present; the container
             // extension falls back to "mp4".
@@ -280,7 +281,7 @@ class HomeTheme8Activity : FullscreenActivity() {
         })
     }
 
-    private fun openSeriesDetails(item: SeriesItem) {
+    fun openSeries(item: SeriesItem) {
         startActivity(Intent(this, EpisodeActivity::class.java).apply {
             putExtra("series_id", item.seriesId ?: 0)
             putExtra("series_name", item.name ?: "")
@@ -317,24 +318,32 @@ class HomeTheme8Activity : FullscreenActivity() {
         SectionType.NOTIFICATIONS     to binding.navNotifications.root
     )
     companion object {
-        private fun formatCast(list: List<TmdbCastMember>?): String {
+        const val CLASS_INIT = 0
+
+        fun formatCast(list: List<TmdbCastMember>?): String {
             // Nameless members are dropped before the cut, so seven members with one unnamed give
             // the first five of the six named. A null or empty list gives "—".
             val shown = list?.mapNotNull { it.name }?.take(5) ?: emptyList()
             return if (shown.isEmpty()) "—" else shown.joinToString(", ")
         }
 
-        private fun populateRows(activity: HomeTheme8Activity) {
+        fun populateRows(activity: HomeTheme8Activity) {
             activity.binding.topRow.adapter = ContentAdapter(
-                activity.movieStreams.sortedWith(ContentComparator(3)).take(10),
+                activity.movieStreams.sortedWith(VodAddedDescending()).take(10),
                 HomeContentClickHandler(activity, 1),
                 4
             )
             activity.binding.bottomRow.adapter = ContentAdapter(
-                activity.seriesItems.sortedWith(ContentComparator(4)).take(10),
+                activity.seriesItems.sortedWith(SeriesLastModifiedDescending()).take(10),
                 HomeContentClickHandler(activity, 2),
                 5
             )
         }
     }
 }
+
+// The names this screen gives the views of activity_home_theme_8.
+private val HomeBinding.navPanel get() = sidebar
+private val HomeBinding.logoView get() = ivSidebarLogo
+private val HomeBinding.backgroundView get() = ivBackground
+private val HomeBinding.heroTitle get() = tvTitle
