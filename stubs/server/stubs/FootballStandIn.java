@@ -18,8 +18,8 @@ import java.time.temporal.ChronoUnit;
  * GET api/jogos/{dayIndex}. Day 0 lists the matches being played now; day n lists the matches of
  * today plus n - 1 days, in the data file's time zone, as the games guide's tabs expect. Matches
  * come from stubs/data/football.json: "day" counts days from today and "hora" is a kick-off time,
- * or "now+N" / "now-N" minutes from now. Status and score follow the clock: NS before kick-off,
- * 1H, HT, 2H while playing (score growing towards the file's final score), FT after 105 minutes.
+ * or "now+N" / "now-N" minutes from now (kept within today). Status and score follow the clock: NS before
+ * kick-off, 1H, HT, 2H while playing (score growing towards the file's final score), FT after 105 minutes.
  */
 final class FootballStandIn extends StandIn {
 
@@ -54,7 +54,13 @@ final class FootballStandIn extends StandIn {
 
     private static ZonedDateTime kickoff(JsonObject match, ZonedDateTime now) {
         String hora = str(match, "hora", "00:00");
-        if (hora.startsWith("now")) return now.plusMinutes(Long.parseLong(hora.substring(3).replace("+", "")));
+        if (hora.startsWith("now")) {
+            // Kept within today, so that today's list is the same whatever the time of day.
+            ZonedDateTime time = now.plusMinutes(Long.parseLong(hora.substring(3).replace("+", "")));
+            ZonedDateTime start = now.toLocalDate().atStartOfDay(now.getZone());
+            ZonedDateTime end = start.plusDays(1).minusMinutes(1);
+            return time.isBefore(start) ? start : time.isAfter(end) ? end : time;
+        }
         return now.toLocalDate().plusDays(match.get("day").getAsLong()).atTime(LocalTime.parse(hora)).atZone(now.getZone());
     }
 

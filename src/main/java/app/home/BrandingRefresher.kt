@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.auth.M3URepo
 import app.ui.FullscreenActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -64,7 +65,7 @@ class BrandingRefresher(
          // again.
          themeChanged = true
          activity.getSharedPreferences("ibo_theme_prefs", Context.MODE_PRIVATE).edit().putString("m_layout", newTheme).apply()
-         withContext(Dispatchers.Main) { activity.recreate() }
+         withContext(Dispatchers.Main, FinishActivityCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
          return
      }
 

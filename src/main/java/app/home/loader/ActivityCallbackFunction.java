@@ -54,7 +54,7 @@ public final class ActivityCallbackFunction extends kotlin.jvm.internal.Lambda
                 terminator = PlatformContentActivity.FILTER_NONE;
                 ((PlatformContentActivity) target).openSeries((SeriesItem) payload);
                 return kotlin.Unit.INSTANCE;
-            // The adapter's extra must be an O4.l_2, or the cast fails.
+            // The adapter's extra must be a Function1, or the cast fails.
             case 4:
                 ((kotlin.jvm.functions.Function1) ((ContentAdapter) target).extra)
                         .invoke((VodStream) payload);

@@ -98,7 +98,8 @@ class LiveChannelsActivity : BaseActivity() {
                 when (category.categoryId) {
                     "__favorites_live__" -> loadFavorites()
                     "__history_live__" -> loadHistory()
-                    else -> if (isCategoryAllowed(category)) {
+                    // Only a category marked by the adult keyword check asks for the PIN.
+                    else -> if (isCategoryAllowed(category) || category.categoryId !in lockedCategoryIds) {
                         doLoadChannelsByCategory(category)
                     } else {
                         promptPin {

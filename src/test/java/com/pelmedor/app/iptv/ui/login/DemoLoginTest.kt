@@ -1,13 +1,12 @@
 package com.pelmedor.app.iptv.ui.login
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import app.auth.DemoModeConfig
 import app.messaging.PrefsStore
+import com.pelmedor.app.iptv.MainLooper.waitFor
 import com.pelmedor.app.iptv.R
 import com.pelmedor.app.iptv.ui.splash.SplashActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -55,17 +54,5 @@ class DemoLoginTest {
         assertEquals(app.getString(R.string.ui_demo_mac_empty), demo.binding.tvError.text.toString())
         assertNull(shadowOf(demo).nextStartedActivity)
         assertFalse(demo.isFinishing)
-    }
-
-    /** Runs the main looper (its clock included) until [value] gives something, for at most 20 s. */
-    private fun <T : Any> waitFor(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        fail("nothing came within 20 s")
-        throw AssertionError()
     }
 }

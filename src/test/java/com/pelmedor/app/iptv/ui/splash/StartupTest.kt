@@ -2,15 +2,13 @@ package com.pelmedor.app.iptv.ui.splash
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.auth.M3URepo
+import com.pelmedor.app.iptv.MainLooper.waitFor
 import com.pelmedor.app.iptv.R
 import com.pelmedor.app.iptv.ui.login.IboLoginActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,17 +42,5 @@ class StartupTest {
         waitFor { login.binding.tvStatus.text.toString().takeIf { it == hint } }
         assertEquals(View.VISIBLE, login.binding.tvStatus.visibility)
         assertFalse(login.isFinishing)
-    }
-
-    /** Runs the main looper (its clock included) until [value] gives something, for at most 20 s. */
-    private fun <T : Any> waitFor(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        fail("nothing came within 20 s")
-        throw AssertionError()
     }
 }
