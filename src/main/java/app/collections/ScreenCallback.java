@@ -24,8 +24,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * The screens' one-argument callback of UiCallback (its default case, an actor picked on the movie
- * details screen); caseId is kept as the callers pass it.
+ * A one-argument screen callback: an actor picked on the movie details screen shows the actor's
+ * films; caseId is kept as the callers pass it.
  */
 public final class ScreenCallback extends Lambda implements Function1 {
 

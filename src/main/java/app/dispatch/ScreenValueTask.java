@@ -12,8 +12,8 @@ import guide.ChannelAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The screens' deferred actions of UiActionTask (kinds 3 and 4), chosen by {@code kind}, that
- * take a single int value.
+ * Deferred screen actions (kinds 3 and 4), chosen by {@code kind}, that take a
+ * single int value.
  */
 public final class ScreenValueTask implements Runnable {
     public final int kind;

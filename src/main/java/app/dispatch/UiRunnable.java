@@ -8,8 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The app's deferred view actions of RunnableTask (kinds 4 and 5), chosen by {@code kind}, on a
- * target and an argument.
+ * Deferred view actions (kinds 4 and 5), chosen by {@code kind}, on a target and an argument.
  */
 public final class UiRunnable implements Runnable {
 

@@ -19,8 +19,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The app's own members of TypefaceCompatHelper, whose other members are library code: the
- * application context and the home icon setup shared by the home themes.
+ * The application context, and the home icon setup shared by the home themes.
  */
 public final class AppSupport {
     public static volatile Context appContext;

@@ -9,8 +9,8 @@ import com.pelmedor.app.iptv.ui.home.theme6.HomeTheme6Activity
 import com.pelmedor.app.iptv.ui.home.theme8.HomeTheme8Activity
 
 /**
- * The screens' actions of DispatchRunnable (types 5, 13 and 17), chosen by type, casting target to
- * the class that branch expects; any other type does nothing.
+ * Screen actions posted to a view (types 5, 13 and 17), chosen by type, casting target to the class
+ * that branch expects; any other type does nothing.
  */
 class ScreenRunnable(val type: Int, val target: Any) : Runnable {
     override fun run() {

@@ -7,15 +7,15 @@ import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper (its clock included) while background work goes on. */
 object MainLooper {
-    /** Until [value] gives something, for at most 20 s. */
+    /** Until [value] gives something, for at most 60 s of real time (a loaded machine runs the looper slower). */
     fun <T : Any> waitFor(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             value()?.let { return it }
             Thread.sleep(20)
         }
-        fail("nothing came within 20 s")
+        fail("nothing came within 60 s")
         throw AssertionError()
     }
 

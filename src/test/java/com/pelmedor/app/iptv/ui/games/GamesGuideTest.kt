@@ -1,7 +1,6 @@
 package com.pelmedor.app.iptv.ui.games
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +12,6 @@ import com.pelmedor.app.iptv.SignedIn
 import com.pelmedor.app.iptv.model.LiveStream
 import com.pelmedor.app.iptv.model.MatchChannel
 import com.pelmedor.app.iptv.ui.live.LivePlayerActivity
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -67,8 +65,7 @@ class GamesGuideTest {
         row(R.id.rvMatches, 1).performClick()
         val channels = guide.dialog!!.findViewById<RecyclerView>(R.id.recyclerChannels)
         assertEquals(listOf("Esporte Mais 2", "Arena Futebol"), (channels.adapter as ContentAdapter).items.map { (it as MatchChannel).name })
-        idle()
-        channels.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { channels.findViewHolderForAdapterPosition(1) }.itemView.performClick()
         assertEquals(2003, waitFor { shadowOf(guide).nextStartedActivity }.getIntExtra("stream_id", 0))
     }
 
@@ -96,9 +93,6 @@ class GamesGuideTest {
     }
 
     private fun row(list: Int, position: Int): View {
-        idle()
-        return guide.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position)!!.itemView
+        return waitFor { guide.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(position) }.itemView
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }

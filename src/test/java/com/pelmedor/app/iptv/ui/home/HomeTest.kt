@@ -2,7 +2,8 @@ package com.pelmedor.app.iptv.ui.home
 
 import android.Manifest
 import android.app.Activity
-import android.os.Looper
+import com.pelmedor.app.iptv.MainLooper
+import com.pelmedor.app.iptv.MainLooper.waitFor
 import com.pelmedor.app.iptv.R
 import com.pelmedor.app.iptv.SignedIn
 import com.pelmedor.app.iptv.data.ThemeManager
@@ -10,12 +11,10 @@ import com.pelmedor.app.iptv.ui.home.themed.HomeThemeDActivity
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity
 import com.pelmedor.app.iptv.ui.login.IboLoginActivity
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +37,7 @@ class HomeTest {
         SignedIn.session(app, theme, user, password)
         val intent = HomeRouter.createHomeIntent(app)
         val home = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        idle(1_000)
+        MainLooper.idle(5)
         return home
     }
 
@@ -82,25 +81,5 @@ class HomeTest {
         val next = waitFor { shadowOf(home).nextStartedActivity }
         assertEquals(IboLoginActivity::class.java.name, next.component?.className)
         assertEquals(true, home.isFinishing)
-    }
-
-    private fun idle(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    /** Runs the main looper (its clock included) until [value] gives something, for at most 20 s. */
-    private fun <T : Any> waitFor(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        fail("nothing came within 20 s")
-        throw AssertionError()
     }
 }

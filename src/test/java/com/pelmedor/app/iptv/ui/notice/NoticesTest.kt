@@ -49,8 +49,7 @@ class NoticesTest {
         waitFor { list.adapter.itemCount.takeIf { it > 0 } }
         assertEquals(unread, list.adapter.itemCount)
         assertEquals(app.getString(R.string.notices_unread_count, unread), list.subtitleView.text.toString())
-        idle()
-        val rows = (0 until unread).map { list.recyclerView.findViewHolderForAdapterPosition(it)!!.itemView }
+        val rows = (0 until unread).map { i -> waitFor { list.recyclerView.findViewHolderForAdapterPosition(i) }.itemView }
         rows.first { it.findViewById<TextView>(R.id.title).text.toString() == "Bem-vindo" }.performClick()
         assertTrue(list.isFinishing)
 
