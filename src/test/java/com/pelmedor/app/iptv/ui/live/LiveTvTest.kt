@@ -16,6 +16,7 @@ import com.pelmedor.app.iptv.model.EpgProgram
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,11 +61,16 @@ class LiveTvTest {
     @Test
     fun choosingAChannelShowsItsGuideAndOpensTheLivePlayerOnItsStreamUrl() {
         val live = openLive()
+        val asked = System.currentTimeMillis() / 1000
         row(live.binding.rvChannels, 0).performClick()
-        waitFor { live.epgAdapter.items.takeIf { it.isNotEmpty() } }
+        val guide = waitFor { live.epgAdapter.items.takeIf { it.isNotEmpty() } }.map { it as EpgProgram }
         assertEquals("Canal Um", live.binding.tvEpgChannelName.text.toString())
-        assertEquals(listOf("Jornal da Manhã", "Programa de Auditório", "Novela das Seis"),
-            live.epgAdapter.items.take(3).map { (it as EpgProgram).title })
+        // The guide begins with the programme on air, then the channel's others in the panel's order.
+        val onAir = guide[0]
+        assertTrue(onAir.startTimestamp!! <= System.currentTimeMillis() / 1000 && asked < onAir.stopTimestamp!!)
+        val day = listOf("Jornal da Manhã", "Programa de Auditório", "Novela das Seis")
+        val first = day.indexOf(onAir.title)
+        assertEquals(day.drop(first) + day.take(first), guide.take(3).map { it.title })
 
         // A click plays the best quality in the preview; a long press opens the full-screen player.
         val url = StandIns.panelUrl() + "/live/ativo/ativo123/1002.ts"
@@ -80,13 +86,29 @@ class LiveTvTest {
         assertEquals("Canal Um", player.binding.tvChannelName.text.toString())
         // The stand-in's short sample plays to its end without an error.
         waitFor { player.player!!.takeIf { it.playbackState == Player.STATE_ENDED && it.playerError == null } }
-        waitFor { player.binding.tvProgramTitle.text.toString().takeIf { it == "Jornal da Manhã" } }
+        waitFor { player.binding.tvProgramTitle.text.toString().takeIf { it == onAir.title } }
 
         // The quality button offers the channel's other variants; choosing HD reloads the player on its address.
         player.binding.btnQuality.performClick()
         player.qualityDialog!!.listView.let { it.performItemClick(it, 1, 1L) }
         assertEquals("HD", player.binding.tvQualityLabel.text.toString())
         assertEquals(url.replace("1002", "1001"), player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun anAccountAllowedOnlyHlsPlaysTheChannelThroughHlsInThePreviewAndThePlayer() {
+        SignedIn.session(app, user = "vencendo", password = "vence123")
+        val live = openLive()
+        row(live.binding.rvChannels, 0).performClick()
+        val url = StandIns.panelUrl() + "/live/vencendo/vence123/1002.m3u8"
+        val preview = live.binding.playerViewBg.player!!
+        assertEquals(url, preview.currentMediaItem!!.localConfiguration!!.uri.toString())
+        waitFor { preview.takeIf { it.playbackState == Player.STATE_READY && it.playerError == null } }
+
+        row(live.binding.rvChannels, 0).performLongClick()
+        val player = Robolectric.buildActivity(LivePlayerActivity::class.java, shadowOf(live).nextStartedActivity).setup().get()
+        waitFor { player.player!!.takeIf { it.playbackState == Player.STATE_READY && it.playerError == null } }
+        assertEquals(url, player.currentUrl)
     }
 
     @Test
@@ -125,10 +147,10 @@ class LiveTvTest {
 
     @Test
     fun aStreamThatFailsFallsBackToItsTsAddressAndOneThatNeverPlaysIsReported() {
-        // The progressive player can't read the HLS address: after four retries it moves on to the MPEG-TS one.
+        // The panel has no HLS stream 9999: after four retries the player moves on to the session's MPEG-TS address.
         val base = StandIns.panelUrl() + "/live/ativo/ativo123/"
         val hls = Robolectric.buildActivity(LivePlayerActivity::class.java, Intent(app, LivePlayerActivity::class.java)
-            .putExtra("stream_id", 1002).putExtra("stream_url", base + "1002.m3u8")).setup().get()
+            .putExtra("stream_id", 1002).putExtra("stream_url", base + "9999.m3u8")).setup().get()
         waitFor { hls.player!!.takeIf { hls.currentUrl == base + "1002.ts" && it.playbackState == Player.STATE_ENDED } }
 
         // The panel serves no stream 9999: without stream_url the player builds the address from the session.
