@@ -68,6 +68,7 @@ public final class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdap
             Glide.with(binding.getRoot()).load(streamIcon).transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.ic_channels).error(R.drawable.ic_channels).into(binding.ivChannelIcon);
         } else {
+            Glide.with(binding.getRoot()).clear(binding.ivChannelIcon);
             binding.ivChannelIcon.setImageResource(R.drawable.ic_channels);
         }
         binding.getRoot().setOnClickListener(new ClickHandler(this, 4, item));
