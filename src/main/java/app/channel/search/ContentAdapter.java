@@ -159,10 +159,12 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 textView.setText(name);
                 String streamIcon = item.getStreamIcon();
                 FrameLayout frameLayout = (FrameLayout) favoritesManager.root;
-                // Only a non-null, non-blank icon starts a load. Otherwise the image view is left
-                // as it is.
+                // Only a non-null, non-blank icon starts a load. Otherwise the image view is
+                // cleared.
                 if (streamIcon != null && !StringsKt.isBlank(streamIcon)) {
                     Glide.with(frameLayout).load(streamIcon).transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) favoritesManager.secondary);
+                } else {
+                    Glide.with(frameLayout).clear((ImageView) favoritesManager.secondary);
                 }
                 frameLayout.setOnClickListener(new ClickHandler(vodViewHolder.owner, 5, item));
                 break;
@@ -182,6 +184,8 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Same rule as the icon: a null or blank cover starts no load.
                 if (cover != null && !StringsKt.isBlank(cover)) {
                     Glide.with(frameLayout2).load(cover).transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) favoritesManager2.secondary);
+                } else {
+                    Glide.with(frameLayout2).clear((ImageView) favoritesManager2.secondary);
                 }
                 frameLayout2.setOnClickListener(new ClickHandler(seriesViewHolder.owner, 6, item2));
                 break;
@@ -252,6 +256,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     // Clearing the image before setting the placeholder background keeps a
                     // recycled card from showing the previous actor's photo.
+                    Glide.with(view2.getContext()).clear(imageView2);
                     imageView2.setImageResource(0);
                     imageView2.setBackgroundResource(R.drawable.member_empty);
                 }
