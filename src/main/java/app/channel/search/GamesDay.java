@@ -36,7 +36,7 @@ public final class GamesDay {
     @Override
     public final int hashCode() {
         // Combines all three fields used by equals, so equal days hash alike.
-        return this.date.hashCode() + AppLog.combine(this.index * 31, 31, this.label);
+        return (this.date == null ? 0 : this.date.hashCode()) + AppLog.combine(this.index * 31, 31, this.label);
     }
 
     @Override
