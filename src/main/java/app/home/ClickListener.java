@@ -73,6 +73,9 @@ public final class ClickListener implements android.view.View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "$category");
                 int oldPosition = categoryAdapter.selectedPosition;
                 int position = holder.getBindingAdapterPosition();
+                if (position == -1) {
+                    return;
+                }
                 categoryAdapter.selectedPosition = position;
                 // Redraws the old row only if one was selected, then redraws the new row, so the
                 // highlight moves.
