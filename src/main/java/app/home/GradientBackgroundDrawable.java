@@ -25,6 +25,8 @@ public final class GradientBackgroundDrawable extends Drawable {
 
     public int cachedHeight;
 
+    private int cachedTop;
+
     public GradientBackgroundDrawable(int[] colors, float[] positions) {
         this.colors = colors;
         this.positions = positions;
@@ -44,10 +46,11 @@ public final class GradientBackgroundDrawable extends Drawable {
         if (bounds.width() <= 0 || bounds.height() <= 0) {
             return;
         }
-        // The shader is rebuilt only when width or height changes.
-        if (bounds.width() != this.cachedWidth || bounds.height() != this.cachedHeight) {
+        // The shader is rebuilt only when width, height or vertical position changes.
+        if (bounds.width() != this.cachedWidth || bounds.height() != this.cachedHeight || bounds.top != this.cachedTop) {
             this.cachedWidth = bounds.width();
             this.cachedHeight = bounds.height();
+            this.cachedTop = bounds.top;
             this.paint.setShader(new LinearGradient(bounds.left, bounds.bottom, bounds.left, bounds.top, this.colors, this.positions, Shader.TileMode.CLAMP));
         }
         canvas.drawRect(bounds, this.paint);
