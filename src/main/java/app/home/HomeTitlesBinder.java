@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.WeakHashMap;
 
 import com.pelmedor.app.iptv.data.HomeTitlesConfig;
 import logging.AppLog;
@@ -16,9 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HomeTitlesBinder {
     /**
-     * Keyed by instance, so each icon keeps the state it had the first time it was bound.
+     * Keyed by instance (views keep identity equality), so each icon keeps the state it had the
+     * first time it was bound. Entries go away once the icon view is no longer referenced.
      */
-    public static final IdentityHashMap<ImageView, IconOriginal> originalStates = new IdentityHashMap<>();
+    public static final WeakHashMap<ImageView, IconOriginal> originalStates = new WeakHashMap<>();
 
     /**
      * Shows or hides titles on every card. A failing card is logged and skipped so the rest still
@@ -57,7 +58,7 @@ public abstract class HomeTitlesBinder {
         if (iconView == null) {
             return;
         }
-        IdentityHashMap<ImageView, IconOriginal> identityHashMap = originalStates;
+        WeakHashMap<ImageView, IconOriginal> identityHashMap = originalStates;
         // Captured only once, so repeated toggling always restores the first-seen layout. Missing
         // params count as wrap content (-2).
         if (!identityHashMap.containsKey(iconView)) {
