@@ -40,7 +40,7 @@ public final class LoadLogoCoroutine extends kotlin.coroutines.jvm.internal.Susp
             Activity activity = brandingRefresher.activity;
             // Loading is skipped once the activity is destroyed.
             if (!activity.isDestroyed()) {
-                BrandingImages.loadBackground(activity, imageView, this.imageBytes, true);
+                BrandingImages.loadLogo(activity, imageView, this.imageBytes, true);
             }
             unit = kotlin.Unit.INSTANCE;
         }
