@@ -4,6 +4,8 @@ import com.pelmedor.app.iptv.model.Category
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.isCategoryAllowed
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity.Companion.setChannels
+import android.widget.Toast
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -66,7 +68,9 @@ suspend fun LiveChannelsActivity.loadCategoriesAndChannels() {
             loadedChannels = allChannels
             setChannels(allChannels, isCategoryAllowed(allChannelsCategory))
         } catch (error: Exception) {
-            // A failure mid-restore keeps whatever state was already set and is only logged.
+            if (error is CancellationException) throw error
+            // A failure mid-restore keeps whatever state was already set; it is logged and shown to the user.
             error.printStackTrace()
+            Toast.makeText(this, "Falha ao carregar canais", Toast.LENGTH_LONG).show()
         }
     }
