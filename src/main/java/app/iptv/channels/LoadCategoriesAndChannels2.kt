@@ -50,9 +50,15 @@ suspend fun loadCategoriesAndChannels2(activity: LiveChannelsActivity) {
             "__history_live__" -> activity.loadHistory()
             null -> {
                 // "ALL" selected, load all channels
+                val previousChannels = activity.loadedChannels
                 activity.loadedChannels = emptyList()
-                val allChannels = withContext(Dispatchers.IO) {
-                    activity.repository.fetchLiveStreams()
+                val allChannels = try {
+                    withContext(Dispatchers.IO) {
+                        activity.repository.fetchLiveStreams()
+                    }
+                } catch (e: Exception) {
+                    activity.loadedChannels = previousChannels
+                    throw e
                 }
                 activity.loadedChannels = allChannels
                 val skipParental = activity.isCategoryAllowed(allCategory)
