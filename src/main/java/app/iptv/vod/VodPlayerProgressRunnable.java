@@ -34,7 +34,7 @@ public final class VodPlayerProgressRunnable implements Runnable {
                     // give -30000 ms from seekStartPosition.
                     long offset = vodPlayerActivity.seekDirection * vodPlayerActivity.seekStepBaseMs * vodPlayerActivity.seekStepMultiplier;
                     // The target counts from the fixed start position, not from the last preview.
-                    long target = vodPlayerActivity.seekStartPosition + offset;
+                    long target = RangesKt.coerceAtLeast(vodPlayerActivity.seekStartPosition + offset, 0L);
                     ExoPlayer exoPlayerImpl = vodPlayerActivity.player;
                     // coerceAtMost receives 0 in place of getDuration() when there is no player.
                     long previewPosition = RangesKt.coerceAtMost(target, exoPlayerImpl != null ? exoPlayerImpl.getDuration() : 0L);

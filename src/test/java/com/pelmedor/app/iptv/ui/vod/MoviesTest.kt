@@ -95,6 +95,10 @@ class MoviesTest {
         waitFor { player.player?.isPlaying?.takeIf { it } }
         player.btnPlay.performClick()
         assertFalse(player.player!!.playWhenReady)
+        // Holding left a second in previews the start, not a time before it.
+        player.seekStart(-1)
+        waitFor { player.tvSeekPreview.takeIf { it.shown() } }
+        assertEquals("00:00", player.tvSeekPreview.text.toString())
     }
 
     @Test
