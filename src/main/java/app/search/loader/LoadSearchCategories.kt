@@ -2,6 +2,8 @@ package app.search.loader
 
 import app.auth.ParentalGuard
 import com.pelmedor.app.iptv.ui.search.SearchActivity
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -34,6 +36,8 @@ internal suspend fun SearchActivity.loadCategories() {
                 binding.resultsList.post { focusFirstResult() }
             }
         } catch (e: Exception) {
-            // a failed load leaves the previous search state as it was
+            if (e is CancellationException) throw e
+            // a failed load may leave the search state partly updated
+            Log.w("SearchActivity", "Category load failed", e)
         }
     }
