@@ -26,7 +26,7 @@ public final class AccountAccessorProxy implements e, IInterface {
         try {
             this.remote.transact(2, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException ex) {
+        } catch (RuntimeException | RemoteException ex) {
             reply.recycle();
             throw ex;
         } finally {
