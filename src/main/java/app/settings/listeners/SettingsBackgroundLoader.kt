@@ -4,6 +4,7 @@ import android.util.Log
 import android.widget.ImageView
 import app.ui.BrandingImages
 import com.pelmedor.app.iptv.ui.settings.SettingsActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,6 +17,7 @@ suspend fun SettingsActivity.loadBackground() {
         val bg = findViewById<ImageView>(2131362221)
         BrandingImages.loadBackground(this, bg, bytes, false)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e("BGLoad", "Settings loadBackground: ${(e.message)}")
         // Fall back to the default background
         val bg = findViewById<ImageView>(2131362221)
