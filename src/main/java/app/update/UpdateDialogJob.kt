@@ -51,7 +51,7 @@ suspend fun updateDialogJob(statusBar: ProgressBar, statusText: TextView, ownerA
         subtitle.text = ownerActivity.activity.getString(
             R.string.update_new_version_prefix_fmt,
             info.appVersion,
-            "5.0.126"
+            ownerActivity.activity.packageManager.getPackageInfo(ownerActivity.activity.packageName, 0).versionName
         )
         updateBtn.visibility = View.VISIBLE
         laterBtn.visibility = View.VISIBLE
