@@ -339,8 +339,10 @@ class HomeRenewalCoordinator(
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         dialog.setOnDismissListener {
-            activeDialog = null
-            activeDialogContent = null
+            if (activeDialog === dialog) {
+                activeDialog = null
+                activeDialogContent = null
+            }
         }
         activeDialog = dialog
         activeDialogContent = contentView
