@@ -19,12 +19,14 @@ class ContentAdapter(
             binding.tvContentTitle.text = item.name ?: ""
             
             val iconNode = item.streamIcon
-            // With no icon URL, nothing is loaded and the poster view is left as it is.
+            // With no icon URL, nothing is loaded and the poster view is cleared.
             if (!iconNode.isNullOrBlank()) {
                 Glide.with(binding.root)
                     .load(iconNode)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.ivPoster)
+            } else {
+                Glide.with(binding.root).clear(binding.ivPoster)
             }
             
             // The listener is set on every bind, so a click reports the item currently bound to
