@@ -21,6 +21,9 @@ class SeriesAdapter(
                 Glide.with(binding.root).load(item.cover)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.ivPoster)
+            } else {
+                Glide.with(binding.root).clear(binding.ivPoster)
+                binding.ivPoster.setImageDrawable(null)
             }
             // The listener is reassigned on every bind, so a recycled holder reports the item it
             // currently shows, not an earlier one.
