@@ -67,9 +67,11 @@ class LiveCategoryAdapter(
             binding.tvCategoryName.refreshDrawableState()
 
             binding.root.setOnClickListener {
-                val prev = selectedPosition
                 // Uses the position at click time, not the one the row was bound with.
-                selectedPosition = adapterPosition
+                val clicked = adapterPosition
+                if (clicked == RecyclerView.NO_POSITION) return@setOnClickListener
+                val prev = selectedPosition
+                selectedPosition = clicked
                 if (prev >= 0) notifyItemChanged(prev)
                 notifyItemChanged(selectedPosition)
                 onCategoryClick(category)
