@@ -142,7 +142,7 @@ class DemoLoginActivity : FullscreenActivity() {
             }
             val imm = (field.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
 
-            if (imm.isAcceptingText) {
+            if (imm.isAcceptingText && (keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_UP)) {
                 // Klavye açıksa: ok tuşuna bastığımız an klavyeyi kapat ve odak hareketine izin verme (false dönüyoruz ki klavye kapansın)
                 imm.hideSoftInputFromWindow(v.windowToken, 0)
                 return@setOnKeyListener false
