@@ -151,7 +151,8 @@ class SearchActivity : FullscreenActivity() {
         // gets every variant of the channel. If no group is found, the stream is passed as its
         // only variant.
         val group = ChannelNames.groupByName(liveStreams).find { g -> g.variants.any { it.streamId == stream.streamId } }
-        val variants = group?.let { ChannelNames.channelsInGroup(it, liveStreams) } ?: listOf(stream)
+        val variants = (group?.let { ChannelNames.channelsInGroup(it, liveStreams) } ?: listOf(stream))
+            .filter { it.streamId != null }
         startActivity(Intent(this, LivePlayerActivity::class.java).apply {
             putExtra("stream_id",      streamId)
             putExtra("stream_name",    stream.name)
