@@ -37,10 +37,12 @@ class AppUpdateCoordinator(
     val installPermissionLauncher: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             pendingApkFile?.let(::installApk)
+            continueAfterInstall()
         }
 
     var activeDialog: Dialog? = null
     var pendingApkFile: File? = null
+    private var pendingOnContinue: (() -> Unit)? = null
 
     fun promptUpdate(
         info: AppUpdateInfo,
@@ -48,6 +50,7 @@ class AppUpdateCoordinator(
     ) {
         AppUpdatePromptGate.markPrompted()
         pendingUpdateInfo = info
+        pendingOnContinue = onContinue
         activeDialog?.dismiss()
         val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_app_update, null, false)
@@ -191,6 +194,13 @@ class AppUpdateCoordinator(
             return
         }
         installApk(apkFile)
+        continueAfterInstall()
+    }
+
+    private fun continueAfterInstall() {
+        val next = pendingOnContinue
+        pendingOnContinue = null
+        next?.invoke()
     }
 
     fun installApk(apkFile: File) {

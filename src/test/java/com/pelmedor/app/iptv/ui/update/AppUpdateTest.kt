@@ -49,6 +49,7 @@ class AppUpdateTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals(File("stubs/data/media/update.apk").length(), File(host.cacheDir, "ibo_new_update.apk").length())
-        assertEquals(1, continued)
+        // Once the installer has the APK, the flow goes on.
+        assertEquals(2, continued)
     }
 }
