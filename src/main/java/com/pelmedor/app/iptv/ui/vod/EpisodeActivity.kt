@@ -145,7 +145,7 @@ class EpisodeActivity : AppCompatActivity() {
         rvSeasons.layoutManager = object : LinearLayoutManager(this@EpisodeActivity, LinearLayoutManager.HORIZONTAL, false) {
             override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
                 val pos = getPosition(focused)
-                val count = childCount
+                val count = itemCount
                 return when {
                     // Returning the focused view at either end keeps D-pad focus inside this row;
                     // null lets the default focus search run.
@@ -168,7 +168,7 @@ class EpisodeActivity : AppCompatActivity() {
         rvEpisodes.layoutManager = object : LinearLayoutManager(this@EpisodeActivity, LinearLayoutManager.HORIZONTAL, false) {
             override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
                 val pos = getPosition(focused)
-                val count = childCount
+                val count = itemCount
                 return when {
                     // Same edge rule as the seasons row: focus stays on the first or last card
                     // instead of leaving the list.
@@ -250,6 +250,7 @@ class EpisodeActivity : AppCompatActivity() {
         if (seriesId == 0) {
             Toast.makeText(this, "Erro: ID da série não encontrado", Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
 
         loadingOverlay.visibility = View.VISIBLE

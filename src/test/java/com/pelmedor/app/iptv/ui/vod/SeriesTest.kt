@@ -2,6 +2,7 @@ package com.pelmedor.app.iptv.ui.vod
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.auth.PlayerZoomStore
 import com.pelmedor.app.iptv.MainLooper.waitFor
@@ -46,6 +47,11 @@ class SeriesTest {
         waitFor { series.episodeAdapter.episodes.takeIf { it.isNotEmpty() } }
         assertEquals(2, series.seasonAdapter.itemCount)
         assertEquals(listOf("Chegada", "A Maré", "Festa de São João"), titles(series))
+        // Right on the last card on screen moves on to the episode after it.
+        val episodes = series.rvEpisodes
+        val last = episodes.getChildAt(episodes.childCount - 1)
+        val next = episodes.focusSearch(last, View.FOCUS_RIGHT)
+        assertEquals(episodes.getChildAdapterPosition(last) + 1, episodes.getChildAdapterPosition(episodes.findContainingItemView(next)!!))
         clickRow(series.rvSeasons, 1)
         waitFor { titles(series).takeIf { it == listOf("Retorno", "Tempestade") } }
 
