@@ -1,13 +1,13 @@
 package j4
 
+import androidx.lifecycle.lifecycleScope
 import com.pelmedor.app.iptv.ui.home.themed.HomeThemeDActivity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 fun HomeThemeDActivity.loadThemedList(playlistId: String) {
-    CoroutineScope(Dispatchers.Main).launch {
+    lifecycleScope.launch {
         val banners = withContext(Dispatchers.IO) {
             loadThemedPlaylist(playlistId)
         }
