@@ -1,14 +1,14 @@
 package j4
 
+import androidx.lifecycle.lifecycleScope
 import app.ui.BrandingImages
 import com.pelmedor.app.iptv.ui.home.themed.HomeThemeDActivity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 fun HomeThemeDActivity.loadThemedLogo(playlistId: String) {
-    CoroutineScope(Dispatchers.Main).launch {
+    lifecycleScope.launch {
         // Logo and background are fetched one after the other, not in parallel.
         val logoBytes = withContext(Dispatchers.IO) {
             loadThemedEpg(playlistId)
