@@ -345,7 +345,7 @@ public final class ActionRunnable implements Runnable {
                             backdrop2 = null;
                         }
                         String coverUrl = info2.getMovieImage();
-                        if (coverUrl == null) {
+                        if (coverUrl == null || coverUrl.length() == 0) {
                             coverUrl = info2.getCoverBig();
                         }
                         // Image priority: a prefixed backdrop path, then movie image, then big
