@@ -40,7 +40,7 @@ public final class LoadBannerCoroutine extends kotlin.coroutines.jvm.internal.Su
             Activity activity = brandingRefresher.activity;
             // Loading is skipped once the activity is destroyed.
             if (!activity.isDestroyed()) {
-                BrandingImages.loadLogo(activity, imageView, this.imageBytes, true);
+                BrandingImages.loadBackground(activity, imageView, this.imageBytes, true);
             }
             unit = kotlin.Unit.INSTANCE;
         }
