@@ -303,7 +303,7 @@ class LiveChannelsActivity : BaseActivity() {
         }
 
         // Get all variant streams for this channel group
-        val variants = ChannelNames.channelsInGroup(group, loadedChannels)
+        val variants = ChannelNames.channelsInGroup(group, loadedChannels).filter { it.streamId != null }
 
         // Save last channel
         getSharedPreferences("last_channel", MODE_PRIVATE).edit()
