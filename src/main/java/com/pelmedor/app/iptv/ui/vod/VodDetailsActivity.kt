@@ -214,9 +214,9 @@ class VodDetailsActivity : AppCompatActivity() {
                 // If the details have no rating, the rating from the intent is used. Only this
                 // later text adds "/10".
                 val rating = info?.rating ?: streamRating
-                // The backdrop tries the movie image first, then the big cover, then the list icon
-                // passed in the intent.
-                val imageUrl = info?.movieImage ?: info?.coverBig ?: streamIcon
+                // The backdrop tries the movie image first (an empty one counts as missing), then
+                // the big cover, then the list icon passed in the intent.
+                val imageUrl = info?.movieImage?.ifEmpty { null } ?: info?.coverBig ?: streamIcon
 
                 tvTitle.text = displayName
                 tvSynopsis.text = plot
@@ -334,7 +334,7 @@ class VodDetailsActivity : AppCompatActivity() {
         val playerIntent = Intent(this, VodPlayerActivity::class.java)
         playerIntent.putExtra("vod_url", url)
         playerIntent.putExtra("vod_title", info?.name ?: streamName)
-        playerIntent.putExtra("vod_poster", info?.movieImage ?: info?.coverBig)
+        playerIntent.putExtra("vod_poster", info?.movieImage?.ifEmpty { null } ?: info?.coverBig)
         // This duration is in seconds, 0 when the details have not loaded.
         playerIntent.putExtra("vod_duration", info?.durationSecs ?: 0)
         playerIntent.putExtra("start_from_beginning", startFromBeginning)
