@@ -120,6 +120,7 @@ public final class SeriesEpisodesAdapter extends RecyclerView.Adapter {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(seriesEpisodesAdapterN.context)
                     .load(stringUrl).placeholder(2131231153)).error(2131231153)).centerCrop()).into(imageView);
         } else {
+            Glide.with(seriesEpisodesAdapterN.context).clear(imageView);
             imageView.setImageResource(2131231153);
         }
         FavoritesManager favoritesManager = seriesEpisodesAdapterN.progressStore;
