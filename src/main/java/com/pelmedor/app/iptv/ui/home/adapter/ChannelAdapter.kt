@@ -31,8 +31,8 @@ class ChannelAdapter(
             }
             
             val iconNode = item.streamIcon
-            // A null or blank URL skips Glide and sets the default icon directly. The same icon is
-            // the placeholder and the error image.
+            // A null or blank URL cancels any pending load and sets the default icon directly. The
+            // same icon is the placeholder and the error image.
             if (!iconNode.isNullOrBlank()) {
                 Glide.with(binding.root)
                     .load(iconNode)
@@ -41,6 +41,7 @@ class ChannelAdapter(
                     .error(R.drawable.ic_channels)       // Fallback se o carregamento falhar
                     .into(binding.ivChannelIcon)
             } else {
+                Glide.with(binding.root).clear(binding.ivChannelIcon)
                 binding.ivChannelIcon.setImageResource(R.drawable.ic_channels)
             }
 
