@@ -172,6 +172,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 if (a2 != null) {
                     ((RequestBuilder) Glide.with(view2.getContext()).load(a2).centerCrop()).into(imageView);
                 } else {
+                    Glide.with(view2.getContext()).clear(imageView);
                     imageView.setImageResource(0);
                     imageView.setBackgroundColor(Color.parseColor("#1A1A1A"));
                 }
