@@ -3,6 +3,7 @@ package app.iptv.vod
 import android.util.Log
 import app.ui.BrandingImages
 import com.pelmedor.app.iptv.ui.vod.VodBrowserActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,7 @@ class BackgroundLoader(private val activity: VodBrowserActivity) {
                 false
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("BGLoad", "VodBrowser loadBackground: ${e.message}")
             // Sem imagem baixada: usa o fundo padrão
             BrandingImages.loadBackground(activity, activity.binding.ivBackground, null, false)
