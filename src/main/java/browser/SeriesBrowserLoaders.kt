@@ -9,6 +9,7 @@ import app.ui.BrandingImages
 import com.pelmedor.app.iptv.model.Category
 import com.pelmedor.app.iptv.model.SeriesItem
 import com.pelmedor.app.iptv.ui.vod.SeriesBrowserActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLog
@@ -24,6 +25,7 @@ suspend fun loadBackgroundImage(activity: SeriesBrowserActivity) {
         val bytes = withContext(Dispatchers.IO) { BackgroundFetchJob(activity, mac).fetch() }
         BrandingImages.loadBackground(activity, activity.binding.ivBackground, bytes, false)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e("BGLoad", "SeriesBrowser loadBackground: ${e.message}")
         BrandingImages.loadBackground(activity, activity.binding.ivBackground, null, false)
     }
