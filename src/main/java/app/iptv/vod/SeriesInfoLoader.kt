@@ -1,6 +1,7 @@
 package app.iptv.vod
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import media.playback.ActionRunnable
 import com.pelmedor.app.iptv.ui.vod.EpisodeActivity
@@ -18,6 +19,7 @@ suspend fun loadSeriesInfo(activity: EpisodeActivity) {
         activity.seriesInfo = info
         activity.runOnUiThread(ActionRunnable(activity, 10, info))
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.e("EpisodeActivity", "Erro ao carregar série: ${e.message}")
         // On failure a different UI action is posted, so the screen always gets one.
         activity.runOnUiThread(ActionRunnable(activity, 14, null))
