@@ -57,7 +57,6 @@ public final class VodPlayerProgressRunnable implements Runnable {
                 }
                 break;
             case 1:
-                int i2 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 vodPlayerActivity.saveProgress();
                 // Reposts unconditionally, so saving repeats every 10000 ms until the callback is
                 // removed from handler.
@@ -65,9 +64,9 @@ public final class VodPlayerProgressRunnable implements Runnable {
                 break;
             default:
                 long scale = 1000;
-                // While isReady is true the bars are not touched, but the task still reposts every
-                // second.
-                if (!vodPlayerActivity.isReady) {
+                // While the seek bar is dragged the bars are not touched, but the task still
+                // reposts every second.
+                if (!vodPlayerActivity.isDraggingSeekBar) {
                     ExoPlayer exoPlayerImpl2 = vodPlayerActivity.player;
                     if (exoPlayerImpl2 != null) {
                         long position = exoPlayerImpl2.getCurrentPosition();

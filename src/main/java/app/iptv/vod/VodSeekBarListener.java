@@ -58,14 +58,14 @@ public final class VodSeekBarListener implements SeekBar.OnSeekBarChangeListener
          VodPlayerActivity activity = this.activity;
          // The hide task is removed so the controls stay up for the whole drag;
          // scheduleHideControls restarts it on release.
-         activity.isReady = true;
+         activity.isDraggingSeekBar = true;
          activity.handler.removeCallbacks(activity.hideControlsTask);
      }
 
     @Override
      public final void onStopTrackingTouch(SeekBar seekBar) {
          VodPlayerActivity activity = this.activity;
-         activity.isReady = false;
+         activity.isDraggingSeekBar = false;
          ExoPlayer exoPlayerImpl = activity.player;
          // Same scaling as the preview, so the seek target matches the last shown time. A null
          // seek bar or player gives 0.

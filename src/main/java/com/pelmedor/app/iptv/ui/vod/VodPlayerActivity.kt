@@ -104,7 +104,7 @@ class VodPlayerActivity : AppCompatActivity() {
     var episodeNumber: Int = 0
 
     @JvmField
-    var isReady = false
+    var isDraggingSeekBar = false
     @JvmField
     var functionMenuVisible = false
     @JvmField
