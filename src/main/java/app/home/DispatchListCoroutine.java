@@ -31,7 +31,6 @@ public final class DispatchListCoroutine extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         BrandingRefresher brandingRefresher = this.host;
         // While the activity is finishing, the list is dropped and the callback is never called.

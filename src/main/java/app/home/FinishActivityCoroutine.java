@@ -29,7 +29,6 @@ public final class FinishActivityCoroutine extends kotlin.coroutines.jvm.interna
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         BrandingRefresher brandingRefresher = this.host;
         // Skipped once the activity is finishing, so a late run does not start a second screen.

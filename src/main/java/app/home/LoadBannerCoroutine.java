@@ -29,7 +29,6 @@ public final class LoadBannerCoroutine extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         BrandingRefresher brandingRefresher = this.host;
         ImageView imageView = brandingRefresher.backgroundView;

@@ -31,7 +31,6 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
         com.pelmedor.app.iptv.ui.vod.VodPlayerActivity vodPlayerActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view2 = vodPlayerActivity.nextEpisodeContainer;
                 if (view2 == null) {
@@ -43,22 +42,18 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
                 vodPlayerActivity.playNextEpisode();
                 break;
             case 1:
-                int i2 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 vodPlayerActivity.onBackPressed();
                 break;
             case 2:
-                int i3 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 vodPlayerActivity.togglePlayPause();
                 break;
             case 3:
-                int i4 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 vodPlayerActivity.showFunctionMenu();
                 break;
             case 4:
-                int i5 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 PlayerZoomStore playerZoomStore = new PlayerZoomStore(vodPlayerActivity);
                 List list = PlayerZoomStore.zoomLevels;
@@ -107,7 +102,6 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
                 }
                 break;
             case 5:
-                int i8 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view3 = vodPlayerActivity.errorContainer;
                 if (view3 == null) {
@@ -120,7 +114,6 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
                 vodPlayerActivity.startPlayback();
                 break;
             default:
-                int i9 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 // An open function menu takes priority; otherwise the tap toggles the seek bar by
                 // controlsVisible.

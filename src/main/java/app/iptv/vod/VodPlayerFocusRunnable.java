@@ -30,7 +30,6 @@ public final class VodPlayerFocusRunnable implements Runnable {
         com.pelmedor.app.iptv.ui.vod.VodPlayerActivity vodPlayerActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i2 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView = vodPlayerActivity.rvContent;
                 if (recyclerView == null) {
@@ -49,7 +48,6 @@ public final class VodPlayerFocusRunnable implements Runnable {
                 }
                 break;
             case 1:
-                int i3 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view = vodPlayerActivity.seekbarLayout;
                 if (view != null) {
@@ -61,7 +59,6 @@ public final class VodPlayerFocusRunnable implements Runnable {
                     throw null;
                 }
             case 2:
-                int i4 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view2 = vodPlayerActivity.btnPlay;
                 if (view2 != null) {
@@ -72,13 +69,11 @@ public final class VodPlayerFocusRunnable implements Runnable {
                     throw null;
                 }
             case 3:
-                int i5 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 // Delegates to hideSeekBar, unlike action 6 which only hides the layout.
                 vodPlayerActivity.hideSeekBar();
                 break;
             case 4:
-                int i6 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 // Tab 1 focuses the selected audio option and tab 2 the selected subtitle option;
                 // any other tab returns without touching focus.
@@ -115,7 +110,6 @@ public final class VodPlayerFocusRunnable implements Runnable {
                 }
                 break;
             case 5:
-                int i8 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view3 = vodPlayerActivity.functionLayout;
                 if (view3 == null) {
@@ -149,7 +143,6 @@ public final class VodPlayerFocusRunnable implements Runnable {
                 vodPlayerActivity.scheduleHideControls();
                 break;
             case 6:
-                int i9 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 android.view.View view7 = vodPlayerActivity.seekbarLayout;
                 if (view7 != null) {

@@ -31,7 +31,6 @@ public final class VodPlayerScrollRunnable implements Runnable {
         com.pelmedor.app.iptv.ui.vod.VodPlayerActivity vodPlayerActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i2 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView = vodPlayerActivity.rvContent;
                 if (recyclerView != null) {
@@ -43,7 +42,6 @@ public final class VodPlayerScrollRunnable implements Runnable {
                     throw null;
                 }
             case 1:
-                int i3 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView2 = vodPlayerActivity.rvSeasons;
                 if (recyclerView2 != null) {
@@ -55,7 +53,6 @@ public final class VodPlayerScrollRunnable implements Runnable {
                     throw null;
                 }
             case 2:
-                int i4 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView3 = vodPlayerActivity.rvContent;
                 if (recyclerView3 != null) {
@@ -66,7 +63,6 @@ public final class VodPlayerScrollRunnable implements Runnable {
                     throw null;
                 }
             case 3:
-                int i5 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView4 = vodPlayerActivity.rvContent;
                 if (recyclerView4 != null) {
@@ -77,7 +73,6 @@ public final class VodPlayerScrollRunnable implements Runnable {
                     throw null;
                 }
             case 4:
-                int i6 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView5 = vodPlayerActivity.rvContent;
                 if (recyclerView5 != null) {
@@ -88,7 +83,6 @@ public final class VodPlayerScrollRunnable implements Runnable {
                     throw null;
                 }
             case 5:
-                int i7 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView6 = vodPlayerActivity.rvMenuTabs;
                 if (recyclerView6 == null) {
@@ -121,7 +115,6 @@ public final class VodPlayerScrollRunnable implements Runnable {
                     throw null;
                 }
             case 6:
-                int i8 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView9 = vodPlayerActivity.rvContent;
                 if (recyclerView9 != null) {
@@ -132,7 +125,6 @@ public final class VodPlayerScrollRunnable implements Runnable {
                     throw null;
                 }
             case 7:
-                int i9 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView10 = vodPlayerActivity.rvSeasons;
                 if (recyclerView10 != null) {
@@ -143,7 +135,6 @@ public final class VodPlayerScrollRunnable implements Runnable {
                     throw null;
                 }
             default:
-                int i10 = com.pelmedor.app.iptv.ui.vod.VodPlayerActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(vodPlayerActivity, "this$0");
                 RecyclerView recyclerView11 = vodPlayerActivity.rvContent;
                 if (recyclerView11 != null) {
