@@ -120,7 +120,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
         switch (type) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558504, viewGroup, false);
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_channel_row, viewGroup, false);
                 int i = R.id.channel_number;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.channel_number);
                 if (imageView != null) {
@@ -138,7 +138,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
             default:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131558512, viewGroup, false);
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_label_row, viewGroup, false);
                 Intrinsics.checkNotNull(inflate2);
                 return new LabelHolder(this, inflate2);
         }
@@ -171,7 +171,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                 } else {
                     // Converts 15dp to pixels with rounding, so density 2.0 gives 30.
                     int i3 = (int) ((15 * linearLayout.getContext().getResources().getDisplayMetrics().density) + 0.5f);
-                    Drawable drawable = linearLayout.getContext().getDrawable(2131231138);
+                    Drawable drawable = linearLayout.getContext().getDrawable(R.drawable.ic_star_on);
                     // A missing drawable leaves the name without an icon, but the 8px padding is
                     // still applied.
                     Drawable mutate = drawable != null ? drawable.mutate() : null;
@@ -181,7 +181,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
                     ((TextView) epgItemBinding.middleView).setCompoundDrawablesRelative(null, null, mutate, null);
                     ((TextView) epgItemBinding.middleView).setCompoundDrawablePadding(8);
                 }
-                ((RequestBuilder) ((RequestBuilder) Glide.with(linearLayout.getContext()).load(groupedLiveChannel.preferred.getStreamIcon()).placeholder(2131231090)).error(2131231090)).into((ImageView) epgItemBinding.startView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(linearLayout.getContext()).load(groupedLiveChannel.preferred.getStreamIcon()).placeholder(R.drawable.ic_channels)).error(R.drawable.ic_channels)).into((ImageView) epgItemBinding.startView);
                 if (i != channelAdapter.selectedPosition) {
                     i2 = false;
                 }

@@ -69,7 +69,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         switch (type) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558497, viewGroup, false);
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_epg_entry, viewGroup, false);
                 // i tracks the id being looked up, so the exception names the first missing child.
                 int i = R.id.entry_now;
                 TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.entry_now);
@@ -88,7 +88,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
             default:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131558492, viewGroup, false);
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_poster_card, viewGroup, false);
                 Intrinsics.checkNotNull(inflate2);
                 return new PosterViewHolder(inflate2);
         }

@@ -1,5 +1,6 @@
 package app.auth;
 
+import com.pelmedor.app.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -90,7 +91,7 @@ public final class DispatchLambda extends Lambda implements Function0 {
                     // title until pin_enabled is stored as true again.
                     parentalGuard.prefs.edit().putBoolean("pin_enabled", false).apply();
                     settingsActivity.refreshParentalUi();
-                    Toast.makeText(settingsActivity, 2131886584, 0).show();
+                    Toast.makeText(settingsActivity, R.string.pin_disabled, 0).show();
                     return Unit.INSTANCE;
                 }
                 // Reached only when parentalManager was never assigned.

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.pelmedor.app.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public abstract class ContentDescriptions {
       if (view instanceof TextView) {
          // TextViews with these two ids are never collected, so they can never be chosen as the
          // label.
-         if (((TextView)view).getId() != 2131362730 && ((TextView)view).getId() != 2131362745) {
+         if (((TextView)view).getId() != R.id.tvNotifBadge && ((TextView)view).getId() != R.id.nav_notifications_count) {
             collector.add(view);
          }
       } else if (view instanceof ViewGroup) {

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.pelmedor.app.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -121,8 +122,8 @@ public abstract class HomeTitlesBinder {
     public static void collectTextViews(View view, ArrayList textViews) {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            if (textView.getId() != 2131362730) {
-                if (textView.getId() != 2131362745) {
+            if (textView.getId() != R.id.tvNotifBadge) {
+                if (textView.getId() != R.id.nav_notifications_count) {
                     textViews.add(view);
                     return;
                 }

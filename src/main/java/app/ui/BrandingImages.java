@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.pelmedor.app.R;
 import android.util.Pair;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -120,7 +121,7 @@ public final class BrandingImages {
                 int intValue = ((Number) viewSize.first).intValue();
                 int intValue2 = ((Number) viewSize.second).intValue();
                 // The same resource serves as source fallback, placeholder and error image.
-                RequestBuilder<Drawable> request = Glide.with(context).load(imageBytes == null ? Integer.valueOf(2131230865) : (Object) imageBytes).placeholder(2131230865).error(2131230865).override(intValue, intValue2);
+                RequestBuilder<Drawable> request = Glide.with(context).load(imageBytes == null ? Integer.valueOf(R.drawable.bg_default) : (Object) imageBytes).placeholder(R.drawable.bg_default).error(R.drawable.bg_default).override(intValue, intValue2);
                 DownsampleStrategy strategy = DownsampleStrategy.DEFAULT;
                 request.getClass();
                 RequestBuilder<Drawable> centerCropped = request.downsample(strategy).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop();
@@ -133,7 +134,7 @@ public final class BrandingImages {
                 AppLog.logError("background: ", th.getMessage(), "BrandingImages");
                 // The fallback has its own try so a second failure is also swallowed.
                 try {
-                    imageView.setImageResource(2131230865);
+                    imageView.setImageResource(R.drawable.bg_default);
                 } catch (Throwable unused) {
                 }
             }

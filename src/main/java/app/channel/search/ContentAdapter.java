@@ -289,11 +289,11 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 View channelView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_channel, parent, false);
                 // missingId follows which required child is being looked up, so the exception
                 // names the first one not found.
-                int missingId = 2131362228;
-                ImageView logoView = (ImageView) ViewBindings.findChildViewById(channelView, 2131362228);
+                int missingId = R.id.channel_logo;
+                ImageView logoView = (ImageView) ViewBindings.findChildViewById(channelView, R.id.channel_logo);
                 if (logoView != null) {
-                    missingId = 2131362677;
-                    TextView nameView = (TextView) ViewBindings.findChildViewById(channelView, 2131362677);
+                    missingId = R.id.channel_name;
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(channelView, R.id.channel_name);
                     if (nameView != null) {
                         LinearLayout layout = (LinearLayout) channelView;
                         ChannelBinding channelBinding = new ChannelBinding(layout, logoView, nameView);
@@ -314,13 +314,13 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 3:
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_streaming_platform_item, parent, false);
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, 2131362238);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.platform_image);
                 if (imageView != null) {
                     LayoutStreamingPlatformItemBinding platformBinding = new LayoutStreamingPlatformItemBinding((FrameLayout) viewInflate, imageView);
                     return new FrameViewHolder(this, platformBinding);
                 }
                 // Reached when the platform layout lacks its image view.
-                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(2131362238)));
+                throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(R.id.platform_image)));
             case 4:
                 Intrinsics.checkNotNullParameter(parent, "parent");
                 ActivityPlaylistSelectorBinding activityPlaylistSelectorBindingInflate = ActivityPlaylistSelectorBinding.inflate(LayoutInflater.from(parent.getContext()), parent);

@@ -1,5 +1,6 @@
 package app.home.loader;
 
+import com.pelmedor.app.R;
 import android.animation.ValueAnimator;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -64,8 +65,8 @@ public final class HomeFocusChangeListener
                     // animation.
                     if (!activity.navLabelsHidden) {
                         activity.navLabelsHidden = true;
-                        int initialWidth = activity.getResources().getDimensionPixelSize(2131166105);
-                        int expandedWidth = activity.getResources().getDimensionPixelSize(2131166106);
+                        int initialWidth = activity.getResources().getDimensionPixelSize(R.dimen.nav_panel_width_collapsed);
+                        int expandedWidth = activity.getResources().getDimensionPixelSize(R.dimen.nav_panel_width_expanded);
                         ValueAnimator valueAnimatorOfInt =
                                 ValueAnimator.ofInt(new int[]{initialWidth, expandedWidth});
                         // The width runs from the first dimension to the second over 220 ms,

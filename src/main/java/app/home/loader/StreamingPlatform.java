@@ -1,5 +1,6 @@
 package app.home.loader;
 
+import com.pelmedor.app.R;
 import java.util.List;
 
 import logging.AppLog;
@@ -38,27 +39,27 @@ public final class StreamingPlatform {
                                     "netflix",
                                     "Netflix",
                                     kotlin.collections.CollectionsKt.listOf("netflix"),
-                                    2131230885),
+                                    R.drawable.bg_platform_netflix),
                             new StreamingPlatform(
                                     "prime",
                                     "Prime Video",
                                     kotlin.collections.CollectionsKt.listOf(new String[]{"prime", "amazon"}),
-                                    2131230886),
+                                    R.drawable.bg_platform_prime),
                             new StreamingPlatform(
                                     "appletv",
                                     "Apple TV+",
                                     kotlin.collections.CollectionsKt.listOf(new String[]{"apple", "appletv", "apple tv"}),
-                                    2131230883),
+                                    R.drawable.bg_platform_appletv),
                             new StreamingPlatform(
                                     "disney",
                                     "Disney+",
                                     kotlin.collections.CollectionsKt.listOf("disney"),
-                                    2131230884),
+                                    R.drawable.bg_platform_disney),
                             new StreamingPlatform(
                                     "star",
                                     "Star+",
                                     kotlin.collections.CollectionsKt.listOf(new String[]{"star+", "star plus", "starplus"}),
-                                    2131230887)});
+                                    R.drawable.bg_platform_star)});
 
     /** Palavras-chave para identificar conteúdo infantil */
     public static final List<String> KIDS_KEYWORDS =

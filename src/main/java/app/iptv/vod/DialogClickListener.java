@@ -1,5 +1,6 @@
 package app.iptv.vod;
 
+import com.pelmedor.app.R;
 import android.content.DialogInterface;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -104,8 +105,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (!StringsKt.isBlank(activity.currentIcon)) {
                             RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(activity)
                                     .load(activity.currentIcon)
-                                    .placeholder(2131231090))
-                                    .error(2131231090);
+                                    .placeholder(R.drawable.ic_channels))
+                                    .error(R.drawable.ic_channels);
                             ActivityLivePlayerBinding logoBinding = activity.binding;
                             if (logoBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");

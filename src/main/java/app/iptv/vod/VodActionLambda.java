@@ -1,5 +1,6 @@
 package app.iptv.vod;
 
+import com.pelmedor.app.R;
 import android.view.View;
 import android.widget.Toast;
 
@@ -274,10 +275,10 @@ public final class VodActionLambda extends Lambda implements SelectionCallback {
                     // restarts (kind 1, flag true).
                     EpisodeFunction0 onRestart = new EpisodeFunction0(episodeActivity, seriesEpisodeInfo, intValue3, 1);
                     AlertDialog.Builder builder = new AlertDialog.Builder(episodeActivity);
-                    builder.setTitle(2131886619);
-                    builder.setMessage(2131886617);
-                    AlertDialog.Builder builder2 = builder.setPositiveButton(2131886616, new DialogClickListener(0, onContinue))
-                            .setNegativeButton(2131886618, new DialogClickListener(1, onRestart));
+                    builder.setTitle(R.string.vod_resume_title);
+                    builder.setMessage(R.string.vod_resume_message);
+                    AlertDialog.Builder builder2 = builder.setPositiveButton(R.string.vod_resume_continue, new DialogClickListener(0, onContinue))
+                            .setNegativeButton(R.string.vod_resume_restart, new DialogClickListener(1, onRestart));
                     builder2.setCancelable(true);
                     builder2.create().show();
                 } else {

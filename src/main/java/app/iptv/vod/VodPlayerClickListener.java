@@ -1,5 +1,6 @@
 package app.iptv.vod;
 
+import com.pelmedor.app.R;
 import androidx.appcompat.app.AlertDialog;
 
 import app.auth.PlayerZoomStore;
@@ -91,7 +92,7 @@ public final class VodPlayerClickListener implements android.view.View.OnClickLi
                     alertDialog.dismiss();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(vodPlayerActivity);
-                builder.setTitle(2131886545);
+                builder.setTitle(R.string.vod_zoom_title);
                 ZoomLevelListener zoomLevelListener = new ZoomLevelListener(list, playerZoomStore, vodPlayerActivity, 1);
                 builder.setSingleChoiceItems(labels, checkedIndex, zoomLevelListener);
                 AlertDialog newDialog = builder.setNegativeButton(android.R.string.cancel, null).create();

@@ -1,5 +1,6 @@
 package app.player.menu;
 
+import com.pelmedor.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558511, viewGroup, false);
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_episode_row, viewGroup, false);
         return new EpisodeHolder(this, viewInflate);
     }
 

@@ -1,5 +1,6 @@
 package app.player.menu;
 
+import com.pelmedor.app.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,9 +21,9 @@ public final class EpisodeHolder extends RecyclerView.ViewHolder {
     public EpisodeHolder(EpisodeAdapter episodeAdapter, View view) {
         super(view);
         this.owner = episodeAdapter;
-        View viewFindViewById = view.findViewById(2131362783);
+        View viewFindViewById = view.findViewById(R.id.episode_row_title);
         this.title = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131362433);
+        View viewFindViewById2 = view.findViewById(R.id.episode_row_check);
         this.checkIcon = (ImageView) viewFindViewById2;
     }
 }

@@ -1,5 +1,6 @@
 package app.player.menu;
 
+import com.pelmedor.app.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public final class LabelHolder extends RecyclerView.ViewHolder {
     public LabelHolder(ChannelAdapter channelAdapter, View view) {
         super(view);
         this.owner = channelAdapter;
-        View viewFindViewById = view.findViewById(2131362788);
+        View viewFindViewById = view.findViewById(R.id.channel_title);
         this.label = (TextView) viewFindViewById;
     }
 }

@@ -142,7 +142,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 ((TextView) episodeBindingN.title).setTextSize(2, FinalScale);
                 ImageView posterView = (ImageView) episodeBindingN.poster;
                 RequestBuilder seriesRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(posterView)
-                        .load(seriesItemN.getCover()).placeholder(2131231153)).error(2131231153)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).dontAnimate();
+                        .load(seriesItemN.getCover()).placeholder(R.drawable.poster_placeholder)).error(R.drawable.poster_placeholder)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).dontAnimate();
                 DrawableTransitionOptions seriesFade = new DrawableTransitionOptions();
                 seriesFade.crossFade(new DrawableCrossFadeFactory.Builder(200).setCrossFadeEnabled(false));
                 seriesRequest.transition(seriesFade).into(posterView);
@@ -205,7 +205,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
 
                 ImageView streamPoster = (ImageView) streamBinding.poster;
                 RequestBuilder streamRequest = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(streamPoster)
-                        .load(vodStreamN.getStreamIcon()).placeholder(2131231153)).error(2131231153)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).dontAnimate();
+                        .load(vodStreamN.getStreamIcon()).placeholder(R.drawable.poster_placeholder)).error(R.drawable.poster_placeholder)).diskCacheStrategy(DiskCacheStrategy.ALL)).centerCrop()).dontAnimate();
                 DrawableTransitionOptions streamFade = new DrawableTransitionOptions();
                 streamFade.crossFade(new DrawableCrossFadeFactory.Builder(200).setCrossFadeEnabled(false));
                 streamRequest.transition(streamFade).into(streamPoster);
@@ -241,7 +241,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                 NoticeInfo noticeN = (NoticeInfo) ((ArrayList) this.source).get(position);
                 String noticeTitle = noticeN.title;
                 if (StringsKt.isBlank(noticeTitle)) {
-                    noticeTitle = noticeViewHolder.itemView.getContext().getString(2131886512);
+                    noticeTitle = noticeViewHolder.itemView.getContext().getString(R.string.notice_title);
                 }
                 noticeViewHolder.titleView.setText(noticeTitle);
                 noticeViewHolder.subtitleView.setText(noticeN.body);

@@ -1,5 +1,6 @@
 package app.player.menu;
 
+import com.pelmedor.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,19 +90,19 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0 -> {
-                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558510, viewGroup, false);
+                View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_audio_row, viewGroup, false);
                 return new AudioTrackHolder(this, viewInflate);
             }
             case 1 -> {
-                View viewInflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(2131558512, viewGroup, false);
+                View viewInflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_label_row, viewGroup, false);
                 return new SeasonHolder(this, viewInflate2);
             }
             case 2 -> {
-                View viewInflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(2131558514, viewGroup, false);
+                View viewInflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_speed_row, viewGroup, false);
                 return new SpeedHolder(this, viewInflate3);
             }
             default -> {
-                View viewInflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(2131558515, viewGroup, false);
+                View viewInflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subtitle_row, viewGroup, false);
                 return new SubtitleHolder(this, viewInflate4);
             }
         }
@@ -136,7 +137,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
                 OptionsAdapter owner = seasonHolder.owner;
                 // the label text depends on how many seasons there are
                 String string = seasonHolder.itemView.getContext()
-                        .getString(owner.items.size() > 4 ? 2131886621 : 2131886620, Integer.valueOf(intValue));
+                        .getString(owner.items.size() > 4 ? R.string.season_label_short : R.string.season_label, Integer.valueOf(intValue));
                 TextView textView = seasonHolder.title;
                 textView.setText(string);
                 // Season rows highlight the text view itself and have no check icon.

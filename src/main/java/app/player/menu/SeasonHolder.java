@@ -1,5 +1,6 @@
 package app.player.menu;
 
+import com.pelmedor.app.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public final class SeasonHolder extends RecyclerView.ViewHolder {
     public SeasonHolder(OptionsAdapter optionsAdapter, View view) {
         super(view);
         this.owner = optionsAdapter;
-        View viewFindViewById = view.findViewById(2131362788);
+        View viewFindViewById = view.findViewById(R.id.channel_title);
         this.title = (TextView) viewFindViewById;
     }
 }

@@ -118,10 +118,10 @@ public final class SeriesEpisodesAdapter extends RecyclerView.Adapter {
                 seriesEpisodeViewHolder.adapter;
         if (stringUrl != null && stringUrl.length() != 0) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(seriesEpisodesAdapterN.context)
-                    .load(stringUrl).placeholder(2131231153)).error(2131231153)).centerCrop()).into(imageView);
+                    .load(stringUrl).placeholder(R.drawable.poster_placeholder)).error(R.drawable.poster_placeholder)).centerCrop()).into(imageView);
         } else {
             Glide.with(seriesEpisodesAdapterN.context).clear(imageView);
-            imageView.setImageResource(2131231153);
+            imageView.setImageResource(R.drawable.poster_placeholder);
         }
         FavoritesManager favoritesManager = seriesEpisodesAdapterN.progressStore;
         SeriesEpisodeExtraInfo durationInfo = episode.getInfo();

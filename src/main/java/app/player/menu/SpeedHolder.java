@@ -1,5 +1,6 @@
 package app.player.menu;
 
+import com.pelmedor.app.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,9 +31,9 @@ public final class SpeedHolder extends RecyclerView.ViewHolder {
     public SpeedHolder(OptionsAdapter optionsAdapter, View view) {
         super(view);
         this.owner = optionsAdapter;
-        View viewFindViewById = view.findViewById(2131362797);
+        View viewFindViewById = view.findViewById(R.id.speed_row_label);
         this.label = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131362252);
+        View viewFindViewById2 = view.findViewById(R.id.speed_row_check);
         this.checkIcon = (ImageView) viewFindViewById2;
     }
 }

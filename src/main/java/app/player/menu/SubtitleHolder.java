@@ -1,5 +1,6 @@
 package app.player.menu;
 
+import com.pelmedor.app.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,9 +31,9 @@ public final class SubtitleHolder extends RecyclerView.ViewHolder {
     public SubtitleHolder(OptionsAdapter optionsAdapter, View view) {
         super(view);
         this.owner = optionsAdapter;
-        View viewFindViewById = view.findViewById(2131362798);
+        View viewFindViewById = view.findViewById(R.id.subtitle_row_label);
         this.label = (TextView) viewFindViewById;
-        View viewFindViewById2 = view.findViewById(2131362536);
+        View viewFindViewById2 = view.findViewById(R.id.subtitle_row_check);
         this.checkIcon = (ImageView) viewFindViewById2;
     }
 }

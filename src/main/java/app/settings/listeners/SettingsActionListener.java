@@ -58,7 +58,7 @@ public final class SettingsActionListener implements View.OnClickListener {
                             toggleGuard.prefs.edit().putBoolean("pin_enabled", true).apply();
                             // The screen is refreshed only after the flag is written.
                             settingsActivity.refreshPinState();
-                            Toast.makeText(settingsActivity, 2131886586, 0).show();
+                            Toast.makeText(settingsActivity, R.string.pin_enabled, 0).show();
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("parentalManager");
@@ -77,7 +77,7 @@ public final class SettingsActionListener implements View.OnClickListener {
                 // clearing.
                 settingsActivity.clearCache();
                 ((TextView) settingsActivity.findViewById(R.id.version_text)).setText(settingsActivity.buildStatusText());
-                Toast.makeText(settingsActivity, 2131886129, 0).show();
+                Toast.makeText(settingsActivity, R.string.cache_cleared, 0).show();
                 return;
             case 2:
                 int i3 = SettingsActivity.STABLE;

@@ -1,5 +1,6 @@
 package com.pelmedor.app.iptv.ui.live
 
+import com.pelmedor.app.R
 import app.auth.ParentalGuard
 import app.auth.SessionStore
 import app.auth.XtreamRepository
@@ -406,7 +407,7 @@ class LiveChannelsActivity : BaseActivity() {
         lastChannelId = fixedPreferredId
         lastChannelTime = now
         binding.tvEpgChannelName.text = group.baseName
-        Glide.with(this).load(fixedPreferred.streamIcon).placeholder(2131231090).into(binding.imgEpgChannelIcon)
+        Glide.with(this).load(fixedPreferred.streamIcon).placeholder(R.drawable.ic_channels).into(binding.imgEpgChannelIcon)
         // Cancelling the previous guide request stops a slower reply for an earlier channel from
         // overwriting this channel's guide.
         epgJob?.cancel()

@@ -43,7 +43,7 @@ class DemoLoginActivity : FullscreenActivity() {
         if (isFinishing) {
             return
         }
-        val rootView = layoutInflater.inflate(2131558428, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_demo_login, null, false)
 
         // Zorunlu görünümü bul; yoksa kaynak adıyla birlikte hata fırlat
         fun <T : View> requireView(id: Int): T {
@@ -52,13 +52,13 @@ class DemoLoginActivity : FullscreenActivity() {
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         }
 
-        val cancelButton = requireView<AppCompatButton>(2131361914)
-        val enterButton = requireView<AppCompatButton>(2131361915)
-        val passwordField = requireView<EditText>(2131362075)
-        val usernameField = requireView<EditText>(2131362076)
-        val logoView = requireView<ImageView>(2131362221)
-        val loadingLayout = requireView<LinearLayout>(2131362271)
-        val errorView = requireView<TextView>(2131362686)
+        val cancelButton = requireView<AppCompatButton>(R.id.btnCancel)
+        val enterButton = requireView<AppCompatButton>(R.id.btnEnter)
+        val passwordField = requireView<EditText>(R.id.etPassword)
+        val usernameField = requireView<EditText>(R.id.etUsername)
+        val logoView = requireView<ImageView>(R.id.ivLogo)
+        val loadingLayout = requireView<LinearLayout>(R.id.layoutLoading)
+        val errorView = requireView<TextView>(R.id.tvError)
         // The layout root must be a FrameLayout, or this cast throws.
         val root = rootView as FrameLayout
         binding = DemoLoginBinding().apply {

@@ -94,7 +94,7 @@ class NoticeListActivity : AppCompatActivity() {
             val readIds = store.prefs.getStringSet("read_ids_" + mac.uppercase(Locale.ROOT), emptySet()) ?: emptySet()
             !readIds.contains(notice.id)
         }
-        subtitleView.text = getString(2131886516, unread)
+        subtitleView.text = getString(R.string.notices_unread_count, unread)
     }
 
     /**
