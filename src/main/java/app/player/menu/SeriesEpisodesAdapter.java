@@ -104,7 +104,7 @@ public final class SeriesEpisodesAdapter extends RecyclerView.Adapter {
         SeriesEpisodeExtraInfo fetchedInfo = episode.getInfo();
         // The image prefers the movie image, then the big cover; a null or empty URL sets the
         // local drawable directly.
-        if (fetchedInfo == null || (stringUrl = fetchedInfo.getMovieImage()) == null) {
+        if (fetchedInfo == null || (stringUrl = fetchedInfo.getMovieImage()) == null || stringUrl.length() == 0) {
             fetchedInfo = episode.getInfo();
             if (fetchedInfo != null) {
                 stringUrl = fetchedInfo.getCoverBig();
