@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.pelmedor.app.iptv.R;
 import com.pelmedor.app.iptv.model.EpgProgram;
 import com.pelmedor.app.iptv.model.tmdb.TmdbPersonCastItem;
@@ -163,14 +162,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 } else {
                     view.setVisibility(8);
                 }
-                TmdbClient tmdbClient = TmdbClient.INSTANCE;
-                String a2 = TmdbClient.buildImageUrl(item.getPosterPath());
+                String posterUrl = TmdbClient.buildImageUrl(item.getPosterPath());
                 View view2 = posterViewHolder.itemView;
                 ImageView imageView = posterViewHolder.poster;
                 // With no poster URL, the image is cleared and a dark background set, so a reused
                 // holder keeps no earlier poster.
-                if (a2 != null) {
-                    ((RequestBuilder) Glide.with(view2.getContext()).load(a2).centerCrop()).into(imageView);
+                if (posterUrl != null) {
+                    Glide.with(view2.getContext()).load(posterUrl).centerCrop().into(imageView);
                 } else {
                     Glide.with(view2.getContext()).clear(imageView);
                     imageView.setImageResource(0);

@@ -59,10 +59,10 @@ public abstract class HomeTitlesBinder {
         if (iconView == null) {
             return;
         }
-        WeakHashMap<ImageView, IconOriginal> identityHashMap = originalStates;
+        WeakHashMap<ImageView, IconOriginal> states = originalStates;
         // Captured only once, so repeated toggling always restores the first-seen layout. Missing
         // params count as wrap content (-2).
-        if (!identityHashMap.containsKey(iconView)) {
+        if (!states.containsKey(iconView)) {
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
             int height = -2;
             int width = layoutParams != null ? layoutParams.width : -2;
@@ -73,9 +73,9 @@ public abstract class HomeTitlesBinder {
             float f = linearParams != null ? linearParams.weight : 0.0f;
             ImageView.ScaleType scaleType = iconView.getScaleType();
             Intrinsics.checkNotNullExpressionValue(scaleType, "getScaleType(...)");
-            identityHashMap.put(iconView, new IconOriginal(width, height, f, scaleType, iconView.getAdjustViewBounds(), iconView.getMaxWidth(), iconView.getMaxHeight()));
+            states.put(iconView, new IconOriginal(width, height, f, scaleType, iconView.getAdjustViewBounds(), iconView.getMaxWidth(), iconView.getMaxHeight()));
         }
-        IconOriginal iconOriginal = identityHashMap.get(iconView);
+        IconOriginal iconOriginal = states.get(iconView);
         if (iconOriginal == null) {
             return;
         }

@@ -135,7 +135,7 @@ public final class ActionRunnable implements Runnable {
                         }
                         if (backdrop != null && backdrop.length() != 0) {
                             String full = "https://image.tmdb.org/t/p/w780".concat(backdrop);
-                            RequestBuilder request = (RequestBuilder) Glide.with(episodeActivity)
+                            RequestBuilder request = Glide.with(episodeActivity)
                                     .load(full).centerCrop();
                             ImageView imageView = episodeActivity.ivBackgroundPoster;
                             if (imageView == null) {
@@ -146,7 +146,7 @@ public final class ActionRunnable implements Runnable {
                         }
                         String cover = info.getCover();
                         if (cover != null && cover.length() != 0) {
-                            RequestBuilder coverRequest = (RequestBuilder) Glide
+                            RequestBuilder coverRequest = Glide
                                     .with(episodeActivity).load(cover).centerCrop();
                             ImageView imageView2 = episodeActivity.ivSeriesPoster;
                             if (imageView2 == null) {
@@ -352,7 +352,7 @@ public final class ActionRunnable implements Runnable {
                         // cover. Nothing is loaded when all are empty.
                         String url = backdrop2 != null && backdrop2.length() != 0 ? "https://image.tmdb.org/t/p/w780".concat(backdrop2) : (coverUrl == null || coverUrl.length() == 0) ? null : coverUrl;
                         if (url != null) {
-                            RequestBuilder request = (RequestBuilder) Glide.with(vodDetailsActivity)
+                            RequestBuilder request = Glide.with(vodDetailsActivity)
                                     .load(url).centerCrop();
                             ImageView imageView3 = vodDetailsActivity.ivBackdrop;
                             if (imageView3 == null) {

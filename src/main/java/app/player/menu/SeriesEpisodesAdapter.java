@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.pelmedor.app.iptv.R;
 import com.pelmedor.app.iptv.model.SeriesEpisodeExtraInfo;
@@ -114,16 +113,15 @@ public final class SeriesEpisodesAdapter extends RecyclerView.Adapter {
         }
 
         ImageView imageView = seriesEpisodeViewHolder.imageView;
-        SeriesEpisodesAdapter seriesEpisodesAdapterN =
-                seriesEpisodeViewHolder.adapter;
+        SeriesEpisodesAdapter adapter = seriesEpisodeViewHolder.adapter;
         if (stringUrl != null && stringUrl.length() != 0) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(seriesEpisodesAdapterN.context)
-                    .load(stringUrl).placeholder(R.drawable.poster_placeholder)).error(R.drawable.poster_placeholder)).centerCrop()).into(imageView);
+            Glide.with(adapter.context)
+                    .load(stringUrl).placeholder(R.drawable.poster_placeholder).error(R.drawable.poster_placeholder).centerCrop().into(imageView);
         } else {
-            Glide.with(seriesEpisodesAdapterN.context).clear(imageView);
+            Glide.with(adapter.context).clear(imageView);
             imageView.setImageResource(R.drawable.poster_placeholder);
         }
-        FavoritesManager favoritesManager = seriesEpisodesAdapterN.progressStore;
+        FavoritesManager favoritesManager = adapter.progressStore;
         SeriesEpisodeExtraInfo durationInfo = episode.getInfo();
         Integer durationSecs;
         int durationSecsN;
@@ -133,7 +131,7 @@ public final class SeriesEpisodesAdapter extends RecyclerView.Adapter {
             durationSecsN = 0;
         }
         WatchProgress progressAtlas = favoritesManager.getWatchProgress(
-                seriesEpisodesAdapterN.seriesId,
+                adapter.seriesId,
                 seasonNumber,
                 numberInSeasonN
         );
@@ -166,7 +164,7 @@ public final class SeriesEpisodesAdapter extends RecyclerView.Adapter {
             progressBar.setVisibility(8);
             progressBar.setProgress(0);
         }
-        seriesEpisodeViewHolder.itemView.setOnClickListener(new ClickHandler(seriesEpisodeViewHolder, 12, seriesEpisodesAdapterN));
+        seriesEpisodeViewHolder.itemView.setOnClickListener(new ClickHandler(seriesEpisodeViewHolder, 12, adapter));
         seriesEpisodeViewHolder.itemView.setOnFocusChangeListener(new InputFocusListener(4, seriesEpisodeViewHolder));
     }
 
