@@ -46,9 +46,7 @@ public final class BrandingImages {
                 int intValue2 = ((Number) targetSize.second).intValue();
                 RequestBuilder<Drawable> request = Glide.with(context).load(imageBytes).override(intValue, intValue2);
                 DownsampleStrategy strategy = DownsampleStrategy.DEFAULT;
-                request.getClass();
                 RequestBuilder<Drawable> withOption = request.downsample(strategy);
-                withOption.getClass();
                 RequestBuilder<Drawable> transformed = withOption.fitCenter();
                 if (animate) {
                     transformed.transition(DrawableTransitionOptions.withCrossFade());
@@ -123,7 +121,6 @@ public final class BrandingImages {
                 // The same resource serves as source fallback, placeholder and error image.
                 RequestBuilder<Drawable> request = Glide.with(context).load(imageBytes == null ? Integer.valueOf(R.drawable.bg_default) : (Object) imageBytes).placeholder(R.drawable.bg_default).error(R.drawable.bg_default).override(intValue, intValue2);
                 DownsampleStrategy strategy = DownsampleStrategy.DEFAULT;
-                request.getClass();
                 RequestBuilder<Drawable> centerCropped = request.downsample(strategy).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop();
                 Intrinsics.checkNotNullExpressionValue(centerCropped, "centerCrop(...)");
                 if (animate) {

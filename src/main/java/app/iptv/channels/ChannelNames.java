@@ -47,10 +47,8 @@ public abstract class ChannelNames {
         // Peels stacked tags, e.g. "News HD HEVC" to "News HD" to "News". It stops early when a
         // pass changes nothing.
         for (int i = 0; i < 3; i++) {
-            Regex nameUtilsCompanion = qualitySuffixRegex;
-            nameUtilsCompanion.getClass();
             Intrinsics.checkNotNullParameter(name2, "input");
-            String replaceAll = nameUtilsCompanion.toPattern().matcher(name2).replaceAll("");
+            String replaceAll = qualitySuffixRegex.toPattern().matcher(name2).replaceAll("");
             Intrinsics.checkNotNullExpressionValue(replaceAll, "replaceAll(...)");
             String obj = StringsKt.trim(replaceAll).toString();
             if (Intrinsics.areEqual(obj, name2)) {

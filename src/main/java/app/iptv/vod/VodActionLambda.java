@@ -173,7 +173,6 @@ public final class VodActionLambda extends Lambda implements SelectionCallback {
                                     if (audioTrack.trackIndex >= 0 && trackGroupInfo.length > audioTrack.trackIndex) {
                                         TrackSelectionOverride trackOverride = new TrackSelectionOverride(trackGroupInfo.getMediaTrackGroup(), audioTrack.trackIndex);
                                         DefaultTrackSelector.Parameters parameters = defaultTrackSelector.getParameters();
-                                        parameters.getClass();
                                         DefaultTrackSelector.Parameters.Builder trackSelectionParametersBuilder = parameters.buildUpon();
                                         trackSelectionParametersBuilder.setOverrideForType(trackOverride);
                                         defaultTrackSelector.setParameters(trackSelectionParametersBuilder.build());
@@ -202,7 +201,6 @@ public final class VodActionLambda extends Lambda implements SelectionCallback {
                             // setTrackTypeDisabled(TEXT, true).
                             if (subtitleTrack.isOff) {
                                 DefaultTrackSelector.Parameters parameters2 = defaultTrackSelector2.getParameters();
-                                parameters2.getClass();
                                 DefaultTrackSelector.Parameters.Builder trackSelectionParametersBuilder2 = parameters2.buildUpon();
                                 trackSelectionParametersBuilder2.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                                 defaultTrackSelector2.setParameters(trackSelectionParametersBuilder2.build());
@@ -222,7 +220,6 @@ public final class VodActionLambda extends Lambda implements SelectionCallback {
                                         Tracks.Group trackGroupInfo2 = (Tracks.Group) arrayList4.get(subtitleTrack.groupIndex);
                                         if (subtitleTrack.trackIndex >= 0 && trackGroupInfo2.length > subtitleTrack.trackIndex) {
                                             DefaultTrackSelector.Parameters parameters3 = defaultTrackSelector2.getParameters();
-                                            parameters3.getClass();
                                             DefaultTrackSelector.Parameters.Builder trackSelectionParametersBuilder3 = parameters3.buildUpon();
                                             // Two separate updates are applied: setTrackTypeDisabled(TEXT, false) first,
                                             // then the override. The second builder is created
@@ -231,7 +228,6 @@ public final class VodActionLambda extends Lambda implements SelectionCallback {
                                             defaultTrackSelector2.setParameters(trackSelectionParametersBuilder3.build());
                                             TrackSelectionOverride trackOverride2 = new TrackSelectionOverride(trackGroupInfo2.getMediaTrackGroup(), subtitleTrack.trackIndex);
                                             DefaultTrackSelector.Parameters parameters4 = defaultTrackSelector2.getParameters();
-                                            parameters4.getClass();
                                             DefaultTrackSelector.Parameters.Builder trackSelectionParametersBuilder4 = parameters4.buildUpon();
                                             trackSelectionParametersBuilder4.setOverrideForType(trackOverride2);
                                             defaultTrackSelector2.setParameters(trackSelectionParametersBuilder4.build());
