@@ -175,8 +175,6 @@ class VodPlayerActivity : AppCompatActivity() {
 
 
     companion object {
-        const val NO_VALUE = 0
-
         // For example, 3,725,000 ms gives "1:02:05" and 65,000 ms gives "01:05". The hour field
         // appears only from one hour upward.
         @JvmStatic fun formatTime(ms: Long): String {
