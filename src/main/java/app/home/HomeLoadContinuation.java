@@ -23,6 +23,6 @@ public final class HomeLoadContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit in label marks this call as a resume, not a fresh start.
         this.label |= Integer.MIN_VALUE;
-        return HomeRefreshObserver.refreshTitles(this.host, false, (HomeLoadContinuation) this);
+        return this.host.refreshTitles(false, (HomeLoadContinuation) this);
     }
 }
