@@ -412,22 +412,22 @@ class M3URepo(@JvmField val context: Context) {
         }
     }
 
-    suspend fun fetchHomeTitles(deviceIdShort: String): HomeTitlesConfig {
+    suspend fun fetchHomeTitles(deviceIdShort: String): HomeTitlesConfig? {
         return try {
             val response = service.getHomeTitles(deviceId = deviceIdShort, newIbo = "true")
             val body = response.body()?.string().orEmpty()
             if (!response.isSuccessful || body.isBlank()) {
                 android.util.Log.w("HomeTitles", "HTTP ${response.code()}")
-                return HomeTitlesConfig.DEFAULT
+                return null
             }
             parseHomeTitles(body)
         } catch (e: Exception) {
             android.util.Log.w("HomeTitles", "falhou: ${e.message}")
-            HomeTitlesConfig.DEFAULT
+            null
         }
     }
 
-    suspend fun fetchButtonStyle(deviceIdShort: String): HomeButtonStyle {
+    suspend fun fetchButtonStyle(deviceIdShort: String): HomeButtonStyle? {
         return try {
             val shortId = getDeviceIdShort(deviceIdShort).ifBlank { getMacHeaderDeviceId() }
             val mac = formatMacForQuery(deviceIdShort)
@@ -439,16 +439,16 @@ class M3URepo(@JvmField val context: Context) {
             )
             if (!response.isSuccessful || body.isBlank()) {
                 android.util.Log.w("ButtonStyle", "HTTP ${response.code()}")
-                return HomeButtonStyle.DEFAULT
+                return null
             }
             parseButtonStyle(body)
         } catch (e: Throwable) {
             android.util.Log.w("ButtonStyle", "falhou: ${e.message}")
-            HomeButtonStyle.DEFAULT
+            null
         }
     }
 
-    suspend fun fetchHomeIconSize(deviceIdShort: String): HomeIconSize {
+    suspend fun fetchHomeIconSize(deviceIdShort: String): HomeIconSize? {
         return try {
             val shortId = getDeviceIdShort(deviceIdShort).ifBlank { getMacHeaderDeviceId() }
             val mac = formatMacForQuery(deviceIdShort)
@@ -460,12 +460,12 @@ class M3URepo(@JvmField val context: Context) {
             )
             if (!response.isSuccessful || body.isBlank()) {
                 android.util.Log.w("HomeIconSize", "HTTP ${response.code()}")
-                return HomeIconSize.DEFAULT
+                return null
             }
             parseHomeIconSize(body)
         } catch (e: Throwable) {
             android.util.Log.w("HomeIconSize", "falhou: ${e.message}")
-            HomeIconSize.DEFAULT
+            null
         }
     }
 

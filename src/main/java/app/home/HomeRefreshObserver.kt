@@ -52,7 +52,8 @@ internal class HomeRefreshObserver private constructor(
         if (activity.isFinishing || activity.isDestroyed || items.isEmpty()) return
         // A blank active playlist URL falls back to the normalized MAC.
         val url = settings.activePlaylistUrl().ifBlank { repository.getNormalizedMac() }
-        val size = withContext(Dispatchers.IO) { repository.fetchHomeIconSize(url) }
+        // A failed fetch leaves the saved and applied size as it is.
+        val size = withContext(Dispatchers.IO) { repository.fetchHomeIconSize(url) } ?: return
         // The activity may have finished while the fetch ran off the main thread, so check again
         // before touching views.
         if (activity.isFinishing || activity.isDestroyed) return
@@ -78,7 +79,7 @@ internal class HomeRefreshObserver private constructor(
     suspend fun refreshTitles(force: Boolean) {
         if (activity.isFinishing || activity.isDestroyed || items.isEmpty()) return
         val url = settings.activePlaylistUrl().ifBlank { repository.getNormalizedMac() }
-        val titles = withContext(Dispatchers.IO) { repository.fetchHomeTitles(url) }
+        val titles = withContext(Dispatchers.IO) { repository.fetchHomeTitles(url) } ?: return
         if (activity.isFinishing || activity.isDestroyed) return
         val enabled = titles.showHomeTitles
         val updated = HomeTitlesConfig(enabled)

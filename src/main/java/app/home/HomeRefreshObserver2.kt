@@ -177,7 +177,8 @@ class HomeRefreshObserver2 : DefaultLifecycleObserver {
                 (host.containers as kotlin.collections.List<*>).isEmpty()) return
             val raw = host.session.getDeviceId()
             val playlist = if (raw.isBlank()) host.defaults.getNormalizedMac() else raw
-            val style = withContext(Dispatchers.IO) { ItemFetcher(host, playlist).fetch() }
+            // A failed fetch leaves the saved and applied style as it is.
+            val style = withContext(Dispatchers.IO) { ItemFetcher(host, playlist).fetch() } ?: return
             // Checked again after the IO fetch, because the activity may have finished in the
             // meantime.
             if (host.activity.isFinishing || host.activity.isDestroyed) return

@@ -4,7 +4,7 @@ import com.pelmedor.app.iptv.data.HomeButtonStyle
 
 class ItemFetcher(private val holder: HomeRefreshObserver2, private val key: String) {
     /**
-     * Any thrown exception, cancellation included, falls back to HomeButtonStyle.DEFAULT.
+     * Any thrown exception, cancellation included, gives null, as a failed call does.
      */
-    suspend fun fetch() = runCatching { holder.defaults.fetchButtonStyle(key) }.getOrDefault(HomeButtonStyle.DEFAULT)
+    suspend fun fetch(): HomeButtonStyle? = runCatching { holder.defaults.fetchButtonStyle(key) }.getOrNull()
 }

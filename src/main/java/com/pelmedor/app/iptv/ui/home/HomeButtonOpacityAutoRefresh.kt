@@ -81,15 +81,14 @@ class HomeButtonOpacityAutoRefresh private constructor(
         val deviceKey = sessionManager.deviceId.ifBlank {
             repo.getMacHeaderDeviceId()
         }
-        // Any fetch failure yields the default style, so a failed call saves and applies the
-        // default.
+        // A failed fetch leaves the saved and applied style as it is.
         val fromApi = withContext(Dispatchers.IO) {
             try {
                 repo.fetchButtonStyle(deviceKey)
             } catch (e: Throwable) {
-                HomeButtonStyle.DEFAULT
+                null
             }
-        }
+        } ?: return
         // Checked again because the activity may have finished during the network call.
         if (activity.isFinishing || activity.isDestroyed) return
         val style = HomeButtonStyle(

@@ -80,10 +80,9 @@ class HomeIconSizeAutoRefresh private constructor(
         if (activity.isFinishing || activity.isDestroyed || icons.isEmpty()) return
         val deviceId = sessionManager.deviceId.ifBlank { repo.getMacHeaderDeviceId() }
         val size = withContext(Dispatchers.IO) {
-            // Any fetch failure falls back to HomeIconSize.DEFAULT, which is then saved and
-            // applied like a fetched value.
-            runCatching { repo.fetchHomeIconSize(deviceId) }.getOrElse { HomeIconSize.DEFAULT }
-        }
+            // A failed fetch leaves the saved and applied size as it is.
+            runCatching { repo.fetchHomeIconSize(deviceId) }.getOrNull()
+        } ?: return
         if (activity.isFinishing || activity.isDestroyed) return
 
         val normalized = HomeIconSize(HomeIconSize.normalize(size.percent))

@@ -80,12 +80,9 @@ class HomeTitlesAutoRefresh private constructor(
 
         val deviceId = sessionManager.deviceId.ifBlank { repo.getMacHeaderDeviceId() }
         val config = withContext(Dispatchers.IO) {
-            // Any fetch failure yields the default config, which is then compared, saved and
-            // applied like a server answer.
-            runCatching { repo.fetchHomeTitles(deviceId) }.getOrElse {
-                HomeTitlesConfig.DEFAULT
-            }
-        }
+            // A failed fetch leaves the saved and applied config as it is.
+            runCatching { repo.fetchHomeTitles(deviceId) }.getOrNull()
+        } ?: return
         // The activity can finish while the fetch is suspended, so this is checked again before
         // touching the store.
         if (activity.isFinishing || activity.isDestroyed) return

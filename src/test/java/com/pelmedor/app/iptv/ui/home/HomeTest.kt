@@ -10,6 +10,7 @@ import com.pelmedor.app.iptv.data.ThemeManager
 import com.pelmedor.app.iptv.ui.home.themed.HomeThemeDActivity
 import com.pelmedor.app.iptv.ui.live.LiveChannelsActivity
 import com.pelmedor.app.iptv.ui.login.IboLoginActivity
+import app.auth.SessionStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -81,5 +82,14 @@ class HomeTest {
         val next = waitFor { shadowOf(home).nextStartedActivity }
         assertEquals(IboLoginActivity::class.java.name, next.component?.className)
         assertEquals(true, home.isFinishing)
+    }
+
+    @Test
+    fun aFailedPollKeepsTheSavedButtonStyle() {
+        // The portal answers 400 to a device id that is no MAC.
+        SessionStore(app).deviceId = "zzzzzzzzzzzz"
+        app.getSharedPreferences("home_button_style_cache", 0).edit().putInt("button_opacity_percent", 60).commit()
+        openHome(ThemeManager.THEME_D)
+        assertEquals(60, app.getSharedPreferences("home_button_style_cache", 0).getInt("button_opacity_percent", 0))
     }
 }
